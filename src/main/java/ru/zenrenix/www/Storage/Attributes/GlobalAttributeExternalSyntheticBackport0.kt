@@ -1,0 +1,1 @@
+package ru.zenrenix.www.Storage.Attributes

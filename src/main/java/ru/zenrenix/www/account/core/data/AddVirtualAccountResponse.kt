@@ -1,0 +1,8 @@
+package ru.zenrenix.www.account.core.data
+
+/**
+ * The created account comes back under data.
+ */
+data class AddVirtualAccountResponse(
+    val data: VirtualAccountResponse
+)

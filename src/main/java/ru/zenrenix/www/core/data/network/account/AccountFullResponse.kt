@@ -1,0 +1,9 @@
+package ru.zenrenix.www.core.data.network.account
+
+/**
+ * Account as listed to the user, with its display name and balance.
+ */
+data class AccountFullResponse(val id: Int,
+                               val sum: Float,
+                               val isMain: Boolean,
+                               val name: String)

@@ -1,0 +1,50 @@
+package ru.zenrenix.www.map.roadeventviewer.presentation
+
+import java.time.LocalDateTime
+
+import ru.zenrenix.www.core.domain.attributes.Attribute
+import ru.zenrenix.www.core.domain.attributes.AttributeType
+import ru.zenrenix.www.core.presentation.extensions.epochMilliToLocalDateTime
+import ru.zenrenix.www.map.roadeventviewer.presentation.adapter.RoadEventViewerItem
+
+internal fun Attribute.toRoadEventViewerAttributeItem(): RoadEventViewerItem {
+    // Each item fills only the field matching its attribute type; the rest keep neutral defaults
+    // (empty string, false, zero, LocalDateTime.MIN).
+    val stringValue = if (type is AttributeType.EnumAttributeType || type is AttributeType.StringAttributeType) {
+        value
+    } else {
+        ""
+    }
+
+    val booleanValue = if (type is AttributeType.BooleanAttributeType) {
+        // Only a case-insensitive "true" gives true; anything else, including empty, is false.
+        value.toBoolean()
+    } else {
+        false
+    }
+
+    val numberValue = if (type is AttributeType.NumberAttributeType || type is AttributeType.NumberListAttributeType) {
+        // Unparsable numbers become 0 rather than failing the whole list.
+        value.toFloatOrNull() ?: 0F
+    } else {
+        0F
+    }
+
+    val dateTimeValue = if (type is AttributeType.DateAttributeType || type is AttributeType.DateTimeAttributeType) {
+        (value.toLongOrNull() ?: 0L)
+            .epochMilliToLocalDateTime()
+    } else {
+        // MIN marks that the attribute holds no date value.
+        LocalDateTime.MIN
+    }
+
+    return RoadEventViewerItem(
+        id = id,
+        type = type,
+        name = name,
+        stringValue = stringValue,
+        booleanValue = booleanValue,
+        numberValue = numberValue,
+        dateTimeValue = dateTimeValue
+    )
+}

@@ -1,0 +1,24 @@
+package ru.zenrenix.www.map.tmnavigator.domain
+
+import java.util.Optional
+import ru.zenrenix.www.map.core.domain.RoutePoint
+
+/**
+ * Immutable snapshot of the navigator screen. Absent values use two conventions: route and
+ * chosenRoutePoint are Optional, while lastManualRoutePoint is nullable. Location is assumed
+ * available and route fetching successful until shown otherwise.
+ */
+internal data class TmNavigatorState(
+    val isDrawRoute: Boolean = false,
+    val routePoints: List<RoutePoint> = emptyList(),
+    val isMyLocationAvailable: Boolean = true,
+    val isAnimateToMyLocation: Boolean = false,
+    val route: Optional<TmNavigatorRoute> = Optional.empty(),
+    val isGetRouteSuccess: Boolean = true,
+    val isRouteInProgress: Boolean = false,
+    val chosenRoutePoint: Optional<RoutePoint> = Optional.empty(),
+    val lastManualRoutePoint: RoutePoint? = null,
+    val isCanCreateRoadEvent: Boolean = false,
+    val isCanViewRoadEvents: Boolean = false,
+    val roadEvents: List<RoutePoint> = emptyList()
+)

@@ -1,0 +1,16 @@
+package ru.zenrenix.www.onboard.onboarding.domain
+
+import ru.zenrenix.www.core.domain.Interactor
+
+internal interface OnBoardingInteractor : Interactor<OnBoardingState> {
+
+    fun finishOnBoarding()
+
+    fun pageCount(): Int
+
+    fun onNextTab(isLastTab: Boolean)
+
+    fun onPreviousTab(isFirstTab: Boolean)
+
+
+}

@@ -1,0 +1,7 @@
+@file:JvmName("StartActivityKt")
+
+package ru.zenrenix.www.splash.presentation
+
+const val SPLASH_UPDATE_APPLICATION = "SPLASH_UPDATE_APPLICATION"
+const val SPLASH_OVERLAY_PERMISSION = "SPLASH_OVERLAY_PERMISSION"
+const val SPLASH_DATABASE_CRASHED = "SPLASH_DATABASE_CRASHED"
