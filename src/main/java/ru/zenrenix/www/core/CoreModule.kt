@@ -16,6 +16,8 @@ import ru.zenrenix.www.core.data.usersource.UserSourceImpl
 import ru.zenrenix.www.core.domain.RxSchedulers
 import ru.zenrenix.www.core.domain.StandardSchedulers
 import ru.zenrenix.www.core.presentation.file.FileModule
+import ru.zenrenix.www.core.presentation.media.AudioFocusMediaPlayer
+import ru.zenrenix.www.core.presentation.media.AudioFocusMediaPlayerImpl
 import ru.zenrenix.www.core.presentation.notification.NotificationDelegate
 import ru.zenrenix.www.core.presentation.notification.NotificationDelegateImpl
 
@@ -45,6 +47,12 @@ interface CoreModule {
     @Binds
     @Singleton
     fun bindNotificationDelegate(notificationDelegateImpl: NotificationDelegateImpl): NotificationDelegate
+
+    /**
+     * Unscoped, so the notification sounds and the play list each get their own player.
+     */
+    @Binds
+    fun bindAudioFocusMediaPlayer(audioFocusMediaPlayerImpl: AudioFocusMediaPlayerImpl): AudioFocusMediaPlayer
 
     companion object {
         /**

@@ -10,6 +10,16 @@ import ru.zenrenix.www.core.data.location.LocationSource
 import ru.zenrenix.www.core.data.network.location.LocationNetwork
 import ru.zenrenix.www.core.domain.LogUtils
 
+private const val MAX_ACCURACY = 1000
+
+private const val MIN_DISTANCE = 5f
+
+private const val MAX_LOCATION_INTERVAL = 10L * 1000L
+
+private const val MIN_SATELLITES = 3
+
+private const val MAX_GPS_ACCURACY = 100
+
 /**
  * Wraps another LocationSource and drops implausible fixes; status, moving and AGPS calls pass
  * straight through.

@@ -188,7 +188,7 @@ public class OrderStorage {
             point.name  = (String)ois.readObject();
             point.lat = ois.readDouble();
             point.lon = ois.readDouble();
-            orderBox.setDestination(point);
+            orderBox.setSource(point);
 
             int routeArrayLength = ois.readInt();
             RoutePoints routePoint = new RoutePoints(routeArrayLength);

@@ -43,7 +43,7 @@ object PriorityStorage {
         }
 
     var updatePriorityViewListener: UpdatePriorityViewListener? = null
-        set(value) {
+        @JvmName("updatePriorityViewListenerSetter") set(value) {
             if (field == null && value != null) {
                 // The history is requested only when a listener appears where there was none;
                 // replacing one listener with another sends no new request.
@@ -133,8 +133,11 @@ object PriorityStorage {
      * Возвращает есть ли продаваемые приоритеты
      * true - есть, false - нет
      */
-    val isExistSellPriorities: Boolean
-        get() = sellPriorities?.isEmpty() == false
+    fun isExistSellPriorities(): Boolean = sellPriorities?.isEmpty() == false
+
+    fun setUpdatePriorityViewListener(listener: UpdatePriorityViewListener?) {
+        updatePriorityViewListener = listener
+    }
 
     /**
      * Очищает данные приоритезации

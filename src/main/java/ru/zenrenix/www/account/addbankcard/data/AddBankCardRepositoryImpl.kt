@@ -23,7 +23,7 @@ import ru.zenrenix.www.core.data.network.account.AccountNetwork
  * Every request is scoped by accountNetwork.getMarketCrewId() and, where the API takes one, by the
  * operation type injected here, so one instance always talks about a single operation type.
  */
-class AddBankCardRepositoryImpl @Inject constructor(
+internal class AddBankCardRepositoryImpl @Inject constructor(
     private val bankCardOperationType: BankCardOperationType,
     private val networkApi: AccountNetworkApi,
     private val accountNetwork: AccountNetwork
@@ -36,8 +36,8 @@ class AddBankCardRepositoryImpl @Inject constructor(
     override fun getPayGateSettings(): Single<PayGateSettings> {
         return networkApi
             .getPayGateSettings(
-                localId = accountNetwork.getMarketCrewId(),
-                ttOperationType = bankCardOperationType.getValue()
+                token = accountNetwork.getMarketCrewId(),
+                type = bankCardOperationType.value
             )
             .map(GetPayGateSettingsResponse::toPayGateSettings)
     }
@@ -45,8 +45,8 @@ class AddBankCardRepositoryImpl @Inject constructor(
     override fun getAgreementText(): Single<String> {
         return networkApi
             .getAgreementText(
-                localId = accountNetwork.getMarketCrewId(),
-                ttOperationType = bankCardOperationType.getValue()
+                token = accountNetwork.getMarketCrewId(),
+                type = bankCardOperationType.value
             )
             .map(AgreementTextResponse::toAgreementText)
     }
@@ -64,18 +64,18 @@ class AddBankCardRepositoryImpl @Inject constructor(
         // each time.
         return networkApi
             .createBankCard(
-                localId = accountNetwork.getMarketCrewId(),
+                token = accountNetwork.getMarketCrewId(),
                 createBankCardRequest = CreateBankCardRequest(
                     data = CreateBankCardDataRequest(
                         attributes = CreateBankCardAttributesRequest(
                             phone = phone,
                             email = email,
-                            localId = accountNetwork.getMarketCrewId(),
-                            ttOperationType = bankCardOperationType.getValue(),
+                            ownerId = accountNetwork.getMarketCrewId(),
+                            ownerType = bankCardOperationType.value,
                             cardNumber = cardNumber,
                             cardHolder = cardOwner,
-                            expdate = cardExpiryDate,
-                            cvc = cardCvv
+                            cardExpiry = cardExpiryDate,
+                            cardCvv = cardCvv
                         )
                     )
                 )
@@ -93,9 +93,9 @@ class AddBankCardRepositoryImpl @Inject constructor(
     ): Single<CreateBankCardResult> {
         return networkApi
             .finishCreateBankCard(
-                localId = accountNetwork.getMarketCrewId(),
-                clientCardId = bankCardId,
-                finishRequest = FinishCreateBankCardRequest(
+                token = accountNetwork.getMarketCrewId(),
+                bankCardId = bankCardId,
+                finishCreateBankCardRequest = FinishCreateBankCardRequest(
                     data = FinishCreateBankCardDataRequest(
                         id = bankCardId,
                         attributes = FinishCreateBankCardAttributesRequest(

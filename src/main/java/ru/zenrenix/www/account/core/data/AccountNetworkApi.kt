@@ -16,7 +16,7 @@ import retrofit2.http.Query
  * Retrofit API for accounts, bank cards and balance payments. Every call takes the access token as
  * the X-Access-Token header; the paths are joined from the constants below under /api/v2.
  */
-interface AccountNetworkApi {
+internal interface AccountNetworkApi {
     @GET("$API_VERSION/$GET_VIRTUAL_ACCOUNTS")
     fun getVirtualAccounts(@Header("X-Access-Token") token: String): Single<GetVirtualAccountResponse>
 

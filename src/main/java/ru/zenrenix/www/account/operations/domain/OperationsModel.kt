@@ -130,7 +130,7 @@ class OperationsModel @Inject constructor(
      * the list, and an error only turns loading off. A null date is passed to the repository
      * unchanged.
      */
-    private fun getOperations(account: Account, date: LocalDate?): Observable<List<Operation>> =
+    private fun getOperations(account: Account, date: LocalDate): Observable<List<Operation>> =
         repository.getOperations(account, date)
             .observeOn(schedulers.main())
             .doOnSubscribe {

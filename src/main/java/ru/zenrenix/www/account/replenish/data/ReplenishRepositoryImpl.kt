@@ -26,7 +26,7 @@ import ru.zenrenix.www.core.data.network.account.AccountNetwork
  * Repository for account replenishment by bank card; every network call is scoped to the market
  * crew id taken from accountNetwork at call time.
  */
-class ReplenishRepositoryImpl @Inject constructor(
+internal class ReplenishRepositoryImpl @Inject constructor(
     private val account: Account,
     private val accountNetwork: AccountNetwork,
     private val networkApi: AccountNetworkApi

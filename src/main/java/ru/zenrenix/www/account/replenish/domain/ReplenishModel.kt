@@ -35,7 +35,7 @@ class ReplenishModel @Inject constructor(
 
     override fun getReplenishSettings(): Single<ReplenishSettings> =
         repository.getReplenishSettings()
-            .observeOn(getSchedulers().main())
+            .observeOn(schedulers.main())
             .doOnSuccess { settings -> updateState(getState().copy(replenishSettings = Optional.of(settings))) }
 
     /**
@@ -63,7 +63,7 @@ class ReplenishModel @Inject constructor(
 
     override fun removeBankCard(bankCardId: String): Completable =
         repository.removeBankCard(bankCardId)
-            .subscribeOn(getSchedulers().io())
+            .subscribeOn(schedulers.io())
             .andThen(getBankCards(false))
             .ignoreElement()
 
@@ -113,7 +113,7 @@ class ReplenishModel @Inject constructor(
                     }
                     .timeout(45, TimeUnit.SECONDS)
                     .firstOrError()
-                    .observeOn(getSchedulers().main())
+                    .observeOn(schedulers.main())
                     .doOnSuccess { response ->
                         updateState(getState().copy(replenishResult = Optional.of(response)))
                         // The result is stored before throwing so the failure reason stays
@@ -140,12 +140,12 @@ class ReplenishModel @Inject constructor(
     override fun confirmReplenishByCode(code: String?): Completable =
         if (code != null) {
             repository.confirmReplenishAccountByCode(getState().replenishResult.get().paymentId, code)
-                .subscribeOn(getSchedulers().io())
+                .subscribeOn(schedulers.io())
         } else {
             Completable.complete()
         }
 
     override fun removeReplenish(): Completable =
         repository.removeReplenishAccount(getState().replenishResult.get().paymentId)
-            .subscribeOn(getSchedulers().io())
+            .subscribeOn(schedulers.io())
 }

@@ -10,7 +10,7 @@ internal class TerminalAccountModel @Inject constructor(
     schedulers: RxSchedulers,
     private val repository: TerminalAccountRepository,
 ) : BaseModel<TerminalAccountState>(
-    initialState = TerminalAccountState(),
+    startState = TerminalAccountState(),
     schedulers = schedulers,
 ), TerminalAccountInteractor {
 

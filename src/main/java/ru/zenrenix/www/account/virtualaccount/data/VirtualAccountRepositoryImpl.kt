@@ -42,8 +42,8 @@ internal class VirtualAccountRepositoryImpl @Inject constructor(
         return Single
             .zip(
                 networkApi.addVirtualAccount(
-                    marketCrewId = accountNetwork.marketCrewId,
-                    body = AddVirtualAccountRequest(
+                    token = accountNetwork.marketCrewId,
+                    addVirtualAccountRequest = AddVirtualAccountRequest(
                         AddVirtualAccountDataRequest(
                             attributes = AddVirtualAccountAttributesRequest(phone = phone),
                         ),
@@ -57,12 +57,12 @@ internal class VirtualAccountRepositoryImpl @Inject constructor(
 
     override fun editVirtualAccount(virtualAccount: VirtualAccount): Completable {
         return networkApi.editVirtualAccount(
-            marketCrewId = accountNetwork.marketCrewId,
+            token = accountNetwork.marketCrewId,
             cardId = virtualAccount.id,
-            body = EditVirtualAccountRequest(
+            editVirtualAccountRequest = EditVirtualAccountRequest(
                 data = EditVirtualAccountDataRequest(
                     attributes = EditVirtualAccountAttributesRequest(
-                        isBisysEnabled = when (virtualAccount.replenishType) {
+                        enabled = when (virtualAccount.replenishType) {
                             // The server flag is true only for the lite-card replenish type.
                             VirtualAccountReplenishType.REPLENISH_TO_LITE_CARD -> true
                             VirtualAccountReplenishType.REPLENISH_TO_ACCOUNT -> false
@@ -75,7 +75,7 @@ internal class VirtualAccountRepositoryImpl @Inject constructor(
 
     override fun removeVirtualAccount(cardId: String): Completable {
         return networkApi.removeVirtualAccount(
-            marketCrewId = accountNetwork.marketCrewId,
+            token = accountNetwork.marketCrewId,
             cardId = cardId,
         )
     }
@@ -89,7 +89,7 @@ private fun VirtualAccountResponse.toVirtualAccount() =
     VirtualAccount(
         id = id,
         isEnabled = attributes.isEnabled,
-        isLiteCard = attributes.isBisysEnabled,
+        isPaymentSystemBisysEnabled = attributes.isBisysEnabled,
         replenishType = if (attributes.isEnabled) {
             VirtualAccountReplenishType.REPLENISH_TO_LITE_CARD
         } else {

@@ -33,7 +33,7 @@ class VirtualAccountModel @Inject constructor(schedulers: RxSchedulers,
      */
     override fun removeVirtualAccount(): Completable =
             repository
-                    .removeVirtualAccount(virtualAccount = state.virtualAccount.get().id)
+                    .removeVirtualAccount(cardId = state.virtualAccount.get().id)
                     .ioToMain()
                     .doOnSubscribe { updateState(state.copy(isInProgress = true)) }
                     .doOnComplete { updateState(state.copy(virtualAccount = Optional.empty(), isInProgress = false)) }
@@ -49,7 +49,7 @@ class VirtualAccountModel @Inject constructor(schedulers: RxSchedulers,
                     .firstOrError()
                     .map { it.copy(virtualAccount = Optional.of(it.virtualAccount.get().copy(replenishType = replenishType))) }
                     .doOnSuccess(::updateState)
-                    .flatMapCompletable { repository.editVirtualAccount(modifiedVirtualAccount = it.virtualAccount.get()).subscribeOn(schedulers.io()) }
+                    .flatMapCompletable { repository.editVirtualAccount(virtualAccount = it.virtualAccount.get()).subscribeOn(schedulers.io()) }
                     .andThen(updateVirtualAccounts())
                     .ignoreElement()
 

@@ -21,7 +21,7 @@ import ru.zenrenix.www.core.data.network.appnetwork.AppNetwork
  * Builds the withdrawal limits from data pushed over the account connection and loads the card
  * list over the HTTP API.
  */
-class WithdrawalRepositoryImpl @Inject constructor(
+internal class WithdrawalRepositoryImpl @Inject constructor(
         private val account: Account,
         private val accountNetwork: AccountNetwork,
         private val appNetwork: AppNetwork,

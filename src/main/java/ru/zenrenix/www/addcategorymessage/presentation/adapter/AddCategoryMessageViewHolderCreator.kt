@@ -9,8 +9,8 @@ class AddCategoryMessageViewHolderCreator(
     private val itemClickListener: (AddCategoryMessageItem) -> Unit
 ) :
         BaseViewHolderCreator<AddCategoryMessageItem, AddCategoryMessageViewHolder>(
-            itemTypeId = AddCategoryMessageItemType.CATEGORY_MESSAGE.ordinal,
-            itemLayout = R.layout.add_category_message_item,
+            AddCategoryMessageItemType.CATEGORY_MESSAGE.ordinal,
+            R.layout.add_category_message_item,
         ) {
 
     /**

@@ -12,8 +12,8 @@ import ru.zenrenix.www.core.presentation.listadapter.BaseViewHolderCreator
 class CategoryMessageViewHolderCreator(
   private val itemClickListener: (CategoryMessageItem) -> Unit
 ) : BaseViewHolderCreator<CategoryMessageItem, CategoryMessageViewHolder>(
-  itemTypeId = CategoryMessageItemType.CATEGORY_MESSAGE.ordinal,
-  layoutId = R.layout.category_message_item
+  CategoryMessageItemType.CATEGORY_MESSAGE.ordinal,
+  R.layout.category_message_item
 ) {
   override fun createViewHolder(itemView: View): CategoryMessageViewHolder {
     return CategoryMessageViewHolder(itemView, itemClickListener)

@@ -34,9 +34,9 @@ fun ChatMessage.ChatIncomingMessage.toChatIncomingMessageItem(isSelectMode: Bool
         id = id,
         text = text,
         date = date,
-        sender = opponentName,
+        opponent = opponentName,
         isRead = isRead,
-        isChoose = isSelected,
+        isSelected = isSelected,
         isSelectMode = isSelectMode
     )
 
@@ -50,7 +50,7 @@ fun ChatMessage.ChatOutComingMessage.toChatOutComingMessageItem(isSelectMode: Bo
         text = text,
         date = date,
         isDelivered = isDelivered,
-        isReceived = isRead,
-        isChoose = isSelected,
+        isRead = isRead,
+        isSelected = isSelected,
         isSelectMode = isSelectMode
     )

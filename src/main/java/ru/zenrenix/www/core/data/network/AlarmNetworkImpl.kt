@@ -40,9 +40,9 @@ class AlarmNetworkImpl @Inject constructor(
 
         alarmSettingsSubject.onNext(
             AlarmSettingsResponse(
-                showVoiceHelpForPanic = showVoiceHelpForPanic,
-                showTouchOverlay = showTouchOverlay,
-                controlPanicButton = controlPanicButton
+                isAlarmAvailable = showVoiceHelpForPanic,
+                isUseWaitTimer = showTouchOverlay,
+                isUseLongPress = controlPanicButton
             )
         )
     }

@@ -8,6 +8,7 @@ import ru.zenrenix.www.core.data.network.attribute.AttributeEnumResponse
 import ru.zenrenix.www.core.data.network.attribute.AttributeNetwork
 import ru.zenrenix.www.core.data.network.attribute.AttributeResponse
 import ru.zenrenix.www.core.data.network.attribute.AttributesResponse
+import ru.zenrenix.www.core.data.network.attribute.toAttributeTypeResponse
 
 /**
  * Parses attribute packets and republishes them. A detailed packet goes to observeAttributes and a
@@ -84,8 +85,8 @@ class AttributeNetworkImpl @Inject constructor(
                 attributesList.add(
                     AttributeResponse(
                         id = id,
-                        priceAdd = priceAdd,
-                        priceMin = priceMin,
+                        sum = priceAdd,
+                        percent = priceMin,
                         name = name
                     )
                 )
@@ -114,8 +115,8 @@ class AttributeNetworkImpl @Inject constructor(
 
                     attributesList.add(
                         element.copy(
-                            nameForDispatcher = nameDispatcher,
-                            type = type
+                            shortName = nameDispatcher,
+                            shortNameColor = type
                         )
                     )
                 }
@@ -205,15 +206,14 @@ class AttributeNetworkImpl @Inject constructor(
 
                     attributesList.add(
                         element.copy(
-                            isShowInClientApp = isShowInClientApp,
-                            isTransmitToProcessing = isTransmitToProcessing,
-                            typeDependsOn = source.toAttributeTypeResponse(),
-                            typeDependsOnData = dependsOn,
-                            typeDependsOnDataFromData = dependsOnX,
-                            typeDependsOnDataToData = dependsOnY,
-                            typeDependsOnDataDefaultData = dependsOnZ,
-                            typeDependsOnDataString = typeDependsOnDataString,
-                            typeDependsOnUnits = typeDependsOnUnits,
+                            isGlobal = isShowInClientApp,
+                            type = source.toAttributeTypeResponse(),
+                            typeNumberFractionLength = dependsOn,
+                            typeNumberMinValue = dependsOnX,
+                            typeNumberMaxValue = dependsOnY,
+                            typeNumberStep = dependsOnZ,
+                            typeNumberList = typeDependsOnDataString,
+                            typeStringMaxLength = typeDependsOnUnits,
                             typeEnumList = typeDependsOnDataStringEnumArray
                         )
                     )
@@ -235,7 +235,7 @@ class AttributeNetworkImpl @Inject constructor(
                         index += appNetwork.getFloatSize()
 
                         enumArray.add(
-                            enum.copy(x = x, y = y)
+                            enum.copy(sum = x, percent = y)
                         )
                     }
 
@@ -253,13 +253,13 @@ class AttributeNetworkImpl @Inject constructor(
                     val isDeleted = inBuffer[index++] == 1.toByte()
 
                     attributesList.add(
-                        element.copy(isDeleted = isDeleted)
+                        element.copy(isHidden = isDeleted)
                     )
                 }
             }
 
             attributesSubject.onNext(
-                AttributesResponse(version = version, list = attributesList)
+                AttributesResponse(version = version, attributes = attributesList)
             )
         } else {
             attributesVersionSubject.onNext(version)

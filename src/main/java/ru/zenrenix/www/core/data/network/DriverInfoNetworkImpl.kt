@@ -103,8 +103,8 @@ class DriverInfoNetworkImpl @Inject constructor(
         val driverInfoResponse = checkNotNull(driverInfoSubject.value).get()
         driverInfoSubject.onNext(
             DefaultOptional.of(driverInfoResponse.copy(
-                nameDriver = nameDriver,
-                codeCrew = codeCrew,
+                driverName = nameDriver,
+                crewCode = codeCrew,
                 licence = licence ?: "",
                 formattedCodeCrew = formattedCodeCrew ?: ""
             ))

@@ -22,9 +22,9 @@ class DriverReleaseNetworkImpl @Inject constructor(
      */
     private val driverReleaseSettingsSubject = BehaviorSubject.createDefault(
         DriverReleaseSettingsResponse(
-            isUsed = false,
-            mandatory = false,
-            releaseIds = emptySet()
+            isUsedDriverRelease = false,
+            isUsedParkingRelease = false,
+            releaseTimeTemplates = emptySet()
         )
     )
 
@@ -69,8 +69,8 @@ class DriverReleaseNetworkImpl @Inject constructor(
         val driverReleaseSettings = requireNotNull(driverReleaseSettingsSubject.value)
         driverReleaseSettingsSubject.onNext(
             driverReleaseSettings.copy(
-                mandatory = mandatory,
-                releaseIds = releaseIds
+                isUsedParkingRelease = mandatory,
+                releaseTimeTemplates = releaseIds
             )
         )
     }
@@ -81,7 +81,7 @@ class DriverReleaseNetworkImpl @Inject constructor(
 
         val driverReleaseSettings = requireNotNull(driverReleaseSettingsSubject.value)
         driverReleaseSettingsSubject.onNext(
-            driverReleaseSettings.copy(isUsed = isModuleUsed)
+            driverReleaseSettings.copy(isUsedDriverRelease = isModuleUsed)
         )
     }
 }

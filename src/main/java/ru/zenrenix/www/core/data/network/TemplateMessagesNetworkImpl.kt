@@ -71,7 +71,7 @@ class TemplateMessagesNetworkImpl @Inject constructor(private val appNetwork: Ap
         if (version > 0) {
             val templateMessageResponse = TemplateMessagesResponse(
                 version = version,
-                templates = templateMessages
+                list = templateMessages
             )
             // With data the response goes to the template stream; without it only the version is
             // announced, with an empty template list.

@@ -87,11 +87,11 @@ class CalendarBottomSheetDialog : Hilt_CalendarBottomSheetDialog() {
                 )
                 // Starts enabled only if the calendar already has a selected date; otherwise the
                 // first date change enables it.
-                isEnabled = binding?.calendarView?.selectDate != null
+                isEnabled = binding?.calendarView?.getSelectDate() != null
                 setThrottleClickListener {
                     // A date is always sent before dismissing, so the caller receives exactly one
                     // result for a pick.
-                    setResult(binding?.calendarView?.selectDate)
+                    setResult(binding?.calendarView?.getSelectDate())
                     dismiss()
                 }
             }

@@ -12,6 +12,8 @@ import ru.zenrenix.www.core.presentation.utils.unsafeLazy
 
 /**
  * The keys are private to this file. The result keys live in the companion object.
+ * Bundle keys for the dialog's arguments; renaming one breaks reading arguments saved under the
+ * old key, such as after process restore.
  */
 private const val ARGUMENT_REQUEST_CODE = "ARGUMENT_REQUEST_CODE"
 private const val ARGUMENT_TITLE = "ARGUMENT_TITLE"

@@ -13,9 +13,9 @@ import ru.zenrenix.www.core.presentation.file.MediaType
 
 fun MediaStoreProvider.calcImageWidthHeight(contentUri: Uri, maxSize: Float): Pair<Int, Int> {
     val mediaInfo = getMediaInfo(MediaType.IMAGE, contentUri)
-    var width = mediaInfo.width ?: 0
-    var height = mediaInfo.height ?: 0
-    var size = mediaInfo.size ?: 0L
+    var width = mediaInfo?.width ?: 0
+    var height = mediaInfo?.height ?: 0
+    var size = mediaInfo?.size ?: 0L
     val orientation = getImageOrientation(contentUri)
     // Sides are swapped for 90 and 270 degree rotations so width and height match the displayed
     // image.
@@ -34,7 +34,7 @@ fun MediaStoreProvider.calcImageWidthHeight(contentUri: Uri, maxSize: Float): Pa
         height = options.outHeight
     }
     if (size == 0L) {
-        size = getAssetFileDescriptor(contentUri, "r").use { assetFileDescriptor -> assetFileDescriptor.length }
+        size = getAssetFileDescriptor(contentUri, "r").use { assetFileDescriptor -> assetFileDescriptor?.length ?: 0L }
     }
     // maxSize is in megabytes; scale is the square root because file size grows with area.
     // Example: 8 MB file, maxSize 2 gives sqrt(4) = 2, so 4000x3000 becomes 2000x1500.

@@ -79,7 +79,7 @@ fun TextView.renderLinksPhone(charSequence: CharSequence, isClickable: Boolean) 
             }
             val appComponent = EntryPointAccessors.fromApplication(this.context, AppProvider::class.java)
             val prefLanguage = appComponent.getAppPreference().getLang().uppercase()
-            val description: String = phone.getTmdPhoneForCalling(phoneType, prefLanguage)
+            val description: String = getTmdPhoneForCalling(phone, phoneType, prefLanguage)
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:$description")
             // NEW_TASK is needed because context may not be an Activity.
@@ -125,18 +125,18 @@ fun TextView.renderLinksLocation(charSequence: CharSequence, isClickable: Boolea
 
             val appComponent = EntryPointAccessors.fromApplication(this.context, AppProvider::class.java)
 
-            appComponent.getRouterMediator().navigateToTmNavigator(
+            appComponent.getRouterMediator()?.navigateToTmNavigator(
                 context,
                 listOf(
                     RoutePointParcelable(
                         id = 0,
                         type = RoutePointTypeParcelable.Finish,
-                        name = "$latitude, $longitude",
+                        address = "$latitude, $longitude",
                         latitude = latitude,
                         longitude = longitude
                     )
                 ),
-                moveCameraToPointSource = true
+                isDrawRoute = true
             )
         }
     })

@@ -20,7 +20,7 @@ data class MapPointParcelable(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Creator<MapPointParcelable> {
+    companion object CREATOR : Parcelable.Creator<MapPointParcelable> {
         /**
          * The non-null assertion relies on writeToParcel always writing a non-null address; a
          * parcel without one throws here.

@@ -22,7 +22,7 @@ data class RoutePointParcelable(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Creator<RoutePointParcelable> {
+    companion object CREATOR : Parcelable.Creator<RoutePointParcelable> {
         override fun createFromParcel(parcel: Parcel): RoutePointParcelable = RoutePointParcelable(
             id = parcel.readLong(),
             type = parcel.readParcelable<RoutePointTypeParcelable>(RoutePointParcelable::class.java.classLoader)!!,

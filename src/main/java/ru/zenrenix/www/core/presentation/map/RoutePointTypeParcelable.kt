@@ -40,7 +40,7 @@ sealed class RoutePointTypeParcelable : Parcelable {
 
         override fun describeContents(): Int = 0
 
-        companion object CREATOR : Creator<Stop> {
+        companion object CREATOR : Parcelable.Creator<Stop> {
             override fun createFromParcel(parcel: Parcel): Stop = Stop(parcel.readInt())
 
             override fun newArray(size: Int): Array<Stop?> = arrayOfNulls(size)

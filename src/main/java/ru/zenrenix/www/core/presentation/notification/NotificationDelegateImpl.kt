@@ -125,15 +125,14 @@ class NotificationDelegateImpl @Inject constructor(
             soundUri?.let {
                 // A playing sound is stopped first, so a new notification cuts off the previous
                 // sound.
-                if (notificationPlayer.isPlay()) {
+                if (notificationPlayer.isPlay) {
                     notificationPlayer.stop()
                 }
 
                 notificationPlayer.play(
                     MediaTrack(
                         type = MediaTrackType.NOTIFICATION,
-                        items = listOf(MediaItem(it)),
-                        audioStreamType = AudioManager.STREAM_MUSIC
+                        mediaItems = listOf(MediaItem(it))
                     )
                 )
             }

@@ -3,7 +3,7 @@ package ru.zenrenix.www.core.presentation.textlink
 /**
  * Receives coordinates parsed from a location marker in text.
  */
-interface OnLocationLinkClickListener {
+fun interface OnLocationLinkClickListener {
 
     fun onLocationClick(latitude: Double, longitude: Double)
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import androidx.annotation.LayoutRes
 import ru.zenrenix.www.core.databinding.CenteredToolbarSpinnerItemBinding
 
-private class SpinnerArrayAdapter(
+internal class SpinnerArrayAdapter(
   context: Context,
   @LayoutRes resource: Int,
   data: List<CenteredToolbarSpinnerItem>

@@ -42,8 +42,8 @@ class TmNavigatorModel @Inject constructor(
                 // Without route drawing, only the location fix matters; the route is an empty
                 // placeholder.
                 repository.getMyLocation()
-                        .doOnSuccess { updateState { copy(isMyLocationReceived = true) } }
-                        .doOnComplete { updateState { copy(isLoading = false) } }
+                        .doOnSuccess { updateState { it.copy(isMyLocationReceived = true) } }
+                        .doOnComplete { updateState { it.copy(isLoading = false) } }
                         .map { TmNavigatorRoute() }
             }
 
@@ -63,32 +63,32 @@ class TmNavigatorModel @Inject constructor(
     override fun getFullRoute(): Maybe<TmNavigatorRoute> = getRoute(state.routePoints)
 
     override fun setRoutePoints(routePoints: List<RoutePoint>) {
-        updateState { copy(routePoints = routePoints) }
+        updateState { it.copy(routePoints = routePoints) }
     }
 
     override fun setLastManualRoutePoint(routePoint: RoutePoint) {
-        updateState { copy(lastManualRoutePoint = routePoint) }
+        updateState { it.copy(lastManualRoutePoint = routePoint) }
     }
 
     override fun observeIsCanCreateRoadEvent(): Observable<Boolean> =
             repository.observeIsCanCreateRoadEvent()
                     .observeOn(schedulers.main())
                     .doOnNext { isCanCreateRoadEvent ->
-                        updateState { copy(isCanCreateRoadEvent = isCanCreateRoadEvent) }
+                        updateState { it.copy(isCanCreateRoadEvent = isCanCreateRoadEvent) }
                     }
 
     override fun observeIsCanViewRoadEvents(): Observable<Boolean> =
             repository.observeIsCanViewRoadEvents()
                     .observeOn(schedulers.main())
                     .doOnNext { isCanViewRoadEvents ->
-                        updateState { copy(isCanViewRoadEvents = isCanViewRoadEvents) }
+                        updateState { it.copy(isCanViewRoadEvents = isCanViewRoadEvents) }
                     }
 
     override fun observeRoadEvents(): Observable<List<RoutePoint>> =
             repository.observeRoadEvents()
                     .observeOn(schedulers.main())
                     .doOnNext { roadEvents ->
-                        updateState { copy(roadEvents = roadEvents) }
+                        updateState { it.copy(roadEvents = roadEvents) }
                     }
 
     override fun chooseRoadEvent(roadEventId: Long) {
@@ -108,8 +108,8 @@ class TmNavigatorModel @Inject constructor(
      */
     private fun getRouteFromMyLocationToRoutePoint(routePoint: RoutePoint) =
             repository.getMyLocation()
-                    .doOnSubscribe { updateState { copy(isLoading = true) } }
-                    .doOnComplete { updateState { copy(isLoading = false) } }
+                    .doOnSubscribe { updateState { it.copy(isLoading = true) } }
+                    .doOnComplete { updateState { it.copy(isLoading = false) } }
                     .flatMap { myLocation ->
                         getRoute(listOf(myLocation, routePoint), true)
                     }
@@ -123,12 +123,12 @@ class TmNavigatorModel @Inject constructor(
             } else {
                 repository.getRoute(routePoints)
             }.observeOn(schedulers.main())
-                    .doOnSubscribe { updateState { copy(route = Optional.empty(), isRouteLoading = true, isRouteRequested = true) } }
+                    .doOnSubscribe { updateState { it.copy(route = Optional.empty(), isRouteLoading = true, isRouteRequested = true) } }
                     .doOnSuccess { route ->
-                        updateState { copy(route = Optional.of(route)) }
+                        updateState { it.copy(route = Optional.of(route)) }
                     }
-                    .doOnError { updateState { copy(isRouteLoading = false) } }
-                    .doFinally { updateState { copy(isRouteRequested = false) } }
+                    .doOnError { updateState { it.copy(isRouteLoading = false) } }
+                    .doFinally { updateState { it.copy(isRouteRequested = false) } }
                     // Timeouts and routing failures complete without a route
                     .onErrorResumeNext { error ->
                         if (error is TimeoutException || error is GetRouteException) {

@@ -5,18 +5,18 @@ import ru.zenrenix.www.map.core.domain.RoutePoint
 
 /**
  * Immutable snapshot of the navigator screen. Absent values use two conventions: route and
- * chosenRoutePoint are Optional, while lastManualRoutePoint is nullable. Location is assumed
+ * chosenRoadEvent are Optional, while lastManualRoutePoint is nullable. Location is assumed
  * available and route fetching successful until shown otherwise.
  */
-internal data class TmNavigatorState(
+data class TmNavigatorState(
     val isDrawRoute: Boolean = false,
     val routePoints: List<RoutePoint> = emptyList(),
-    val isMyLocationAvailable: Boolean = true,
-    val isAnimateToMyLocation: Boolean = false,
+    val isLoading: Boolean = false,
+    val isMyLocationReceived: Boolean = false,
     val route: Optional<TmNavigatorRoute> = Optional.empty(),
-    val isGetRouteSuccess: Boolean = true,
-    val isRouteInProgress: Boolean = false,
-    val chosenRoutePoint: Optional<RoutePoint> = Optional.empty(),
+    val isRouteLoading: Boolean = false,
+    val isRouteRequested: Boolean = false,
+    val chosenRoadEvent: Optional<RoutePoint> = Optional.empty(),
     val lastManualRoutePoint: RoutePoint? = null,
     val isCanCreateRoadEvent: Boolean = false,
     val isCanViewRoadEvents: Boolean = false,

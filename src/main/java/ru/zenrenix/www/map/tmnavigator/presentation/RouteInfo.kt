@@ -3,4 +3,4 @@ package ru.zenrenix.www.map.tmnavigator.presentation
 /**
  * Distance is fixed once built, but routeTime is var and may be changed in place.
  */
-private data class RouteInfo(val routeDistance: Float, var routeTime: Int)
+internal data class RouteInfo(val routeDistance: Float, var routeTime: Int)

@@ -16,7 +16,7 @@ import ru.zenrenix.www.map.tmnavigator.presentation.TmNavigatorFragment
 
 @AndroidEntryPoint
 class TmNavigatorActivity :
-    BaseBindingMvpActivity<ActivityTmNavigatorBinding>(),
+    Hilt_TmNavigatorActivity(),
     TmNavigatorActivityView {
 
     /**

@@ -40,7 +40,7 @@ interface ChatDatabaseSource {
     * */
     fun setOperatorMessagesIsRead(
         userId: Long,
-        messages: MutableList<ChatMessage.ChatIncomingMessage>
+        messages: List<ChatMessage.ChatIncomingMessage>
     ): Completable
 
     /*
@@ -108,7 +108,7 @@ interface ChatDatabaseSource {
         userId: Long,
         clientId: Long,
         orderId: Long,
-        messages: MutableList<ChatMessage.ChatIncomingMessage>
+        messages: List<ChatMessage.ChatIncomingMessage>
     ): Completable
 
 
@@ -151,7 +151,7 @@ interface ChatDatabaseSource {
     fun setDriverMessagesIsRead(
         userId: Long,
         driverId: Long,
-        messages: MutableList<ChatMessage.ChatIncomingMessage>
+        messages: List<ChatMessage.ChatIncomingMessage>
     ): Completable
 
 

@@ -5,5 +5,5 @@ package ru.zenrenix.www.core.data.network.account
  */
 data class AccountFullResponse(val id: Int,
                                val sum: Float,
-                               val isMain: Boolean,
+                               val isMainAccount: Boolean,
                                val name: String)

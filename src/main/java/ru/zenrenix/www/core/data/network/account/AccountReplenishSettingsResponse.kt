@@ -1,9 +1,9 @@
 package ru.zenrenix.www.core.data.network.account
 
 /**
- * Replenishment sums below minSum are not allowed by these settings.
+ * Replenishment sums below sum are not allowed by these settings.
  */
-data class AccountReplenishSettingsResponse(val isEnabled: Boolean,
-                                            val isLifePayEnabled: Boolean,
-                                            val minSum: Float,
+data class AccountReplenishSettingsResponse(val isReplenishEnabled: Boolean,
+                                            val isLifePayReplenishEnabled: Boolean,
+                                            val sum: Float,
                                             val comment: String)

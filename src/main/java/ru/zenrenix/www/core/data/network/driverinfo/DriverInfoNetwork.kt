@@ -8,9 +8,9 @@ import ru.zenrenix.www.core.domain.defaultoptional.DefaultOptional
  * streams. Argument order differs between methods: size comes first only for driver info.
  */
 interface DriverInfoNetwork {
-    fun receiveDriverInfo(size: Int, inBuffer: ByteArray?)
-    fun receiveCrewInfo(inBuffer: ByteArray?, size: Int)
-    fun receiveDriverRating(inBuffer: ByteArray?)
+    fun receiveDriverInfo(size: Int, inBuffer: ByteArray)
+    fun receiveCrewInfo(inBuffer: ByteArray, size: Int)
+    fun receiveDriverRating(inBuffer: ByteArray)
     fun receiveDriverPerformanceIndicator(inBuffer: ByteArray)
     fun receiveIsDriverCanSetRatingToClient(inBuffer: ByteArray, offset: Int)
     fun receiveIsDriverPerformanceIndicatorEnabled(inBuffer: ByteArray, offset: Int)

@@ -7,8 +7,8 @@ package ru.zenrenix.www.core.data.network.driverinfo
 data class DriverInfoResponse(
         val driverName: String = "",
         val crewCode: String = "",
-        val referralCode: String = "",
-        val phone: String = "",
+        val licence: String = "",
+        val formattedCodeCrew: String = "",
         val rating: Float = 0f,
         val performanceIndicator: Float = 0f
 )

@@ -18,8 +18,8 @@ class TemplateMessagesSync @Inject constructor(
     /**
      * Read on each access, so it reflects whichever user is current at that moment.
      */
-    override val entityList: List<TemplateMessageEntity>
-        get() = templateMessagesDao.getTemplates(userSource.user.id)
+    override fun getEntityList(): List<TemplateMessageEntity> =
+        templateMessagesDao.getTemplates(userSource.user.id)
 
     override fun getFindPredicate(entityItem: TemplateMessageEntity, listItem: TemplateMessageResponse): Boolean =
             entityItem.text == listItem.text
@@ -51,5 +51,5 @@ class TemplateMessagesSync @Inject constructor(
     override fun doDelete(entityList: List<TemplateMessageEntity>) =
             templateMessagesDao.delete(entityList)
 
-    override val tableName: String = "TemplateMessages"
+    override fun getTableName(): String = "TemplateMessages"
 }

@@ -57,13 +57,13 @@ class MapViewWrapper @JvmOverloads constructor(
         setOnClickListener {
             // With long-press mode on, a short tap does nothing; only the long-press handler
             // raises the alarm.
-            if (alarmDelegate.isUseLongPress.not()) {
+            if (alarmDelegate.isUseLongPress().not()) {
                 alarmDelegate.showAlarm(context)
                 listener?.onAlarmClick()
             }
         }
         setOnLongClickListener {
-            if (alarmDelegate.isUseLongPress) {
+            if (alarmDelegate.isUseLongPress()) {
                 // Briefly flashes the warning colour, then restores the normal background after
                 // 100 ms as tap feedback.
                 backgroundTintList =
@@ -191,7 +191,7 @@ class MapViewWrapper @JvmOverloads constructor(
 
         // Visibility is set after the constraints; when GONE, zoom-in still anchors to the alarm
         // button's position.
-        buttonAlarm.visibility = if (alarmDelegate.isAlarmAvailable) View.VISIBLE else View.GONE
+        buttonAlarm.visibility = if (alarmDelegate.isAlarmAvailable()) View.VISIBLE else View.GONE
     }
 
     /**

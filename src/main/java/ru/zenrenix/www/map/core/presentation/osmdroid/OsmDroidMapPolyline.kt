@@ -31,7 +31,7 @@ class OsmDroidMapPolyline : Polyline(), MapPolyline {
         paint.color = strokeColor
     }
 
-    override fun setUserData(userData: Any) {
+    override fun setUserData(userData: Any?) {
         relatedObject = userData
     }
 
@@ -49,7 +49,7 @@ class OsmDroidMapPolyline : Polyline(), MapPolyline {
                 )
     }
 
-    override fun setClickListener(listener: MapPolylineClickListener) {
+    override fun setClickListener(listener: MapPolylineClickListener?) {
         this.clickListener = listener
     }
 }

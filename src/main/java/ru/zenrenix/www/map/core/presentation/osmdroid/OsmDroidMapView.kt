@@ -61,7 +61,7 @@ class OsmDroidMapView(
         isClickable = true
         setMultiTouchControls(true)
 
-        zoomController.visibility = CustomZoomButtonsController.Visibility.NEVER
+        zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
 
         // Scroll events are delayed and merged, so the listener gets one callback per settled
         // camera move. The gesture flag is reset after each callback so that later moves made from
@@ -193,7 +193,7 @@ class OsmDroidMapView(
     /**
      * The layer must come from addLayer; any other MapLayer type throws a ClassCastException here.
      */
-    override fun removeLayer(mapLayer: MapLayer) {
+    override fun removeLayer(mapLayer: MapLayer?) {
         overlays.remove((mapLayer as OsmDroidMapLayer).folderOverlay)
         mapLayers.remove(mapLayer)
     }
@@ -215,15 +215,15 @@ class OsmDroidMapView(
     ) {
     }
 
-    override fun setCameraChangeListener(listener: MapCameraChangeListener) {
+    override fun setCameraChangeListener(listener: MapCameraChangeListener?) {
         mapCameraChangeListener = listener
     }
 
-    override fun setClickListener(listener: MapClickListener) {
+    override fun setClickListener(listener: MapClickListener?) {
         mapClickListener = listener
     }
 
-    override fun setLongClickListener(listener: MapLongClickListener) {
+    override fun setLongClickListener(listener: MapLongClickListener?) {
         mapLongClickListener = listener
     }
 

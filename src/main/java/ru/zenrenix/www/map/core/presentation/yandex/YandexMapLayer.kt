@@ -22,8 +22,10 @@ class YandexMapLayer(
      */
     private val markersMapObjectCollection = mapObjectCollection.addCollection()
     private val polylinesMapObjectCollection = mapObjectCollection.addCollection()
-    override val markers = mutableListOf<MapMarker>()
-    override val polylines = mutableListOf<MapPolyline>()
+    private val markers = mutableListOf<MapMarker>()
+    override fun getMarkers(): List<MapMarker> = markers
+    private val polylines = mutableListOf<MapPolyline>()
+    override fun getPolylines(): List<MapPolyline> = polylines
 
     override fun addMarker(latitude: Double, longitude: Double): MapMarker {
         return YandexMapMarker(
@@ -40,8 +42,8 @@ class YandexMapLayer(
     override fun getMarkersBounds(): Pair<LatLng, LatLng> {
         val markerPointPolyline = Polyline(markers.map { marker ->
             Point(
-                marker.latitude,
-                marker.longitude
+                marker.getLatitude(),
+                marker.getLongitude()
             )
         })
 

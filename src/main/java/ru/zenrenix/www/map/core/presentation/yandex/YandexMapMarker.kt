@@ -31,8 +31,10 @@ class YandexMapMarker(
      * Read once from the placemark's geometry, so these values do not follow later changes to that
      * geometry.
      */
-    override val latitude = placeMarkMapObject.geometry.latitude
-    override val longitude = placeMarkMapObject.geometry.longitude
+    private val latitude = placeMarkMapObject.geometry.latitude
+    private val longitude = placeMarkMapObject.geometry.longitude
+    override fun getLatitude(): Double = latitude
+    override fun getLongitude(): Double = longitude
     private var clickListener: MapMarkerClickListener? = null
     private var title: String? = null
     private var description: String? = null
@@ -58,15 +60,15 @@ class YandexMapMarker(
         placeMarkMapObject.addTapListener(tapListener)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         this.title = title
     }
 
-    override fun setDescription(description: String) {
+    override fun setDescription(description: String?) {
         this.description = description
     }
 
-    override fun setLongClickListener(listener: MapMarkerLongClickListener) {}
+    override fun setLongClickListener(listener: MapMarkerLongClickListener?) {}
 
     override fun setIcon(drawable: Drawable) {
         compositeIcon.setIcon(
@@ -76,11 +78,11 @@ class YandexMapMarker(
         )
     }
 
-    override fun setUserData(userData: Any) {
+    override fun setUserData(userData: Any?) {
         placeMarkMapObject.userData = userData
     }
 
-    override fun setClickListener(listener: MapMarkerClickListener) {
+    override fun setClickListener(listener: MapMarkerClickListener?) {
         clickListener = listener
     }
 

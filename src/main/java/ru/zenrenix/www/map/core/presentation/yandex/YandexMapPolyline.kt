@@ -30,7 +30,7 @@ class YandexMapPolyline(
         polylineMapObject.strokeColor = strokeColor
     }
 
-    override fun setUserData(userData: Any) {
+    override fun setUserData(userData: Any?) {
         polylineMapObject.userData = userData
     }
 
@@ -49,7 +49,7 @@ class YandexMapPolyline(
         polylineMapObject.addTapListener(tapListener)
     }
 
-    override fun setClickListener(listener: MapPolylineClickListener) {
+    override fun setClickListener(listener: MapPolylineClickListener?) {
         clickListener = listener
     }
 }

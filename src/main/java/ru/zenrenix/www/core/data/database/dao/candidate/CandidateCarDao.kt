@@ -18,6 +18,6 @@ interface CandidateCarDao : BaseDao<CandidateCarEntity> {
     /**
      * Re-emits the full list whenever CandidateCars changes.
      */
-    @Query("SELECT * FROM CandidateCars")
-    fun getCarListObservable(): Observable<List<CandidateCarEntity>>
+    @get:Query("SELECT * FROM CandidateCars")
+    val carListObservable: Observable<List<CandidateCarEntity>>
 }

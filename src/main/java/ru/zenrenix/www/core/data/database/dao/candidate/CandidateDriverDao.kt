@@ -15,8 +15,8 @@ import ru.zenrenix.www.core.data.database.entity.candidate.CandidatePersonalData
 @Dao
 interface CandidateDriverDao : BaseDao<CandidateDriverEntity> {
 
-    @Query("SELECT * FROM CandidateDrivers")
-    fun getDriverListObservable(): Observable<List<CandidateDriverEntity>>
+    @get:Query("SELECT * FROM CandidateDrivers")
+    val driverListObservable: Observable<List<CandidateDriverEntity>>
 
     /**
      * Null when no driver has this id.

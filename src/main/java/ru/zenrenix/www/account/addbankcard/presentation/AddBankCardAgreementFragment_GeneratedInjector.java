@@ -1,0 +1,8 @@
+package ru.zenrenix.www.account.addbankcard.presentation;
+
+/**
+ * Hilt entry point through which the component fills the injected fields of this fragment.
+ */
+public interface AddBankCardAgreementFragment_GeneratedInjector {
+  void injectAddBankCardAgreementFragment(AddBankCardAgreementFragment addBankCardAgreementFragment);
+}

@@ -1,0 +1,5 @@
+package ru.zenrenix.www.account.core.data
+
+data class ReplenishAccountConfirmationMetaRequest(
+    val code: String
+)

@@ -1,0 +1,6 @@
+package ru.zenrenix.www.account.operations.domain
+
+enum class OperationType {
+    REPLENISH,
+    WITHDRAWAL
+}

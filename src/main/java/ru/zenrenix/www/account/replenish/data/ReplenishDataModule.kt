@@ -1,0 +1,11 @@
+package ru.zenrenix.www.account.replenish.data
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+internal interface ReplenishDataModule {
+
+    @Binds
+    fun bindReplenishRepository(repositoryImpl: ReplenishRepositoryImpl): ReplenishRepository
+}

@@ -1,0 +1,19 @@
+package ru.zenrenix.www.core.data.database.entity.chat
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.time.LocalDateTime
+
+@Entity(tableName = "DriverIncomingMessages")
+data class DriverIncomingMessageEntity(
+    @PrimaryKey(autoGenerate = true)
+    val id: Long = 0,
+    val date: LocalDateTime,
+    val text: String,
+    val isRead: Boolean,
+    val remoteId: Int,
+    val driverId: Long,
+    @ColumnInfo(index = true)
+    val userId: Long
+)

@@ -1,0 +1,8 @@
+package ru.zenrenix.www.core.data.network.map
+
+data class RoadEventTypeResponse(
+    val id: Int,
+    val name: String,
+    val groupId: Int,
+    val icon: RoadEventTypeIconResponse
+)

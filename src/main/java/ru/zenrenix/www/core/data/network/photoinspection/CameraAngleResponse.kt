@@ -1,0 +1,6 @@
+package ru.zenrenix.www.core.data.network.photoinspection
+
+data class CameraAngleResponse(
+    val remoteId: Int,
+    val name: String
+)

@@ -1,0 +1,9 @@
+package ru.zenrenix.www.core.data.network.polls
+
+/**
+ * Attribute id allowed for the poll type pollTypeId.
+ */
+data class PollAttributeResponse(
+    val id: Int,
+    val pollTypeId: Int
+)

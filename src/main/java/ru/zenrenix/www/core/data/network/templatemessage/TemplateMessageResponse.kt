@@ -1,0 +1,3 @@
+package ru.zenrenix.www.core.data.network.templatemessage
+
+data class TemplateMessageResponse(val text: String)

@@ -1,0 +1,7 @@
+package ru.zenrenix.www.core.presentation.view.dotcalendarview
+
+import java.time.LocalDate
+
+fun interface DotCalendarViewDateChangeListener {
+    fun onDateChanged(date: LocalDate)
+}

@@ -1,0 +1,20 @@
+package ru.zenrenix.www.map.tmnavigator.presentation
+
+import androidx.fragment.app.Fragment
+import dagger.Module
+import dagger.Provides
+
+@Module
+interface TmNavigatorPresentationModule {
+
+    companion object {
+
+        /**
+         * Whether the navigator draws the route at once, from the fragment arguments; false when
+         * it is not given.
+         */
+        @Provides
+        fun provideIsDrawRoute(fragment: Fragment): Boolean =
+            fragment.arguments?.getBoolean(TmNavigatorFragment.ARGUMENT_IS_DRAW_ROUTE) ?: false
+    }
+}
