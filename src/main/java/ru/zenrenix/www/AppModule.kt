@@ -136,21 +136,23 @@ interface AppModule {
          * injection time can go stale as MainActivity is created or destroyed.
          */
         @Provides
+        @CoreModule.Companion.IsMainActivityCreated
         fun provideIsMainActivityCreated(): Boolean {
             return MainActivity.isCreated
         }
 
         /**
-         * Several providers here return plain String or Boolean with no qualifier; Dagger keys
-         * bindings by type plus qualifier, so these must be told apart by qualifiers before any of
-         * them is injected.
+         * Several providers here return plain String or Boolean; Dagger keys bindings by type
+         * plus qualifier, so each carries its qualifier.
          */
         @Provides
+        @CoreModule.Companion.AppVersion
         fun provideAppVersion(@ApplicationContext context: Context): String {
             return context.getString(R.string.app_version)
         }
 
         @Provides
+        @CoreModule.Companion.IsUsedTestServer
         fun provideIsUsedTestServer(@ApplicationContext context: Context): Boolean {
             return context.resources.getBoolean(R.bool.useTestServer)
         }
@@ -160,11 +162,13 @@ interface AppModule {
          * cached.
          */
         @Provides
+        @CoreModule.Companion.IsUseDoubleAttributeValue
         fun provideIsUseDoubleAttributeValue(): Boolean {
             return ServerSettings.isUseDoubleAttributeValue()
         }
 
         @Provides
+        @CoreModule.Companion.AppName
         fun provideAppName(@ApplicationContext context: Context): String {
             return context.resources.getString(R.string.app_name)
         }
@@ -173,6 +177,7 @@ interface AppModule {
          * Returns a fixed literal; anything needing a real key must get it from elsewhere.
          */
         @Provides
+        @CoreModule.Companion.YouTubeApiKey
         fun provideYouTubeApiKey(): String {
             return "YOUTUBE_API_KEY_PLACEHOLDER"
         }

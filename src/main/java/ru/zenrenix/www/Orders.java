@@ -58,7 +58,7 @@ public class Orders {
     private static final int UN_SUBSCRIBE_ORDERS_TIME = 60 * 1000;
     private static int minutesTemplates[] = {};
     private static long newOrderTime;
-    private static int timeoutNewOrder, currentParkId;
+    static int timeoutNewOrder, currentParkId;
     private static long lastAcceptOrderTime, lastAcceptServerOrderTime, lastConfirmOrderTime, lastAtPlaceOrderTime;
     private static int lastAcceptOrderId, lastConfirmOrderId, lastAtPlaceOrderId, usedAcceptButtonOrderId, usedAtPlaceButtonOrderId;
     private static OrderListItem currentOrder;
@@ -312,6 +312,7 @@ public class Orders {
             if (orderListNew.size() == 1) {
                 OrderDataByIndex orderDataByIndex = new OrderDataByIndex(0, Enums.OrderViewActEnum.getOrderViewActEnumByParkId(parkId), parkId, () -> {
                     Core.routeToHome();
+                    return true;
                 });
                 Core.showOrderByIndex(orderDataByIndex);
             } else {

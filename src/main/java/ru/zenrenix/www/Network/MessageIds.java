@@ -109,6 +109,7 @@ public final class MessageIds {
   public static final short REQ_ORDER_PARAMS = 109;
   public static final short REQ_POLL_TYPES = 110;
   public static final short REQ_POLL_ANSWER = 111;
+  public static final short REQ_CREW_STATE = 112;
 
   // Events: connection and auth
   public static final short EV_AUTH_SETTINGS = 500;

@@ -1066,6 +1066,10 @@ public class Network {
     sendEmpty(MessageIds.REQ_SHIFT_FOR_SELECT);
   }
 
+  public void sendCrewState(int stateId) {
+    sendInt(MessageIds.REQ_CREW_STATE, stateId);
+  }
+
   public void sendStartShift(int shiftId) {
     sendInt(MessageIds.REQ_START_SHIFT, shiftId);
   }

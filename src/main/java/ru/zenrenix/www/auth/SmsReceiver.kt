@@ -17,7 +17,11 @@ class SmsReceiver : BroadcastReceiver() {
     /**
      * Must be assigned before any broadcast arrives, since onReceive reads it without a check.
      */
-    lateinit var smsBroadcastReceiverListener: SmsBroadcastReceiverListener
+    private lateinit var smsBroadcastReceiverListener: SmsBroadcastReceiverListener
+
+    fun setSmsBroadcastReceiverListener(listener: SmsBroadcastReceiverListener) {
+        smsBroadcastReceiverListener = listener
+    }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Broadcasts with any other action are ignored.

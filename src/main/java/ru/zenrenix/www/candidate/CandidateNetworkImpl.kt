@@ -47,7 +47,7 @@ class CandidateNetworkImpl @Inject constructor(
             BiFunction<CandidateEntity, CandidateStatus, CandidateStatus> { entityList, emptyStatus ->
                 if (entityList.id != 0L) {
                     // The stored flag counts as deleted only when it equals 1.
-                    entityList.state.toCandidateStatus(isDeleted = entityList.isDeleted == 1)
+                    entityList.state.toCandidateStatus(isDeleted = entityList.isDeleted == 1.toByte())
                 } else {
                     emptyStatus
                 }

@@ -65,7 +65,7 @@ interface CandidateNetworkSource {
     /**
      * The argument is nullable, so callers may pass null.
      */
-    fun createCandidate(newCandidate: NewCandidateSend?): Single<DataResponse<NewCandidateResponse>>
+    fun createCandidate(newCandidate: NewCandidateSend): Single<DataResponse<NewCandidateResponse>>
 
     /**
      * Fetches the remote candidate repeatedly for as long as the Observable is subscribed.

@@ -36,7 +36,7 @@ class CandidateNetworkSourceImpl @Inject constructor(private val networkApi: Can
     private val useReferralSystemSubject = BehaviorSubject.createDefault(false)
     private val isResumePhotoSendingSubject = BehaviorSubject.createDefault(false)
 
-    override fun getPhotoViewsCountObservable(): Observable<Int> = photoViewsSubject.hide()
+    override val photoViewsCountObservable: Observable<Int> get() = photoViewsSubject.hide()
 
     override fun setIsResumedPhotoSending(resume: Boolean) {
         isResumePhotoSendingSubject.onNext(resume)
@@ -49,7 +49,7 @@ class CandidateNetworkSourceImpl @Inject constructor(private val networkApi: Can
         return networkApi.createCandidate(Data(newCandidate))
     }
 
-    override fun getSettings(): Single<CandidateSettingsResponse> =
+    override val settings: Single<CandidateSettingsResponse> get() =
         Single.merge(networkApi.getColors()
                 .map { it.colors }
                 .doOnSuccess { colors -> carColorsSubject.onNext(colors) }
@@ -108,46 +108,46 @@ class CandidateNetworkSourceImpl @Inject constructor(private val networkApi: Can
         .doOnError { manualSubject.onNext(Optional.empty()) }
 
     override fun getCandidateRemoteDataAsTimer(token: String,
-                                               remoteCandidateId: String): Observable<DataResponse<NewCandidateResponse>> =
+                                               remoteCandidateId: String?): Observable<DataResponse<NewCandidateResponse>> =
             networkApi.getCandidate(token, remoteCandidateId)
 
     /**
      * A PublishSubject keeps no value, so subscribers see only manual text emitted after they
      * subscribe.
      */
-    override fun getConditionFromSettings(): Observable<Optional<String>> = manualSubject
+    override val conditionFromSettings: Observable<Optional<String>> get() = manualSubject
 
-    override fun getAttributes(): List<CandidateAttribute> =
+    override val attributes: List<CandidateAttribute> get() =
         commonAttributesSubject.value ?: emptyList()
 
-    override fun getCarAttributes() = carAttributesSubject.value ?: emptyList()
+    override val carAttributes get() = carAttributesSubject.value ?: emptyList()
 
-    override fun getDriverAttributes() = driverAttributesSubject.value ?: emptyList()
+    override val driverAttributes get() = driverAttributesSubject.value ?: emptyList()
 
     /**
      * The subject starts at 1f, so 0f is returned only if it holds no value.
      */
-    override fun getMaxPhotoSize(): Float = maxPhotoSizeSubject.value ?: 0f
+    override val maxPhotoSize: Float get() = maxPhotoSizeSubject.value ?: 0f
 
-    override fun getCities(): List<String> = cityListSubject.value ?: emptyList()
+    override val cities: List<String> get() = cityListSubject.value ?: emptyList()
 
-    override fun getColors(): List<String> = carColorsSubject.value ?: emptyList()
+    override val colors: List<String> get() = carColorsSubject.value ?: emptyList()
 
-    override fun getCarMarks(): List<String> = carMarksSubject.value ?: emptyList()
+    override val carMarks: List<String> get() = carMarksSubject.value ?: emptyList()
 
     override fun observeRequiredFields(): Observable<List<String>> = requiredFieldsSubject.hide()
 
-    override fun getRequiredFields(): List<String> = requiredFieldsSubject.value ?: emptyList()
+    override val requiredFields: List<String> get() = requiredFieldsSubject.value ?: emptyList()
 
-    override fun getHasDriverAttributes(): Boolean = hasDriverAttributesSubject.value ?: false
+    override val hasDriverAttributes: Boolean get() = hasDriverAttributesSubject.value ?: false
 
-    override fun getHasCarAttributes(): Boolean = hasCarAttributesSubject.value ?: false
+    override val hasCarAttributes: Boolean get() = hasCarAttributesSubject.value ?: false
 
-    override fun getUseReferralSystem(): Boolean = useReferralSystemSubject.value ?: false
+    override val useReferralSystem: Boolean get() = useReferralSystemSubject.value ?: false
 
-    override fun getHasPhotoViews(): Boolean = hasPhotoViewsSubject.value ?: false
+    override val hasPhotoViews: Boolean get() = hasPhotoViewsSubject.value ?: false
 
-    override fun getPhotoViewsCount(): Int = photoViewsSubject.value ?: 0
+    override val photoViewsCount: Int get() = photoViewsSubject.value ?: 0
 
     /**
      * Keeps only attributes present both in the full list with the matching scope and in the

@@ -3,6 +3,7 @@ package ru.zenrenix.www.chat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import dagger.hilt.android.qualifiers.ActivityContext
 import javax.inject.Inject
 import ru.zenrenix.www.chat.chatlist.presentation.ChatActivity
 import ru.zenrenix.www.chat.chatlist.presentation.ParcelableChatOpponent
@@ -17,7 +18,7 @@ import ru.zenrenix.www.core.presentation.notification.NotificationType
  * opponent aborts the broadcast first.
  */
 class ChatNotificationReceiver @Inject constructor(
-    private val activityContext: Context,
+    @ActivityContext private val activityContext: Context,
     private val notificationDelegate: NotificationDelegate,
     private val soundEventProvider: SoundEventProvider
 ) : BroadcastReceiver() {

@@ -6,6 +6,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.migration.DisableInstallInCheck
+import ru.zenrenix.www.core.CoreModule.Companion.NoFilterLocationSourceType
 import javax.inject.Qualifier
 import javax.inject.Singleton
 import ru.zenrenix.www.core.data.location.LocationSource
@@ -14,8 +15,8 @@ import ru.zenrenix.www.location.provider.LocationProvider
 import ru.zenrenix.www.location.provider.StandardLocationProvider
 
 /**
- * Binds each location source as a singleton LocationSource; the two bindings share one type with
- * no qualifier, so consumers are told apart only by their declared parameter types.
+ * Binds each location source as a singleton LocationSource; the no-filter one carries a qualifier,
+ * so a plain LocationSource request gets the primary (filtered) source.
  */
 @Module
 @DisableInstallInCheck
@@ -23,6 +24,7 @@ interface LocationModule {
 
     @Binds
     @Singleton
+    @NoFilterLocationSourceType
     fun bindNoFilterLocationSource(noFilterLocationSource: NoFilterLocationSource): LocationSource
 
     @Binds
@@ -49,16 +51,18 @@ interface LocationModule {
          */
         @Provides
         @Singleton
+        @StandardLocationProviderType
         internal fun provideStandardLocationProvider(
             @ApplicationContext context: Context
         ): LocationProvider = StandardLocationProvider(
             context = context,
-            smallestDisplacement = NoFilterLocationSource.SMALLEST_DISPLACEMENT,
+            minDistance = NoFilterLocationSource.SMALLEST_DISPLACEMENT,
             updateInterval = NoFilterLocationSource.UPDATE_INTERVAL
         )
 
         @Provides
         @Singleton
+        @FusedLocationProviderType
         internal fun provideFusedLocationProvider(
             @ApplicationContext context: Context
         ): LocationProvider = FusedLocationProvider(

@@ -14,6 +14,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import ru.zenrenix.www.location.LocationModule.Companion.FusedLocationProviderType
+import ru.zenrenix.www.location.LocationModule.Companion.StandardLocationProviderType
 import ru.zenrenix.www.core.data.location.GeoLocation
 import ru.zenrenix.www.core.data.location.GeoSatellite
 import ru.zenrenix.www.core.data.location.LocationSource
@@ -41,8 +43,8 @@ private const val CHECK_SATELLITES_TIME = 3000L
  */
 class NoFilterLocationSource @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val standardLocationProvider: LocationProvider,
-    private val fusedLocationProvider: LocationProvider,
+    @StandardLocationProviderType private val standardLocationProvider: LocationProvider,
+    @FusedLocationProviderType private val fusedLocationProvider: LocationProvider,
     private val googleApiAvailability: GoogleApiAvailability,
     private val appPreference: AppPreference
 ) : LocationSource, LocationProviderListener {

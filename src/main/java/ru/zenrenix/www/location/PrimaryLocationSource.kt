@@ -5,6 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
+import ru.zenrenix.www.core.CoreModule.Companion.NoFilterLocationSourceType
 import ru.zenrenix.www.core.data.location.GeoLocation
 import ru.zenrenix.www.core.data.location.LocationSource
 import ru.zenrenix.www.core.data.network.location.LocationNetwork
@@ -25,7 +26,7 @@ private const val MAX_GPS_ACCURACY = 100
  * straight through.
  */
 class PrimaryLocationSource @Inject constructor(
-    private val locationSource: LocationSource,
+    @NoFilterLocationSourceType private val locationSource: LocationSource,
     private val locationNetwork: LocationNetwork
 ) : LocationSource {
 

@@ -98,7 +98,7 @@ class PlayListMediaPlayer @Inject constructor(
         // The queue is cleared before stopping so the finish callback finds nothing to start next.
         playList.clear()
 
-        if (player.isPlay()) {
+        if (player.isPlay) {
             player.stop()
         }
     }

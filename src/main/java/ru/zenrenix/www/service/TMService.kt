@@ -31,6 +31,7 @@ import ru.zenrenix.www.Orders
 import ru.zenrenix.www.R
 import ru.zenrenix.www.Storage.Attributes.AttributesStorage
 import ru.zenrenix.www.Storage.Zone.ZonesStorage
+import ru.zenrenix.www.core.CoreModule.Companion.NoFilterLocationSourceType
 import ru.zenrenix.www.core.data.location.LocationSource
 import ru.zenrenix.www.core.domain.LogUtils
 import ru.zenrenix.www.core.presentation.controller.ServiceController
@@ -55,7 +56,7 @@ import ru.zenrenix.www.splash.presentation.StartActivity
  * start five seconds later, and stopped in onDestroy.
  */
 @AndroidEntryPoint
-class TMService : Service() {
+class TMService : Hilt_TMService() {
 
     @Inject
     lateinit var network: Network
@@ -118,13 +119,14 @@ class TMService : Service() {
     lateinit var photoInspectionController: ServiceController
 
     /**
-     * Both location sources share the unqualified LocationSource type, so which instance each
-     * field gets is decided by the injection setup for this type.
+     * Both location sources share the LocationSource type; the no-filter one is told apart by its
+     * qualifier.
      */
     @Inject
     lateinit var primaryLocationSource: LocationSource
 
     @Inject
+    @NoFilterLocationSourceType
     lateinit var noFilterLocationSource: LocationSource
 
     @Inject

@@ -46,6 +46,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 import javax.xml.parsers.DocumentBuilder;
@@ -595,7 +597,7 @@ public class TaximeterData {
     //endregion
 
   @Inject
-  public TaximeterData(Context context, ScriptManager scriptManager, ZonesStorage zonesStorage, CityRanges cityRanges, LocationSource primaryLocationSource, MediaWrapper mediaWrapper) {
+  public TaximeterData(@ApplicationContext Context context, ScriptManager scriptManager, ZonesStorage zonesStorage, CityRanges cityRanges, LocationSource primaryLocationSource, MediaWrapper mediaWrapper) {
     updateFiscalInfoListener = null;
     timerGetFiscalInfo = new EverySecTimer() {
 

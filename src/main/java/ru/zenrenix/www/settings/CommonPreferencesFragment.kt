@@ -29,7 +29,7 @@ private const val PASSWORD = "password"
 private const val LANGUAGE = "lang"
 
 @AndroidEntryPoint
-class CommonPreferencesFragment : BasePreferenceFragment() {
+class CommonPreferencesFragment : Hilt_CommonPreferencesFragment() {
 
     @Inject
     lateinit var appNetwork: AppNetwork

@@ -13,7 +13,7 @@ import ru.zenrenix.www.core.presentation.navigation.RouterMediator
 import ru.zenrenix.www.core.presentation.utils.unsafeLazy
 
 @AndroidEntryPoint
-internal class FunctionalPreferencesFragment : BasePreferenceFragment() {
+internal class FunctionalPreferencesFragment : Hilt_FunctionalPreferencesFragment() {
 
     @Inject
     lateinit var appNetwork: AppNetwork

@@ -11,7 +11,7 @@ import ru.zenrenix.www.core.data.preferences.AppPreference
 import ru.zenrenix.www.core.domain.LogUtils
 
 @AndroidEntryPoint
-internal class MainPreferencesFragment : BasePreferenceFragment() {
+internal class MainPreferencesFragment : Hilt_MainPreferencesFragment() {
 
     @Inject
     lateinit var appPreference: AppPreference

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import ru.zenrenix.www.core.data.network.appnetwork.AppNetwork
 
 @AndroidEntryPoint
-class ObdPreferencesFragment : BasePreferenceFragment() {
+class ObdPreferencesFragment : Hilt_ObdPreferencesFragment() {
 
     @Inject
     lateinit var appNetwork: AppNetwork

@@ -21,7 +21,7 @@ import ru.zenrenix.www.settings.soundpreference.SoundPreference
 import ru.zenrenix.www.settings.soundpreference.SoundPreferenceDialogFragment
 
 @AndroidEntryPoint
-class SoundPreferencesFragment : BasePreferenceFragment() {
+class SoundPreferencesFragment : Hilt_SoundPreferencesFragment() {
 
     @Inject
     lateinit var appPreference: AppPreference

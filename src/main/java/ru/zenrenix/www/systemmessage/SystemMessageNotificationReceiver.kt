@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
+import dagger.hilt.android.qualifiers.ActivityContext
+
 import javax.inject.Inject
 
 import ru.zenrenix.www.core.domain.LogUtils
@@ -14,7 +16,7 @@ import ru.zenrenix.www.core.presentation.notification.NotificationType
 import ru.zenrenix.www.systemmessage.messagelist.presentation.SystemMessageActivity
 
 class SystemMessageNotificationReceiver @Inject constructor(
-    private val activityContext: Context,
+    @ActivityContext private val activityContext: Context,
     private val notificationDelegate: NotificationDelegate,
     private val soundEventProvider: SoundEventProvider
 ) : BroadcastReceiver() {

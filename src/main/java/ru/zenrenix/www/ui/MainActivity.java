@@ -86,6 +86,7 @@ import ru.zenrenix.www.core.presentation.view.StackTextViewType;
 import ru.zenrenix.www.firebase.fcm.FcmNotificationReceiver;
 import ru.zenrenix.www.misc.Enums;
 import ru.zenrenix.www.news.NewsNotificationReceiver;
+import ru.zenrenix.www.core.presentation.notification.NotificationSource;
 import ru.zenrenix.www.news.NotificationNews;
 import ru.zenrenix.www.service.TMService;
 import ru.zenrenix.www.service.TaximeterData;
@@ -181,13 +182,13 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
             TMService tmService = ((TMService.ServiceBinder) service).getService();
 
             serviceCompositeDisposable.addAll(
-                    tmService.newsController.observeNotification().subscribe(notificationNewsList -> {
+                    ((NotificationSource<List<NotificationNews>>) tmService.newsController).observeNotification().subscribe(notificationNewsList -> {
                         sendBroadcastShowNewsNotification(notificationNewsList);
                     }),
-                    tmService.systemMessageController.observeNotification().subscribe(notificationSystemMessage -> {
+                    ((NotificationSource<NotificationSystemMessage>) tmService.systemMessageController).observeNotification().subscribe(notificationSystemMessage -> {
                         sendBroadcastShowSystemNotification(notificationSystemMessage);
                     }),
-                    tmService.chatController.observeNotification().subscribe(notification -> {
+                    ((NotificationSource<NotificationChatMessage>) tmService.chatController).observeNotification().subscribe(notification -> {
                         sendBroadcastShowChatNotification(notification);
                         // Client chat messages refresh the visible fragment; the cast assumes the
                         // container always holds a CommonFragment.
@@ -880,7 +881,7 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
 
     public void myShift() {
         if (ServerSettings.isUseFixedShifts()) {
-            FixedShiftAct.show(this);
+            ShiftPlanAct.show(this);
         } else {
             replaceOrUpdate(TAG_MY_SHIFT, new MyShiftFragment());
         }

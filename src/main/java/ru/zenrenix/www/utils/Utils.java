@@ -221,7 +221,11 @@ public class Utils {
 
     // Seconds as H:MM:SS
     public static String sec2String(int sec) {
-        int s = Math.abs(sec);
+        return sec2String((long) sec);
+    }
+
+    public static String sec2String(long sec) {
+        long s = Math.abs(sec);
         return String.format(Locale.US, "%d:%02d:%02d", s / 3600, (s / 60) % 60, s % 60);
     }
 

@@ -30,7 +30,7 @@ import ru.zenrenix.www.core.presentation.permissions.DeviceTypeEnum
 import ru.zenrenix.www.databinding.ActivityAboutApplicationBinding
 
 @AndroidEntryPoint
-class AboutApplicationActivity : BaseMvpActivity<AboutApplicationView, AboutApplicationPresenter, ActivityAboutApplicationBinding>(), AboutApplicationView {
+class AboutApplicationActivity : Hilt_AboutApplicationActivity(), AboutApplicationView {
 
     companion object {
         fun show(context: Context) {
@@ -82,9 +82,9 @@ class AboutApplicationActivity : BaseMvpActivity<AboutApplicationView, AboutAppl
         // the text as is.
         getString(R.string.privacy_policy).takeIf { it.isNotBlank() }?.let { link ->
             binding.textPolicy.renderLinkPart(
-                fullText = getString(R.string.s_conf_policy_statement),
-                clickListener = { router.openLink(this, link) },
-                isNightTheme = true
+                getString(R.string.s_conf_policy_statement),
+                { router.openLink(this, link) },
+                true
             )
         }
     }

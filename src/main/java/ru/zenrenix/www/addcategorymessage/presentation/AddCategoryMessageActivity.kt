@@ -9,7 +9,6 @@ import ru.zenrenix.www.addcategorymessage.domain.Driver
 import ru.zenrenix.www.addcategorymessage.presentation.adapter.AddCategoryMessageItem
 import ru.zenrenix.www.addcategorymessage.presentation.adapter.AddCategoryMessageViewHolder
 import ru.zenrenix.www.addcategorymessage.presentation.adapter.AddCategoryMessageViewHolderCreator
-import ru.zenrenix.www.core.presentation.BaseActivity
 import ru.zenrenix.www.core.presentation.extensions.setThrottleClickListener
 import ru.zenrenix.www.core.presentation.listadapter.MultiHolderAdapter
 import ru.zenrenix.www.core.presentation.utils.TextChangedListener
@@ -17,7 +16,7 @@ import ru.zenrenix.www.core.presentation.utils.unsafeLazy
 import ru.zenrenix.www.databinding.ActivityAddCategoryMessageBinding
 
 @AndroidEntryPoint
-class AddCategoryMessageActivity : BaseActivity<ActivityAddCategoryMessageBinding, AddCategoryMessageConfiguration>(),
+class AddCategoryMessageActivity : Hilt_AddCategoryMessageActivity(),
     AddCategoryMessageView {
 
     override fun inflateBinding(): ActivityAddCategoryMessageBinding = ActivityAddCategoryMessageBinding.inflate(layoutInflater)

@@ -45,7 +45,7 @@ class AddCategoryMessagePresenter @Inject constructor(
 
     fun onAddDialogClick(driverName: String) {
         // A failed lookup is only logged; the screen stays open and nothing is shown to the user.
-        interactor.getDriver(driverName)
+        disposeOnDestroy(interactor.getDriver(driverName)
             .ioToMain()
             .subscribeBy(
                 onError = LogUtils::error,
@@ -53,7 +53,6 @@ class AddCategoryMessagePresenter @Inject constructor(
                     viewState.showChatDriver(it)
                     viewState.finishActivity()
                 }
-            )
-            .disposeOnDestroy()
+            ))
     }
 }

@@ -42,7 +42,7 @@ fun CarAttribute.toGlobalAttribute(): GlobalAttribute {
         boolValue = if (Enums.AttrValueTypeEnum.value(valueType) == Enums.AttrValueTypeEnum.Bool) currentValue == "true" else false,
         floatValue = dtValue.toFloat(),
         strValue = if (Enums.AttrValueTypeEnum.value(valueType) == Enums.AttrValueTypeEnum.Str) currentValue else "",
-        dtValue = dtValue,
+        doubleValue = dtValue,
     )
 }
 
@@ -52,9 +52,9 @@ fun GlobalAttribute.toCarAttributeEntity(
 ): CarAttributeEntity {
     return CarAttributeEntity(
         carId = carId,
-        attrId = id,
+        attributeId = id,
         userId = userId,
-        booValue = if (boolValue) 1 else 0,
+        boolValue = if (boolValue) 1 else 0,
         floatValue = floatValue,
         strValue = strValue,
     )

@@ -102,38 +102,38 @@ fun CarAttribute.toAttributeBoolItem(): AttributeBoolItem {
 
 fun CarAttribute.toAttributeEditTextItem(): AttributeEditTextItem {
     return AttributeEditTextItem(
-        id = id,
+        attributeId = id,
         name = name,
-        valueType = valueType,
-        currentValue = currentValue,
-        fractionLength = typeNumFracLen,
-        numIncrement = typeNumIncrement,
-        numMinValue = typeNumMinValue,
-        numMaxValue = typeNumMaxValue,
-        strMaxLength = typeStrMaxLen,
-        type = CarAttributeItemType.TEXT_ITEM.ordinal
+        attributeType = valueType,
+        itemValue = currentValue,
+        floatFracLen = typeNumFracLen,
+        floatIncrement = typeNumIncrement,
+        floatMinValue = typeNumMinValue,
+        floatMaxValue = typeNumMaxValue,
+        strMaxLen = typeStrMaxLen,
+        itemTypeId = CarAttributeItemType.TEXT_ITEM.ordinal
     )
 }
 
 fun CarAttribute.toAttributeEnumItem(): AttributeEnumItem {
     return AttributeEnumItem(
-        id = id,
+        attributeId = id,
         name = name,
         valueType = valueType,
         numListValues = typeNumListValues,
         enumValues = typeEnumValues.map { it.strValue ?: "" },
         currentValue = currentValue,
-        type = CarAttributeItemType.ENUM_ITEM.ordinal
+        itemTypeId = CarAttributeItemType.ENUM_ITEM.ordinal
     )
 }
 
 fun CarAttribute.toAttributeDateItem(): AttributeDateItem {
     return AttributeDateItem(
-        id = id,
+        attributeId = id,
         name = name,
         isDateTime = Enums.AttrValueTypeEnum.value(valueType).isDateTime,
         isShowSeconds = isShowSeconds,
         value = (currentValue.ifBlank { System.currentTimeMillis().toString() }.toLongOrNull() ?: 0L).epochMilliToLocalDateTime(),
-        type = if (Enums.AttrValueTypeEnum.value(valueType).isDateTime) CarAttributeItemType.DATE_TIME_ITEM.ordinal else CarAttributeItemType.DATE_ITEM.ordinal
+        itemTypeId = if (Enums.AttrValueTypeEnum.value(valueType).isDateTime) CarAttributeItemType.DATE_TIME_ITEM.ordinal else CarAttributeItemType.DATE_ITEM.ordinal
     )
 }

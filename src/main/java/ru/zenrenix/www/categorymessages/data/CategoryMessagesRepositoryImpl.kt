@@ -15,6 +15,11 @@ import ru.zenrenix.www.core.data.database.dao.chat.ChatDriverDao
 import ru.zenrenix.www.core.data.database.dao.chat.ChatDriversDao
 import ru.zenrenix.www.core.data.database.dao.chat.ChatOperatorDao
 import ru.zenrenix.www.core.data.database.dao.systemmessage.SystemMessageDao
+import ru.zenrenix.www.core.data.database.entity.DriverEntity
+import ru.zenrenix.www.core.data.database.entity.chat.DriverIncomingMessageEntity
+import ru.zenrenix.www.core.data.database.entity.chat.DriverOutComingMessageEntity
+import ru.zenrenix.www.core.data.database.entity.chat.OperatorIncomingMessageEntity
+import ru.zenrenix.www.core.data.database.entity.chat.OperatorsOutComingMessageEntity
 import ru.zenrenix.www.core.data.network.chat.ChatNetwork
 import ru.zenrenix.www.core.data.preferences.AppPreference
 import ru.zenrenix.www.core.data.usersource.UserSource
@@ -68,7 +73,7 @@ class CategoryMessagesRepositoryImpl @Inject constructor(
         Observable.combineLatest(
             chatOperatorDao.getIncomingMessages(userId),
             chatOperatorDao.getOutComingMessages(userId),
-            BiFunction { incoming, outComing ->
+            BiFunction<List<OperatorIncomingMessageEntity>, List<OperatorsOutComingMessageEntity>, CategoryOperators> { incoming, outComing ->
                 val last = (incoming.map { it.date to it.text } + outComing.map { it.date to it.text })
                     .maxByOrNull { it.first }
                 CategoryOperators(
@@ -94,7 +99,7 @@ class CategoryMessagesRepositoryImpl @Inject constructor(
             chatDriverDao.getAllIncomingMessages(userId),
             chatDriverDao.getAllOutComingMessages(userId),
             chatDriverDao.getChatDrivers(userId),
-            Function3 { incoming, outComing, drivers ->
+            Function3<List<DriverIncomingMessageEntity>, List<DriverOutComingMessageEntity>, List<DriverEntity>, List<CategoryDriver>> { incoming, outComing, drivers ->
                 drivers.map { driver ->
                     val driverIncoming = incoming.filter { it.driverId == driver.id }
                     val last = (driverIncoming.map { it.date to it.text } +

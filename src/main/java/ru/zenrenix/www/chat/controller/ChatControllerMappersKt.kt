@@ -54,7 +54,7 @@ fun ChatMessageResponse.toClientIncomingMessageEntity(
         date = LocalDateTime.now(),
         text = text,
         isRead = false,
-        orderId = (opponent as ChatResponseOpponent.Client).orderId,
+        orderId = (opponent as ChatResponseOpponent.Client).orderId.toLong(),
         remoteId = id,
         clientId = clientId,
         userId = userId

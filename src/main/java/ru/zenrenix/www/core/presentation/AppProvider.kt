@@ -1,5 +1,6 @@
 package ru.zenrenix.www.core.presentation
 
+import ru.zenrenix.www.core.CoreModule.Companion.YouTubeApiKey
 import ru.zenrenix.www.core.data.preferences.AppPreference
 import ru.zenrenix.www.core.presentation.navigation.RouterMediator
 import ru.zenrenix.www.core.presentation.taximeter.AppTaximeter
@@ -18,5 +19,6 @@ interface AppProvider {
 
     fun getAppTaximeter(): AppTaximeter
 
+    @YouTubeApiKey
     fun getYoutubeApi(): String?
 }

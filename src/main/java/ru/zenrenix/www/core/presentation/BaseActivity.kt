@@ -3,7 +3,9 @@ package ru.zenrenix.www.core.presentation
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import javax.inject.Provider
@@ -74,4 +76,11 @@ abstract class BaseActivity<VB : ViewBinding, S, PS : Parcelable, P : BasePresen
      * overrides this.
      */
     override fun setState(state: S) = Unit
+
+    /**
+     * A long snackbar over the screen, above anchor when one is given.
+     */
+    fun showSnackbar(message: String, anchor: View? = null) {
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).setAnchorView(anchor).show()
+    }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import javax.inject.Provider
 import moxy.MvpAppCompatFragment
@@ -64,4 +65,11 @@ abstract class BaseFragment<VB : ViewBinding, S, PS : Parcelable, P : BasePresen
      * overrides this.
      */
     override fun setState(state: S) = Unit
+
+    /**
+     * A long snackbar over the screen, above anchor when one is given.
+     */
+    fun showSnackbar(message: String, anchor: View? = null) {
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).setAnchorView(anchor).show()
+    }
 }

@@ -16,7 +16,7 @@ import ru.zenrenix.www.core.presentation.utils.TextChangedListener
 import ru.zenrenix.www.databinding.ActivityDriverReleaseBinding
 
 @AndroidEntryPoint
-class DriverReleaseActivity : BaseActivity<ActivityDriverReleaseBinding, DriverReleasePresenter>(),
+class DriverReleaseActivity : Hilt_DriverReleaseActivity(),
     DriverReleaseView {
 
     companion object {

@@ -3,6 +3,7 @@ package ru.zenrenix.www.firebase.fcm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import dagger.hilt.android.qualifiers.ActivityContext
 import ru.zenrenix.www.core.presentation.media.soundeventprovider.SoundEvent
 import ru.zenrenix.www.core.presentation.media.soundeventprovider.SoundEventProvider
 import ru.zenrenix.www.core.presentation.notification.NotificationDelegate
@@ -16,7 +17,7 @@ import javax.inject.Inject
  * Приемник локального оповещения Firebase FCM
  */
 class FcmNotificationReceiver @Inject constructor(
-    private val activityContext: Context,
+    @ActivityContext private val activityContext: Context,
     private val notificationDelegate: NotificationDelegate,
     private val soundEventProvider: SoundEventProvider
 ) : BroadcastReceiver() {
@@ -101,9 +102,9 @@ class FcmNotificationReceiver @Inject constructor(
             NotificationType.FCM,
             message.title,
             messageText,
-            iconId = drawableId,
-            soundUriAction = soundEventProvider.getSoundEventUri(SoundEvent.MESSAGE),
-            actionIntent = actionIntent
+            largeIcon = drawableId,
+            soundUri = soundEventProvider.getSoundEventUri(SoundEvent.MESSAGE),
+            clickIntent = actionIntent
         )
     }
 }

@@ -46,6 +46,7 @@ class PaymentQrCodeModel @Inject constructor(
                                 repository.sendQrCodeReq(orderId)
                             }
                         }
+                        else -> Unit
                     }
                     // None leaves the flags untouched so the NotFound state set above is kept; any
                     // other status rewrites all flags from the status.

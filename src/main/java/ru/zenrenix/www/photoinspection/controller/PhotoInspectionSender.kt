@@ -158,12 +158,12 @@ class PhotoInspectionSender @Inject constructor(
 
         if (appNetwork.isConnectionServer) {
             photoInspectionNetwork.sendPhotoPart(
-                bytes = bytes,
-                guid = actualState.guid,
-                cameraAngleId = actualState.cameraAngleId,
-                photoInspectionType = actualState.photoInspectionType.toByte(),
-                partNumber = actualState.sendParts + 1,
-                totalParts = actualState.totalParts
+                bytes,
+                actualState.guid,
+                actualState.cameraAngleId,
+                actualState.photoInspectionType.toByte(),
+                actualState.sendParts + 1,
+                actualState.totalParts
             ) { isSuccess -> sendPhotoPartResultSubject.onNext(SendPhotoPartResult(actualState, isSuccess)) }
         } else {
             // Without a server connection the failure is reported at once, so the retry loop
@@ -204,8 +204,8 @@ class PhotoInspectionSender @Inject constructor(
                     .map {
                         // The server's position replaces the local count, so the next read and
                         // part number follow it.
-                        if (it.sendParts != result.sendPhotoPart.sendParts) {
-                            state.set(result.sendPhotoPart.copy(sendParts = it.sendParts))
+                        if (it.sendParts.toLong() != result.sendPhotoPart.sendParts) {
+                            state.set(result.sendPhotoPart.copy(sendParts = it.sendParts.toLong()))
                         }
 
                         return@map result

@@ -10,7 +10,7 @@ import ru.zenrenix.www.core.data.usersource.UserSource
 class PhotoInspectionSync @Inject constructor(
     private val userSource: UserSource,
     private val photoInspectionDao: PhotoInspectionDao
-) : BaseSync<PhotoInspectionSyncDto, PhotoInspectionEntity>() {
+) : BaseSync<PhotoInspectionEntity, PhotoInspectionSyncDto>() {
 
     override fun getEntityList(): List<PhotoInspectionEntity> {
         // Only the current user's rows take part in the sync, so other users' rows are never

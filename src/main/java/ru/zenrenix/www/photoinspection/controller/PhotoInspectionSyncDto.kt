@@ -7,7 +7,7 @@ import ru.zenrenix.www.core.data.database.converter.DBPhotoInspectionType
  * Flattened view of one camera angle for sync, carrying both its display name and the remote id
  * the server knows it by.
  */
-internal data class PhotoInspectionSyncDto(
+data class PhotoInspectionSyncDto(
     val type: DBPhotoInspectionType,
     val cameraAngle: String,
     val cameraAngleRemoteId: Int,

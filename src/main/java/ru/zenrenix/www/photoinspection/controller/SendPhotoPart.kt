@@ -4,7 +4,7 @@ package ru.zenrenix.www.photoinspection.controller
  * Upload progress for one photo, keyed by guid; sendParts counts parts already sent out of
  * totalParts.
  */
-private data class SendPhotoPart(
+internal data class SendPhotoPart(
     val guid: String,
     val cameraAngleId: Int,
     val photoInspectionType: Int,

@@ -164,7 +164,7 @@ class SoundPreferenceDialogFragment : Hilt_SoundPreferenceDialogFragment() {
                         // fallback file.
                         File(
                             soundsDirectory,
-                            (mediaStoreProvider.getMediaInfo(MediaType.AUDIO, sourceUri).displayName
+                            (mediaStoreProvider.getMediaInfo(MediaType.AUDIO, sourceUri)?.displayName
                                 ?: requireNotNull(arguments).get("key")).toString()
                         ).run {
                             // Rejects a display name that resolves outside the sounds directory,

@@ -213,7 +213,7 @@ class SplashRepositoryImpl @Inject constructor(
         }
 
         if (!settings.isEmptyLoginOrPass()) {
-            appPreference.setLogin(settings.login, settings.getNewPasswordHash())
+            appPreference.setLogin(settings.login, settings.newPasswordHash)
         }
 
         // The deep-link flag is set on every call and is true only when both login and password

@@ -20,11 +20,11 @@ class SplashModel @Inject constructor(
     private val repository: SplashRepository,
 ) :
     BaseModel<SplashState>(
-        initialState = SplashState(
-            isPlanshet = repository.isTablet(),
+        startState = SplashState(
+            isTablet = repository.isTablet(),
             isPermissionsGranted = repository.isPermissionsGranted(),
             startOnBoarding = repository.isStartOnBoarding(),
-            requestPermissions = !repository.isPermissionsGranted(),
+            isPermissionsVisible = !repository.isPermissionsGranted(),
         ),
         schedulers = schedulers,
     ),
@@ -40,13 +40,13 @@ class SplashModel @Inject constructor(
             .doOnSuccess {
                 updateState(
                     if (repository.useShowDialogUpdateFromPreferences()) {
-                        getState().copy(checkVersion = true)
+                        getState().copy(isSplashStarted = true)
                     } else {
                         getState().copy(
-                            requestPermissions = !repository.isPermissionsGranted(),
-                            requestOverlayPermission =
+                            isPermissionsVisible = !repository.isPermissionsGranted(),
+                            needShowOverlayPermission =
                                 repository.isPermissionsGranted() && repository.needShowOverlayPermission(),
-                            checkPermissions = repository.isPermissionsGranted() && !repository.needShowOverlayPermission(),
+                            isStartApp = repository.isPermissionsGranted() && !repository.needShowOverlayPermission(),
                         )
                     }
                 )
@@ -57,7 +57,7 @@ class SplashModel @Inject constructor(
     override fun getPermissions() {
         updateState(
             getState().copy(
-                getPermissions = true,
+                isRequestPermissions = true,
             )
         )
     }
@@ -69,12 +69,12 @@ class SplashModel @Inject constructor(
     override fun setPermissionsResult(isPermissionsGranted: Boolean) {
         updateState(
             getState().copy(
-                getPermissions = false,
+                isRequestPermissions = false,
                 isPermissionsGranted = isPermissionsGranted,
-                requestOverlayPermission =
+                needShowOverlayPermission =
                     repository.needShowOverlayPermission() &&
                             (!needUpdate() || getState().isRoutedToMarket),
-                checkPermissions = !repository.needShowOverlayPermission(),
+                isStartApp = !repository.needShowOverlayPermission(),
             )
         )
     }
@@ -88,12 +88,12 @@ class SplashModel @Inject constructor(
         // screen's lifetime.
         updateState(
             getState().copy(
-                checkErrorDatabase = repository.isCrashedDatabase(),
+                showDropDatabaseDialog = repository.isCrashedDatabase(),
                 isCancelUpdate = true,
-                requestPermissions = !getState().isPermissionsGranted,
-                requestOverlayPermission =
+                isPermissionsVisible = !getState().isPermissionsGranted,
+                needShowOverlayPermission =
                     getState().isPermissionsGranted && repository.needShowOverlayPermission(),
-                checkPermissions = getState().isPermissionsGranted && !repository.needShowOverlayPermission(),
+                isStartApp = getState().isPermissionsGranted && !repository.needShowOverlayPermission(),
             )
         )
     }
@@ -112,7 +112,7 @@ class SplashModel @Inject constructor(
             .doOnError {
                 updateState(
                     getState().copy(
-                        checkInternetError = true,
+                        isInternetError = true,
                     )
                 )
                 // Must run before updateAppStart so that needUpdate sees the error and returns
@@ -133,7 +133,7 @@ class SplashModel @Inject constructor(
     override fun checkPermissions() {
         updateState(
             getState().copy(
-                requestPermissions = !getState().isPermissionsGranted,
+                isPermissionsVisible = !getState().isPermissionsGranted,
             )
         )
     }
@@ -150,11 +150,11 @@ class SplashModel @Inject constructor(
     private fun updateAppStart() {
         updateState(
             getState().copy(
-                showUpdateDialog = needUpdate(),
-                checkErrorDatabase = repository.isCrashedDatabase() && !needUpdate(),
-                requestPermissions = !repository.needUpdate() && !getState().isPermissionsGranted,
-                requestOverlayPermission = !needUpdate() && getState().isPermissionsGranted && repository.needShowOverlayPermission(),
-                checkPermissions =
+                needUpdate = needUpdate(),
+                showDropDatabaseDialog = repository.isCrashedDatabase() && !needUpdate(),
+                isPermissionsVisible = !repository.needUpdate() && !getState().isPermissionsGranted,
+                needShowOverlayPermission = !needUpdate() && getState().isPermissionsGranted && repository.needShowOverlayPermission(),
+                isStartApp =
                     !needUpdate() && repository.isPermissionsGranted() && !repository.needShowOverlayPermission(),
             )
         )
@@ -203,7 +203,7 @@ class SplashModel @Inject constructor(
 
         updateState(
             getState().copy(
-                updateStartOnBoarding = isStartOnboardingChanged
+                applyCommonSubscribeAfterOnBoarding = isStartOnboardingChanged
             )
         )
 
@@ -213,7 +213,7 @@ class SplashModel @Inject constructor(
             getState().isMainActivityLaunched || isTMConnected() -> {
                 updateState(
                     getState().copy(
-                        state = SplashStateEnum.RESUMED
+                        splashActivityState = SplashStateEnum.RESUMED
                     )
                 )
             }
@@ -222,7 +222,7 @@ class SplashModel @Inject constructor(
                 if (repository.getUseShowAuthorization()) {
                     updateState(
                         getState().copy(
-                            state = SplashStateEnum.RESUMED_WITH_AUTHORIZATION
+                            splashActivityState = SplashStateEnum.RESUMED_WITH_AUTHORIZATION
                         )
                     )
                 }
@@ -232,7 +232,7 @@ class SplashModel @Inject constructor(
                 if (getState().isOnBoardingActivityLaunched) {
                     updateState(
                         getState().copy(
-                            state = SplashStateEnum.RESUMED_WITH_ON_BOARD
+                            splashActivityState = SplashStateEnum.RESUMED_WITH_ON_BOARD
                         )
                     )
                 }
@@ -240,7 +240,7 @@ class SplashModel @Inject constructor(
                 // Set even when RESUMED_WITH_ON_BOARD was just set.
                 updateState(
                     getState().copy(
-                        openOnBoarding = true
+                        isOnBoardingActivityLaunched = true
                     )
                 )
             }
@@ -251,10 +251,10 @@ class SplashModel @Inject constructor(
                 if (getState().isRoutedToMarket) {
                     updateState(
                         getState().copy(
-                            requestPermissions = !getState().isPermissionsGranted,
-                            requestOverlayPermission =
+                            isPermissionsVisible = !getState().isPermissionsGranted,
+                            needShowOverlayPermission =
                                 getState().isPermissionsGranted && repository.needShowOverlayPermission(),
-                            checkPermissions = getState().isPermissionsGranted && !repository.needShowOverlayPermission(),
+                            isStartApp = getState().isPermissionsGranted && !repository.needShowOverlayPermission(),
                         )
                     )
                 }
@@ -267,13 +267,13 @@ class SplashModel @Inject constructor(
             if (useDriverManual() && !isDriverManualWatched()) {
                 updateState(
                     getState().copy(
-                        openDriverManualAfterOnboard = true
+                        startDriverManual = true
                     )
                 )
             } else {
                 updateState(
                     getState().copy(
-                        requestPermissions = true
+                        isPermissionsVisible = true
                     )
                 )
             }
@@ -288,9 +288,9 @@ class SplashModel @Inject constructor(
 
         updateState(
             getState().copy(
-                state = SplashStateEnum.PAUSED,
+                splashActivityState = SplashStateEnum.PAUSED,
                 isMainActivityLaunched = true,
-                requestPermissions = false,
+                isPermissionsVisible = false,
             )
         )
     }
@@ -298,9 +298,9 @@ class SplashModel @Inject constructor(
     override fun onShowAuthActivity() {
         updateState(
             getState().copy(
-                state = SplashStateEnum.PAUSED,
+                splashActivityState = SplashStateEnum.PAUSED,
                 isAuthActivityLaunched = true,
-                requestPermissions = false,
+                isPermissionsVisible = false,
             )
         )
     }
@@ -309,7 +309,7 @@ class SplashModel @Inject constructor(
         repository.setNetworkSettings(settings)
         updateState(
             getState().copy(
-                updateSettings = true,
+                applyDeepLink = true,
             )
         )
     }
@@ -329,7 +329,7 @@ class SplashModel @Inject constructor(
     override fun onShowOnBoarding() {
         updateState(
             getState().copy(
-                state = SplashStateEnum.PAUSED
+                splashActivityState = SplashStateEnum.PAUSED
             )
         )
     }

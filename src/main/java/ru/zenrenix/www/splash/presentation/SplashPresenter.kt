@@ -19,7 +19,7 @@ class SplashPresenter @Inject constructor(interactor: SplashInteractor) : BasePr
      * in the dialog.
      */
     init {
-        interactor.dropDatabase = false
+        interactor.setDropDatabase(false)
     }
 
     override fun onFirstViewAttach() {
@@ -77,14 +77,14 @@ class SplashPresenter @Inject constructor(interactor: SplashInteractor) : BasePr
             if (!isTablet) viewState.setPortraitOrientation()
         }
 
-        mapStateToRender(SplashState::startOnBoarding) { startOnBoarding ->
+        mapStateToRender(SplashState::isPermissionsVisible) { startOnBoarding ->
             viewState.renderPermissionsVisibility(startOnBoarding)
         }
 
-        mapStateToRender(SplashState::startDriverManual) { startDriverManual ->
+        mapStateToRender(SplashState::isRequestPermissions) { startDriverManual ->
             if (startDriverManual) viewState.showPermissionsDialog()
         }
-        mapStateToRender(SplashState::applyCommonSubscribeAfterOnBoarding) { startCommonSubscribe ->
+        mapStateToRender(SplashState::isStartApp) { startCommonSubscribe ->
             if (startCommonSubscribe) startApplication()
         }
         mapStateToRender(SplashState::needUpdate) { needUpdate ->
@@ -146,7 +146,7 @@ class SplashPresenter @Inject constructor(interactor: SplashInteractor) : BasePr
             // Opening the store, rechecking permissions and marking the market route happen
             // together; any result other than OK or CANCEL still cancels the update, with false.
             LegacyMessageDialogResult.OK_RESULT -> {
-                viewState.openPlayStore(interactor.playStoreUrl)
+                viewState.openPlayStore(interactor.getPlayStoreUrl())
                 interactor.checkPermissions()
                 interactor.setRouteToMarket()
             }
@@ -157,7 +157,7 @@ class SplashPresenter @Inject constructor(interactor: SplashInteractor) : BasePr
 
     fun onDropDatabaseClick(isSuccess: Boolean) {
         if (isSuccess) {
-            interactor.dropDatabase = true
+            interactor.setDropDatabase(true)
             // Re-running first-attach repeats the routing decision with dropDatabase set, so the
             // crashed-database branch is evaluated again rather than jumping straight to the main
             // flow.
@@ -192,7 +192,7 @@ class SplashPresenter @Inject constructor(interactor: SplashInteractor) : BasePr
         when {
             interactor.isTMConnected() -> viewState.showMainActivity()
             interactor.isStartOnBoarding() -> viewState.showOnBoardingActivity()
-            interactor.useShowAuthorization -> viewState.showAuthorizationActivity()
+            interactor.getUseShowAuthorization() -> viewState.showAuthorizationActivity()
             else -> viewState.startServiceAndLaunch()
         }
     }

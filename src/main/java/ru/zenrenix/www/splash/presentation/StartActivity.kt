@@ -130,13 +130,12 @@ class StartActivity : Hilt_StartActivity(), SplashView {
 	override fun showUpdateVersionDialog() {
 		router.navigateToLegacyMessageDialog(
 			fragmentManager = supportFragmentManager,
-			key = SPLASH_UPDATE_APPLICATION,
+			requestCode = SPLASH_UPDATE_APPLICATION,
 			title = getString(R.string.attention),
-			message = getString(R.string.s_need_update_application),
+			text = getString(R.string.s_need_update_application),
 			positiveButtonText = getString(R.string.s_update),
 			neutralButtonText = getString(R.string.s_dont_ask_again),
 			negativeButtonText = getString(R.string.s_skip),
-			isVerticalButtons = true,
 			isCancelable = false
 		)
 	}
@@ -168,9 +167,9 @@ class StartActivity : Hilt_StartActivity(), SplashView {
 
 		router.navigateToLegacyMessageDialog(
 			fragmentManager = supportFragmentManager,
-			key = SPLASH_OVERLAY_PERMISSION,
+			requestCode = SPLASH_OVERLAY_PERMISSION,
 			title = getString(R.string.attention),
-			message = popupMessage,
+			text = popupMessage,
 			positiveButtonText = getString(R.string.btn_setting),
 			neutralButtonText = getString(R.string.s_cancel),
 			isCancelable = false
@@ -180,9 +179,9 @@ class StartActivity : Hilt_StartActivity(), SplashView {
 	override fun showDropDatabaseDialog() {
 		router.navigateToLegacyMessageDialog(
 			fragmentManager = supportFragmentManager,
-			key = SPLASH_DATABASE_CRASHED,
+			requestCode = SPLASH_DATABASE_CRASHED,
 			title = getString(R.string.attention),
-			message = getString(R.string.s_need_drop_database),
+			text = getString(R.string.s_need_drop_database),
 			positiveButtonText = getString(R.string.proceed),
 			neutralButtonText = getString(R.string.s_cancel),
 			isCancelable = true

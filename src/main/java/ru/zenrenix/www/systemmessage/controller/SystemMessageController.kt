@@ -32,9 +32,8 @@ class SystemMessageController @Inject constructor(
     private val notificationSubject = BehaviorSubject.createDefault<Optional<NotificationSystemMessage>>(Optional.empty())
 
     override fun onCreate() {
-        observeMessages()
-            .subscribeBy(onError = LogUtils::error)
-            .disposeOnDestroy()
+        disposeOnDestroy(observeMessages()
+            .subscribeBy(onError = LogUtils::error))
     }
 
     override fun observeNotification(): Observable<NotificationSystemMessage> = notificationSubject

@@ -9,10 +9,10 @@ import ru.zenrenix.www.core.data.network.systemmessage.SystemMessageResponse
 import ru.zenrenix.www.systemmessage.NotificationSystemMessage
 
 internal fun SystemMessageResponse.toSystemIncomingMessageEntity(userId: Long) = SystemIncomingMessageEntity(
-    date = LocalDateTime.now(),
+    receiveDate = LocalDateTime.now(),
     text = text,
     isRead = false,
-    nodeId = id,
+    remoteId = id,
     userId = userId
 )
 

@@ -163,8 +163,8 @@ class BillFragment : CommonFragment(),
                         }
                     })
 
-                    it.updateTimerListener = this
-                    it.updateFiscalInfoListener = updateFiscalInfoListener
+                    it.setUpdateTimerListener(this)
+                    it.setUpdateFiscalInfoListener(updateFiscalInfoListener)
                 }
             }
         }
@@ -184,8 +184,8 @@ class BillFragment : CommonFragment(),
      */
     override fun onPause() {
         taximeter?.let {
-            it.updateTimerListener = null
-            it.updateFiscalInfoListener = null
+            it.setUpdateTimerListener(null)
+            it.setUpdateFiscalInfoListener(null)
             if (it.showingPrint && PrinterManager.isUsePrinter()) {
                 PrinterManager.cancel()
             }
@@ -216,7 +216,7 @@ class BillFragment : CommonFragment(),
                 val phone = taximeter!!.orderData.phone
                 PaymentInfoStorage.orderPayByBankCard(activity, orderId, sum, phone)
             }
-            R.id.need_print_check -> taximeter!!.printCheckManuallyChecked=(v as CheckBox).isChecked
+            R.id.need_print_check -> taximeter!!.setPrintCheckManuallyChecked((v as CheckBox).isChecked)
             R.id.button_finish_success -> terminateOnClick(true)
             R.id.print_current_order -> tryToPrintBill()
             R.id.closeOrderBtn -> closeOrder()

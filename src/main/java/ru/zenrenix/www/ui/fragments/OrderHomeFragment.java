@@ -40,7 +40,7 @@ import ru.zenrenix.www.view.OrderHomeNavigationPanel;
  * alarm as used below).
  */
 @AndroidEntryPoint
-public class OrderHomeFragment extends CommonFragment {
+public class OrderHomeFragment extends Hilt_OrderHomeFragment {
     private static final String TAG_TAXIMETER = "FRAGMENT_TAXIMETER";
     private static final String TAG_BILL = "FRAGMENT_BILL";
     private static final String TAG_HAND_SUM_ORDER = "FRAGMENT_HAND_SUM";

@@ -19,6 +19,7 @@ import ru.zenrenix.www.misc.TaximeterState
 import ru.zenrenix.www.ui.ListAct
 import ru.zenrenix.www.ui.MainActivity
 import ru.zenrenix.www.utils.DialogMsg
+import ru.zenrenix.www.view.AnimLongClickView
 import ru.zenrenix.www.view.SimpleButton
 
 class TaximeterCalcFragment() : CommonFragment(), OnLongClickListener,
@@ -132,7 +133,7 @@ class TaximeterCalcFragment() : CommonFragment(), OnLongClickListener,
             btnService?.setOnLongClickListener(this)
             btnService?.setOnClickListener(null)
             btnService?.setAnimView(
-                view?.findViewById<View>(R.id.topmostView) ?: null
+                view?.findViewById<AnimLongClickView>(R.id.topmostView) ?: null
             )
         } else {
             btnService?.setOnClickListener(this)
@@ -158,7 +159,7 @@ class TaximeterCalcFragment() : CommonFragment(), OnLongClickListener,
                     v.clearAnimation()
                     btnStartOrStopping?.setOnLongClickListener(this)
                     btnStartOrStopping?.setAnimView(
-                        view?.findViewById<View>(R.id.topmostView) ?: null
+                        view?.findViewById<AnimLongClickView>(R.id.topmostView) ?: null
                     )
                 }
                 presenter?.startOrPause()
@@ -293,7 +294,7 @@ class TaximeterCalcFragment() : CommonFragment(), OnLongClickListener,
         if (!pause) {
             if (state.isStarted && !state.isInited) {
                 setViewVisibility(btnStartOrStopping, visibilityStoppingBtn)
-                btnStartOrStopping?.setAnimView(view?.findViewById<View>(R.id.topmostView))
+                btnStartOrStopping?.setAnimView(view?.findViewById<AnimLongClickView>(R.id.topmostView))
                 btnStartOrStopping?.setOnLongClickListener(this)
                 btnStartOrStopping?.setOnClickListener(null)
             } else if (!state.isStarted) {

@@ -2,9 +2,12 @@ package ru.zenrenix.www.account.accountactivity.domain
 
 import dagger.Binds
 import dagger.Module
+import ru.zenrenix.www.account.accountactivity.presentation.AccountActivityPresenter
+import ru.zenrenix.www.account.accountactivity.presentation.AccountActivityView
+import ru.zenrenix.www.core.presentation.BasePresenter
 
 @Module
-interface AccountActivityDomainModule {
+internal interface AccountActivityDomainModule {
 
     /**
      * Dagger supplies AccountActivityModel wherever an AccountActivityInteractor is injected.
@@ -12,4 +15,6 @@ interface AccountActivityDomainModule {
     @Binds
     fun bindAccountActivityInteractor(accountActivityModel: AccountActivityModel): AccountActivityInteractor
 
+    @Binds
+    fun bindAccountActivityPresenter(presenter: AccountActivityPresenter): BasePresenter<AccountActivityState, AccountActivityView, *>
 }

@@ -260,7 +260,7 @@ class AccountNetworkImpl @Inject constructor(
         var parsedDataSize = 0
 
         // Date
-        val date = epochSecondToLocalDateTime(appNetwork.byteaToInt(inBuffer, parsedDataSize)).toLocalDate()
+        val date = appNetwork.byteaToInt(inBuffer, parsedDataSize).toLong().epochSecondToLocalDateTime().toLocalDate()
         parsedDataSize += appNetwork.getIntSize()
 
         // Sum
@@ -416,7 +416,7 @@ class AccountNetworkImpl @Inject constructor(
 
             // Filter empty account operation & account operation without type and payment sum
             if (id > 0 && type in 0..1 && description.length > 0 && sum != 0f) {
-                val operationCreatedAt = epochSecondToLocalDateTime(createdAt)
+                val operationCreatedAt = createdAt.toLong().epochSecondToLocalDateTime()
                 val operationType = if ((type == 0 && sum > 0f) || (type == 1 && sum < 0f))
                     AccountOperationTypeResponse.REPLENISH
                 else if ((type == 1 && sum > 0f) || (type == 0 && sum < 0f))

@@ -3,6 +3,6 @@ package ru.zenrenix.www.account.core.data
 /**
  * The created account comes back under data.
  */
-data class AddVirtualAccountResponse(
+internal data class AddVirtualAccountResponse(
     val data: VirtualAccountResponse
 )

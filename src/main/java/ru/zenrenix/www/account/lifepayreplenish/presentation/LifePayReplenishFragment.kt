@@ -17,7 +17,7 @@ import ru.zenrenix.www.core.presentation.extensions.setThrottleClickListener
 import ru.zenrenix.www.core.presentation.utils.TextChangedListener
 
 @AndroidEntryPoint
-class LifePayReplenishFragment : BaseFragment<LifePayReplenishPresenter, LifePayReplenishView, FragmentLifePayReplenishBinding>(), LifePayReplenishView {
+class LifePayReplenishFragment : Hilt_LifePayReplenishFragment(), LifePayReplenishView {
 
     companion object {
         fun newInstance(account: AccountParcelable): LifePayReplenishFragment {
@@ -71,7 +71,7 @@ class LifePayReplenishFragment : BaseFragment<LifePayReplenishPresenter, LifePay
 
     override fun renderAccount(account: Account) {
         with(binding.layoutAccount) {
-            accountName.text = if (account.isMain()) {
+            accountName.text = if (account.isMain) {
                 getString(R.string.s_main_account)
             } else {
                 account.name

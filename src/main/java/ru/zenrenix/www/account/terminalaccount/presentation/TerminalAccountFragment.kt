@@ -10,13 +10,14 @@ import ru.zenrenix.www.core.presentation.listadapter.BaseListItem
 import ru.zenrenix.www.core.presentation.listadapter.BaseViewHolder
 import ru.zenrenix.www.core.presentation.listadapter.MultiHolderAdapter
 import ru.zenrenix.www.core.presentation.utils.unsafeLazy
+import ru.zenrenix.www.account.terminalaccount.presentation.adapter.TerminalAccountViewHolderCreator
 
 /**
  * Hilt needs this annotation to inject into the fragment.
  */
 @AndroidEntryPoint
 internal class TerminalAccountFragment :
-    BaseFragment<FragmentTerminalAccountBinding>(),
+    Hilt_TerminalAccountFragment(),
     TerminalAccountView {
 
     companion object {
@@ -33,7 +34,7 @@ internal class TerminalAccountFragment :
      * when the view is rebuilt.
      */
     private val adapter by unsafeLazy {
-        MultiHolderAdapter<BaseListItem, BaseViewHolder<BaseListItem>>()
+        MultiHolderAdapter<BaseListItem, BaseViewHolder<BaseListItem>>().apply { registerViewHolderCreators(TerminalAccountViewHolderCreator()) }
     }
 
     override fun inflateBinding(container: ViewGroup?): FragmentTerminalAccountBinding {

@@ -8,7 +8,7 @@ import ru.zenrenix.www.account.virtualaccount.domain.VirtualAccount
  * All calls go to the network for the current crew. Each one returns its result or fails through
  * the Rx stream.
  */
-internal interface VirtualAccountRepository {
+interface VirtualAccountRepository {
 
     fun getVirtualAccounts(): Single<List<VirtualAccount>>
     fun addVirtualAccount(phone: String): Single<VirtualAccount>

@@ -32,7 +32,7 @@ internal class AuthSettingsRepositoryImpl @Inject constructor(
      * setSuccessConnect clears it.
      */
     override fun startConnect() {
-        appPreference.testConnect = true
+        appPreference.setTestConnect(true)
         appPreference.connect()
         Core.startService()
         network.start()
@@ -41,7 +41,7 @@ internal class AuthSettingsRepositoryImpl @Inject constructor(
     override fun stopConnect() = network.stop()
 
     override fun setSuccessConnect() {
-        appPreference.testConnect = false
+        appPreference.setTestConnect(false)
     }
 
     /**

@@ -22,7 +22,7 @@ import ru.zenrenix.www.databinding.FragmentAuthSettingsBinding
 
 @AndroidEntryPoint
 class AuthSettingsFragment :
-    BaseMVPViewBindingFragment<FragmentAuthSettingsBinding, AuthSettingsView, AuthSettingsPresenter>(),
+    Hilt_AuthSettingsFragment(),
     AuthSettingsView {
 
     override var analyticConstant = "on_auth_begin_click"
@@ -120,6 +120,7 @@ class AuthSettingsFragment :
                     R.string.s_value_cannot_empty
                 )
             }
+            FieldError.None -> Unit
         }
     }
 
@@ -129,6 +130,7 @@ class AuthSettingsFragment :
                 findNavController().navigate(R.id.action_fragment_auth_login)
             ConnectResult.Error ->
                 findNavController().navigate(R.id.action_fragment_settings_error)
+            ConnectResult.None -> Unit
         }
     }
 

@@ -20,14 +20,14 @@ class AuthSettingsPresenter @Inject constructor(
         // Both streams are disposed with the presenter; errors are only logged, so a failure ends
         // that stream without crashing the screen.
         disposeOnDestroy(
-            interactor.connectResult.subscribeBy(onError = LogUtils::error),
+            interactor.getConnectResult().subscribeBy(onError = LogUtils::error),
             interactor.applyDeepLinkObservable().subscribeBy(onError = LogUtils::error)
         )
         mapStateToRender(AuthSettingsState::settingsData, viewState::renderData)
         // Only real errors are rendered; a state without an error sends nothing, so an error
         // already shown stays until the view handles another one.
         mapStateToRender(AuthSettingsState::dataError) {
-            if (it.isError)
+            if (it.isError())
                 viewState.renderFieldError(it)
         }
         mapStateToRender(AuthSettingsState::resultConnect, viewState::renderResultConnect)

@@ -15,7 +15,9 @@ data class AuthLogin(
 
     val useCarId: Boolean = false,
     val isVisibleCandidatePassword: Boolean = false,
-    val isProgress: Boolean = false
+    val isProgress: Boolean = false,
+    val needAuth: Boolean = false,
+    val smsAuthSent: Boolean = false
 ) {
     /**
      * True when either the current or the new candidate password hash holds non-whitespace text.

@@ -32,8 +32,8 @@ class AuthLoginModel @Inject constructor(
      * A null result is ignored. Zero marks success, and a positive value is an error code that is
      * handled only while a connect is pending.
      */
-    override fun getAuthResult() =
-        repository.authResult.ioToMain(schedulers).doOnNext { result: Int? ->
+    override val authResult get() =
+        repository.getAuthResult().ioToMain(schedulers).doOnNext { result: Int? ->
             if (result != null) {
                 state = with(state) {
                     copy(successAuth = result == 0)
@@ -81,8 +81,8 @@ class AuthLoginModel @Inject constructor(
         state = with(state) { copy(dataError = FieldError.None) }
     }
 
-    override fun getAuthServerSettings() =
-        repository.authServerSettings.ioToMain(schedulers).doOnNext {
+    override val authServerSettings get() =
+        repository.getAuthServerSettings().ioToMain(schedulers).doOnNext {
             // Settings are ignored until accepted, and also while a deep link is being applied.
             if (it.accepted && !state.applyDeepLinkMode) {
                 val candidate = state.loginData.isSuccessCandidate
@@ -107,7 +107,7 @@ class AuthLoginModel @Inject constructor(
 
                     // After a successful auth at start, smsAuthSent is cleared so a new code can
                     // be sent.
-                    if (repository.authBeforeStart && repository.wasSuccessAuth()) {
+                    if (repository.getAuthBeforeStart() && repository.wasSuccessAuth()) {
                         state = with(state) {
                             copy(loginData = state.loginData.copy(smsAuthSent = false))
                         }
@@ -124,7 +124,7 @@ class AuthLoginModel @Inject constructor(
     ) {
         // SMS auth replaces the password flow unless a valid candidate exists and auth is not done
         // at start.
-        if (state.authServerSettings.useAuthSMS && (!state.loginData.isSuccessCandidate || repository.authBeforeStart)) {
+        if (state.authServerSettings.useAuthSMS && (!state.loginData.isSuccessCandidate || repository.getAuthBeforeStart())) {
             authWithSMS(login)
             return
         }
@@ -151,10 +151,10 @@ class AuthLoginModel @Inject constructor(
             state = with(state) {
                 copy(
                     loginData = state.loginData.copy(
-                        login = repository.loginData.login,
-                        carId = repository.loginData.carId,
+                        login = repository.getLoginData().login,
+                        carId = repository.getLoginData().carId,
                         password = password,
-                        useCarId = repository.loginData.useCarId
+                        useCarId = repository.getLoginData().useCarId
                     )
                 )
             }
@@ -228,8 +228,8 @@ class AuthLoginModel @Inject constructor(
     }
 
 
-    override fun getLoginData() =
-        repository.loginDataSingle.ioToMain().doOnSuccess {
+    override val loginData get() =
+        repository.getLoginDataSingle().ioToMain().doOnSuccess {
             val successCandidate =
                 it.isNotBlankPassword and (it.login == it.candidateLogin)
             // A candidate with a pending new password hash does not connect automatically.
@@ -248,7 +248,7 @@ class AuthLoginModel @Inject constructor(
             )
             state = with(state) { copy(loginData = loginData) }
             // When SMS auth at start is already accepted, smsAuthSent is cleared.
-            if (state.authServerSettings.accepted && state.authServerSettings.useAuthSMS && repository.authBeforeStart) {
+            if (state.authServerSettings.accepted && state.authServerSettings.useAuthSMS && repository.getAuthBeforeStart()) {
                 state = with(state) {
                     copy(loginData = loginData.copy(smsAuthSent = false))
                 }
@@ -269,7 +269,7 @@ class AuthLoginModel @Inject constructor(
     }
 
     override val applyDeepLinkObservable: Observable<Optional<Boolean>>
-        get() = repository.applyDeepLinkObservable.doOnNext {
+        get() = repository.getApplyDeepLinkObservable().doOnNext {
             if (it.isPresent) {
                 val applyDeepLink = it.get()
                 // Applying a deep link drops the accepted flag, so later settings events are
@@ -298,5 +298,5 @@ class AuthLoginModel @Inject constructor(
      * если ещё не пытались хотя бы один раз успешно подключиться, то пытаемся кандидата
      */
     private fun startCandidateConnect(): Boolean =
-        !repository.wasSuccessAuth() || !repository.authBeforeStart
+        !repository.wasSuccessAuth() || !repository.getAuthBeforeStart()
 }

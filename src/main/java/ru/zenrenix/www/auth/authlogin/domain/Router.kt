@@ -4,7 +4,7 @@ package ru.zenrenix.www.auth.authlogin.domain
  * Navigation targets of the login flow; the phone-carrying routes pass the entered number on to
  * the next screen.
  */
-internal sealed class Router {
+sealed class Router {
     object StartRoute : Router()
     data class RouteToPasswordRecovery(val phone: String) : Router()
     data class RouteToAuthSMS(val phone: String) : Router()

@@ -24,7 +24,7 @@ import ru.zenrenix.www.core.presentation.extensions.renderLinkPart
 import ru.zenrenix.www.databinding.FragmentAuthBinding
 
 @AndroidEntryPoint
-class AuthLoginFragment : BaseFragment<FragmentAuthBinding, AuthLoginPresenter>(), AuthLoginView, NextButtonClickListener {
+class AuthLoginFragment : Hilt_AuthLoginFragment(), AuthLoginView, NextButtonClickListener {
 
     private var useCarId: Boolean = false
     private var useAuthSMS: Boolean = false
@@ -237,6 +237,7 @@ class AuthLoginFragment : BaseFragment<FragmentAuthBinding, AuthLoginPresenter>(
             FieldError.Unknown -> {
                 setViewFocusAndError(layoutLogin, editLogin, R.string.unknown_error)
             }
+            FieldError.None -> Unit
         }
 
         // After every field error, the button state follows isError, so a non-error value

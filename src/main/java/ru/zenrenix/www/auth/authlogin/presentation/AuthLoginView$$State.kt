@@ -18,7 +18,7 @@ import ru.zenrenix.www.auth.authlogin.domain.Router
 class `AuthLoginView$$State`: MvpViewState<AuthLoginView>(), AuthLoginView {
     // Вывод данных на экран
     // @param data - данные для отображения
-    inner class RenderDataCommand(val data: AuthLogin?):
+    inner class RenderDataCommand(val data: AuthLogin):
             ViewCommand<AuthLoginView>("renderData", AddToEndSingleStrategy::class.java) {
         /**
          * Replays the stored data onto a view that attaches after the call. AddToEndSingle keeps
@@ -26,7 +26,7 @@ class `AuthLoginView$$State`: MvpViewState<AuthLoginView>(), AuthLoginView {
          */
         override fun apply(mvpView: AuthLoginView) { mvpView.renderData(data) }
     }
-    override fun renderData(data: AuthLogin?) {
+    override fun renderData(data: AuthLogin) {
         val command = RenderDataCommand(data)
         // Registers the command with the view state before the attached views are checked, so the
         // call is kept even if no view is attached yet.

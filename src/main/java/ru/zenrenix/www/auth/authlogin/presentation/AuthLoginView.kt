@@ -15,7 +15,7 @@ interface AuthLoginView: BaseView<AuthLoginState> {
     // Вывод данных на экран
     // @param data - данные для отображения
     @AddToEndSingle
-    fun renderData(data: AuthLogin?)
+    fun renderData(data: AuthLogin)
 
     // Отображение результата аутентификации
     // @param result - результат аутентификации

@@ -80,7 +80,7 @@ class AuthMainRepositoryImpl @Inject constructor(
         Observable.combineLatest(network.connectServerStatusSubject,
                                  network.resultAuthSubject.distinctUntilChanged(),
                                  { status, auth -> ConnectResultData(true,
-                                                                     status.isConnectServer(),
+                                                                     status.isConnectServer,
                                                                      auth == 0,
                                                                      appPreference.isEmptyLoginOrPass(),
                                                                      appPreference.authBeforeStart)

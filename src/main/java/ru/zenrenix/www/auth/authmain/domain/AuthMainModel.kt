@@ -22,8 +22,8 @@ class AuthMainModel @Inject constructor(
         repository.isTablet(),
         repository.getStartState(),
         needShowPhone = repository.needShowPhone(),
-        successAuth = repository.wasSuccessAuth(),
-        need2CodeAuth = repository.authBeforeStart()
+        wasSuccessAuth = repository.wasSuccessAuth(),
+        authBeforeStart = repository.authBeforeStart()
     ),
     schedulers
 ), AuthMainInteractor {
@@ -78,7 +78,7 @@ class AuthMainModel @Inject constructor(
         return repository.getTaxiPhone()
             .ioToMain(schedulers)
             .doOnSuccess {
-                updateState(state.copy(taxiPhone = it))
+                updateState(state.copy(dispPhone = it))
             }
     }
 
@@ -96,7 +96,7 @@ class AuthMainModel @Inject constructor(
     override fun onChangedSheet(destination: Int) {
         // The same destination maps to a different sheet depending on whether the start state is a
         // successful candidate start.
-        val newSheet = destination.toAuthSheet(state.startState.isSuccessCandidate)
+        val newSheet = destination.toAuthSheet(state.startState.isSuccessCandidate())
         updateState(state.copy(currentSheet = newSheet))
         // Reaching the successful candidate sheet also makes it the start state.
         if (newSheet == AuthSheet.SuccessCandidateStart) {

@@ -9,7 +9,8 @@ data class AuthMainState(
     val isTablet: Boolean,
     val startState: AuthSheet = AuthSheet.Unknown,
     val connectResult: ConnectResultData = ConnectResultData(),
-    val isInvisibleProgressBar: Boolean = true,
+    val showProgressBar: Boolean = false,
+    val returnToAuth: Boolean = false,
     val dispPhone: String = "",
     val currentSheet: AuthSheet = AuthSheet.EmptySheet,
     val needShowPhone: Boolean,
@@ -24,4 +25,7 @@ data class AuthMainState(
     val isLoadingAuthSettingsMode: Boolean = false,
     // флаг, что фрагмент виден пользователю на экране
     val isFragmentVisible: Boolean = true
-)
+) {
+    val isInvisibleProgressBar: Boolean
+        get() = !showProgressBar
+}

@@ -17,11 +17,11 @@ constructor(interactor: AuthMainInteractor) : BasePresenter<AuthMainState, AuthM
 
         // Each stream is held until the presenter is destroyed; errors are only logged, so one
         // failing stream stops itself without closing the screen.
-        disposeOnDestroy(interactor.connectStatus.subscribeBy(onError = LogUtils::error))
-        disposeOnDestroy(interactor.connectResult.subscribeBy(onError = LogUtils::error))
+        disposeOnDestroy(interactor.getConnectStatus().subscribeBy(onError = LogUtils::error))
+        disposeOnDestroy(interactor.getConnectResult().subscribeBy(onError = LogUtils::error))
         disposeOnDestroy(interactor.onChangeTheme().subscribeBy(onError = LogUtils::error))
         disposeOnDestroy(interactor.applyDeepLinkObservable().subscribeBy(onError = LogUtils::error))
-        disposeOnDestroy(interactor.newAuthType.subscribeBy(onError = LogUtils::error))
+        disposeOnDestroy(interactor.getNewAuthType().subscribeBy(onError = LogUtils::error))
         disposeOnDestroy(interactor.observeLoadingAuthSettingsMode().subscribeBy(onError = LogUtils::error))
 
         // The candidate stream is subscribed only when candidates are in use, and this is checked
@@ -62,7 +62,7 @@ constructor(interactor: AuthMainInteractor) : BasePresenter<AuthMainState, AuthM
     }
 
     fun getPhone() {
-        disposeOnDestroy(interactor.taxiPhone.subscribeBy(onError = LogUtils::error))
+        disposeOnDestroy(interactor.getTaxiPhone().subscribeBy(onError = LogUtils::error))
     }
 
     fun connect() {

@@ -20,7 +20,7 @@ class AuthSmsRepositoryImpl @Inject constructor(
     override fun getSMSData(): SMSData {
         return SMSData(
             phone = appPreference.getPhoneOrDriverId(),
-            isRecovery =  Core.isRecovery()
+            recovery =  Core.isRecovery()
         )
     }
 

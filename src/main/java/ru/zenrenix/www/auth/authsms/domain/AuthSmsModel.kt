@@ -175,7 +175,7 @@ class AuthSmsModel @Inject constructor(schedulers: RxSchedulers,
     }
 
     override fun getConnectStatus(): Observable<StatusData> {
-        return repository.connectStatus
+        return repository.getConnectStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Sends the first SMS only once, on the first connected status, guarded by
@@ -192,7 +192,7 @@ class AuthSmsModel @Inject constructor(schedulers: RxSchedulers,
     }
 
     override fun getCode(): Observable<String> {
-        return repository.code
+        return repository.getCode()
             .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     updateState(getState().copy(smsCode = it))

@@ -47,7 +47,7 @@ class AuthSmsFragment : Hilt_AuthSmsFragment(), AuthSmsView {
         return@InputFilter null
     }
 
-    override fun inflateBinding(container: ViewGroup): FragmentAuthSmsBinding {
+    override fun inflateBinding(container: ViewGroup?): FragmentAuthSmsBinding {
         return FragmentAuthSmsBinding.inflate(layoutInflater)
     }
 

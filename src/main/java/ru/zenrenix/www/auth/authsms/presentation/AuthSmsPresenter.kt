@@ -23,10 +23,10 @@ class AuthSmsPresenter @Inject constructor(
         // The interactor streams do their work only while subscribed; errors are only logged, and
         // every subscription is released when the presenter is destroyed.
         disposeOnDestroy(
-            interactor.resultStartAuthSubject.subscribeBy(onError = LogUtils::error),
-            interactor.resultFinishAuthSubject.subscribeBy(onError = LogUtils::error),
-            interactor.connectStatus.subscribeBy(onError = LogUtils::error),
-            interactor.code.subscribeBy(onError = LogUtils::error)
+            interactor.getResultStartAuthSubject().subscribeBy(onError = LogUtils::error),
+            interactor.getResultFinishAuthSubject().subscribeBy(onError = LogUtils::error),
+            interactor.getConnectStatus().subscribeBy(onError = LogUtils::error),
+            interactor.getCode().subscribeBy(onError = LogUtils::error)
         )
 
         mapStateToRender(AuthSmsState::response, viewState::renderResponseAuth)
@@ -34,8 +34,8 @@ class AuthSmsPresenter @Inject constructor(
         // A result that is neither error nor success renders nothing.
         mapStateToRender(AuthSmsState::dataResult) {
             when {
-                it.isError -> viewState.renderFieldError(it)
-                it.isSuccess -> viewState.renderRequestSuccessStartAuth()
+                it.isError() -> viewState.renderFieldError(it)
+                it.isSuccess() -> viewState.renderRequestSuccessStartAuth()
             }
         }
         mapStateToRender(AuthSmsState::sec, viewState::renderTime)

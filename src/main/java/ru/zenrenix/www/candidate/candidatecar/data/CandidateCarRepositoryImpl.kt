@@ -93,6 +93,6 @@ class CandidateCarRepositoryImpl @Inject constructor(
 
     override fun getCarModels(mark: String) = candidateSource.getCarModels(mark)
 
-    override fun getCarMarks() = candidateSource.getCarMarks()
+    override fun getCarMarks() = candidateSource.carMarks
 
 }

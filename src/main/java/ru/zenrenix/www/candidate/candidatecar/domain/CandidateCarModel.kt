@@ -17,7 +17,7 @@ class CandidateCarModel @Inject constructor(
     schedulers: RxSchedulers,
     private val repository: CandidateCarRepository
 ) : BaseModel<CandidateCarState>(
-    CandidateCarState(carColors = repository.carColors, carMarks = repository.carMarks),
+    CandidateCarState(carColors = repository.carColors, carMarks = repository.getCarMarks()),
     schedulers
 ), CandidateCarInteractor {
 

@@ -50,14 +50,14 @@ class CarAttributesRepositoryImpl @Inject constructor(
             attributes.forEach {
                 // Only the checked flag is written, stored as 1 or 0.
                 candidateCarAttributesDao.updateCarBoolAttributes(
-                    id = it.id,
+                    id = it.id.toLong(),
                     boolValue = if (it.checked) 1 else 0
                 )
             }
         }
 
     override fun getNextStep(): Router =
-        if (candidateSource.getHasPhotoViews()) {
+        if (candidateSource.hasPhotoViews) {
             Router.RouteToPhoto
         } else {
             Router.RouteToWorksheet

@@ -55,7 +55,7 @@ class CarAttributesModel @Inject constructor(
                 if (routeToNext) {
                     // Publishing the next step and then StartRoute makes navigation fire once; the
                     // state does not stay at the target route.
-                    updateState(state.copy(router = repository.nextStep))
+                    updateState(state.copy(router = repository.getNextStep()))
                     updateState(state.copy(router = Router.StartRoute))
                 }
             }

@@ -10,7 +10,7 @@ import ru.zenrenix.www.candidate.R
 import ru.zenrenix.www.candidate.candidatecarattribute.domain.CarAttributesState
 import ru.zenrenix.www.candidate.candidatecarattribute.domain.Router
 import ru.zenrenix.www.candidate.databinding.FragmentCandidateCarAttributeBinding
-import ru.zenrenix.www.candidate.utils.NextButtonClickListener
+import ru.zenrenix.www.auth.authlogin.presentation.NextButtonClickListener
 import ru.zenrenix.www.core.presentation.BaseFragment
 import ru.zenrenix.www.core.presentation.attributes.BooleanAttributeViewHolderCreator
 import ru.zenrenix.www.core.presentation.listadapter.BaseListItem
@@ -19,7 +19,7 @@ import ru.zenrenix.www.core.presentation.listadapter.MultiHolderAdapter
 import ru.zenrenix.www.core.presentation.utils.unsafeLazy
 
 @AndroidEntryPoint
-class CarAttributesFragment : BaseFragment<FragmentCandidateCarAttributeBinding, CarAttributesView, CarAttributesState, CarAttributesPresenter>(),
+class CarAttributesFragment : Hilt_CarAttributesFragment(),
     CarAttributesView,
     NextButtonClickListener {
     companion object {

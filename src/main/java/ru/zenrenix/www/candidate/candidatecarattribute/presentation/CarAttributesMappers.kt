@@ -7,7 +7,7 @@ import ru.zenrenix.www.core.presentation.attributes.BooleanAttributeItem
  * Maps one car attribute to a switch row, keeping the same id and checked flag.
  */
 fun CandidateCarAttribute.toAttributeBoolItem(): BooleanAttributeItem = BooleanAttributeItem(
-    id = id,
-    title = name,
-    isChecked = checked
+    id = id.toLong(),
+    name = name,
+    value = checked
 )

@@ -18,9 +18,9 @@ import ru.zenrenix.www.core.presentation.extensions.renderLinkPart
 import ru.zenrenix.www.core.presentation.extensions.showToastLong
 
 @AndroidEntryPoint
-class CandidateConditionFragment : BaseFragment<CandidateConditionPresenter, CandidateConditionView, FragmentCandidateConditionBinding>(), CandidateConditionView {
+class CandidateConditionFragment : Hilt_CandidateConditionFragment(), CandidateConditionView {
 
-    override fun inflateBinding(container: ViewGroup): FragmentCandidateConditionBinding {
+    override fun inflateBinding(container: ViewGroup?): FragmentCandidateConditionBinding {
         return FragmentCandidateConditionBinding.inflate(layoutInflater)
     }
 
@@ -71,8 +71,8 @@ class CandidateConditionFragment : BaseFragment<CandidateConditionPresenter, Can
         fun createOfferSpannable(offerUrl: String) {
             val offerText = getString(R.string.s_candidate_contract_offer)
             binding.textAgreement.renderLinkPart(
-                linkText = offerText,
-                onClickListener = { router.openLink(requireActivity(), offerUrl) },
+                link = offerText,
+                listener = { router.openLink(requireActivity(), offerUrl) },
                 false
             )
         }
@@ -80,8 +80,8 @@ class CandidateConditionFragment : BaseFragment<CandidateConditionPresenter, Can
         fun createPrivacySpannable(privacyUrl: String) {
             val privacyText = getString(R.string.s_candidate_conf_policy)
             binding.textAgreement.renderLinkPart(
-                linkText = privacyText,
-                onClickListener = { router.openLink(requireActivity(), privacyUrl) },
+                link = privacyText,
+                listener = { router.openLink(requireActivity(), privacyUrl) },
                 false
             )
         }

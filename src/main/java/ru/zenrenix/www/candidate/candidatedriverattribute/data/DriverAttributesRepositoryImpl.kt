@@ -23,7 +23,7 @@ class DriverAttributesRepositoryImpl @Inject constructor(
             // Reads the local rows first so the remote list can be merged against them.
             val attributesFromDB = candidateDriverAttributesDao.getDriverAttributes(driverId)
             val candidateAttributes =
-                candidateSource.getDriverAttributes()
+                candidateSource.driverAttributes
 
             // On a first load every remote attribute is inserted unchecked, then reread so the
             // rows carry their generated ids.
@@ -77,7 +77,7 @@ class DriverAttributesRepositoryImpl @Inject constructor(
     override fun saveAttributes(attributes: List<CandidateDriverAttribute>): Completable {
         return Completable.fromAction {
             attributes.forEach {
-                candidateDriverAttributesDao.updateDriverBoolAttributes(it.id, if (it.checked) 1 else 0)
+                candidateDriverAttributesDao.updateDriverBoolAttributes(it.id.toLong(), if (it.checked) 1 else 0)
             }
         }
     }

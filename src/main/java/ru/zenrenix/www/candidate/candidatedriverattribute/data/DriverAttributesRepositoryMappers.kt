@@ -15,7 +15,7 @@ fun CandidateAttribute.toDriverAttributeEntity(
     return CandidateDriverAttributeEntity(
         remoteAttributeId = this.id,
         attributeName = this.attributeRecord.name,
-        openId = driverId,
+        driverId = driverId,
         boolValue = if (boolValue) 1 else 0
     )
 }

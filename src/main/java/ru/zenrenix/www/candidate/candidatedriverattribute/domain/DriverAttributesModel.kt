@@ -40,7 +40,7 @@ class DriverAttributesModel @Inject constructor(
     override fun saveAttributes(routeToNext: Boolean): Completable {
         // Saves the state's attributes as they stand when the Completable is built, not when it is
         // subscribed.
-        return repository.saveAttributes(getState().attributes).ioToMain(getSchedulers())
+        return repository.saveAttributes(getState().attributes).ioToMain(schedulers)
             .doOnComplete {
             if (routeToNext) {
                 // Emits the next step once, then resets to StartRoute so the same navigation is

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.zenrenix.www.candidate.R
 import ru.zenrenix.www.candidate.candidatedriverattribute.domain.Router
 import ru.zenrenix.www.candidate.databinding.FragmentCandidateDriverAttributeBinding
-import ru.zenrenix.www.candidate.utils.NextButtonClickListener
+import ru.zenrenix.www.auth.authlogin.presentation.NextButtonClickListener
 import ru.zenrenix.www.core.presentation.attributes.BooleanAttributeViewHolderCreator
 import ru.zenrenix.www.core.presentation.listadapter.BaseListItem
 import ru.zenrenix.www.core.presentation.listadapter.BaseViewHolder
@@ -25,7 +25,7 @@ import ru.zenrenix.www.core.presentation.utils.unsafeLazy
  */
 @AndroidEntryPoint
 class DriverAttributesFragment :
-    BaseFragment<DriverAttributesPresenter, FragmentCandidateDriverAttributeBinding>(),
+    Hilt_DriverAttributesFragment(),
     DriverAttributesView,
     NextButtonClickListener {
 

@@ -7,7 +7,7 @@ import ru.zenrenix.www.core.presentation.attributes.BooleanAttributeItem
  * Maps a domain attribute to a switch row, keeping id, name and checked state unchanged.
  */
 fun CandidateDriverAttribute.toAttributeBoolItem() = BooleanAttributeItem(
-    id = id,
+    id = id.toLong(),
     name = name,
-    checked = checked
+    value = checked
 )

@@ -58,14 +58,14 @@ internal class CandidateDriverLicenseRepositoryImpl @Inject constructor(
      * data is kept. Dashes in the number become spaces, so "12-34" is stored as "12 34".
      */
     override fun saveDriverLicense(license: CandidateDriverLicense, driverId: Long) = Completable.fromAction {
-        val currentDriver = candidateDriverDao.getDriver(driverId)
+        val currentDriver = requireNotNull(candidateDriverDao.getDriver(driverId))
         val newDriverLicense = license.unixLicenseExpireDate
         val newLicenseType = license.category
 
         val newDriver = currentDriver.copy(
             id = driverId,
             driverLicense = license.licenseNumber.replace("-", " "),
-            driverLicenseExpireDate = newDriverLicense,
+            unixDriverLicenseExpireDate = newDriverLicense,
             driverLicenseType = newLicenseType
         )
 

@@ -66,7 +66,7 @@ class CandidateMainRepositoryImpl @Inject constructor(
     private val appPreference: AppPreference,
 ) : CandidateMainRepository {
 
-    private val requiredFields get() = candidateSource.getRequiredFields()
+    private val requiredFields get() = candidateSource.requiredFields
 
     override fun isTablet(): Boolean {
         return context.resources.getBoolean(R.bool.isTablet)
@@ -78,7 +78,7 @@ class CandidateMainRepositoryImpl @Inject constructor(
         get() = candidateSource.hasPhotoViews
 
     override fun getPhotoViewsCount(): Int {
-        return candidateSource.getPhotoViewsCount()
+        return candidateSource.photoViewsCount
     }
 
     override val useReferralSystem: Boolean
@@ -120,7 +120,7 @@ class CandidateMainRepositoryImpl @Inject constructor(
         candidateSource.setIsResumedPhotoSending(resume)
     }
 
-    override fun getSettings(): Completable = candidateSource.getSettings().ignoreElement()
+    override fun getSettings(): Completable = candidateSource.settings.ignoreElement()
 
     override fun getCandidateRemoteDataObservable(token: String, remoteCandidateId: Int): Observable<CandidateState> {
         return candidateSource.getCandidateRemoteDataAsTimer(token, remoteCandidateId.toString())
@@ -154,11 +154,11 @@ class CandidateMainRepositoryImpl @Inject constructor(
                     candidateDao.update(
                         candidate.copy(
                             state = it.data.newDriver["state"]?.asString ?: "",
-                            rejectionText = result.rejectionText,
+                            rejectionReason = result.rejectionText,
                             isDeleted = (if (result.isDeleted) 1 else 0).toByte(),
                             remoteDriverId = result.remoteDriverId,
-                            password = result.password,
-                            newPassword = result.newPassword
+                            remoteDriverPassword = result.password,
+                            remoteDriverNewPassword = result.newPassword
                         )
                     )
                 }
@@ -175,7 +175,7 @@ class CandidateMainRepositoryImpl @Inject constructor(
                     candidateDao.update(candidate.copy(isDeleted = 1))
                 }
             }
-            .onErrorResumeNext {
+            .onErrorResumeNext(io.reactivex.functions.Function<Throwable, Observable<CandidateState>> {
                 var candidate = candidateDao.getCandidateByRemoteId(remoteCandidateId)
                 // A 401 already marked the candidate deleted in doOnError, so the isDeleted check
                 // keeps this second pass from resetting photos and updating the row again. The
@@ -187,13 +187,13 @@ class CandidateMainRepositoryImpl @Inject constructor(
                     candidateDao.update(candidate)
                 }
                 Observable.just(candidate.toCandidateState(0, 0))
-            }
+            })
     }
 
     override fun getWorksheetIsDone(data: CandidateData): Boolean {
         return carDataIsNotEmpty(data)
                 && driverDataIsNotEmpty(data)
-                && data.photoCount == candidateSource.getPhotoViewsCount()
+                && data.photoCount == candidateSource.photoViewsCount
     }
 
     override fun sendCandidate(
@@ -235,7 +235,7 @@ class CandidateMainRepositoryImpl @Inject constructor(
         val jsonObj = Gson().toJsonTree(candidateData).asJsonObject
 
         // Only required fields and the referral code are sent
-        val requiredFields = candidateSource.getRequiredFields()
+        val requiredFields = candidateSource.requiredFields
         Gson().toJsonTree(candidateData).asJsonObject?.let { candidateJson ->
             candidateJson.keySet().forEach {
                 // A key survives only if it is required by the source or is "referral_code"; "id"
@@ -296,7 +296,7 @@ class CandidateMainRepositoryImpl @Inject constructor(
     private fun createSendPhoto(photo: Uri): Uri {
         // Width and height come from the source photo scaled against the maximum photo size from
         // the source settings.
-        val (width, height) = mediaStoreProvider.calcImageWidthHeight(photo, candidateSource.getMaxPhotoSize())
+        val (width, height) = mediaStoreProvider.calcImageWidthHeight(photo, candidateSource.maxPhotoSize)
         val outputDirPath = getCacheDirectoryPhotoInspection()
         // The file name is the current time in milliseconds, e.g. 1700000000000.jpeg; two copies
         // made in the same millisecond would share a path.
@@ -310,23 +310,23 @@ class CandidateMainRepositoryImpl @Inject constructor(
         return Single.fromCallable {
             val candidateDriverAttributeEntities = candidateDriverAttributesDao.getDriverAttributes(candidateData.driverId)
             val candidateCarAttributeEntities = candidateCarAttributesDao.getCarAttributes(candidateData.carId)
-            val remoteAttributeEntities = candidateSource.getAttributes()
+            val remoteAttributeEntities = candidateSource.attributes
             val carAttributes = mutableListOf<CandidateAttribute>()
             val driverAttributes = mutableListOf<CandidateAttribute>()
 
             remoteAttributeEntities.forEach { remoteAttributeEntity ->
-                candidateCarAttributeEntities.filter { it.boolValue == 1 }.find { it.remoteAttributeId == remoteAttributeEntity.id }?.let {
+                candidateCarAttributeEntities.filter { it.boolValue == 1.toByte() }.find { it.remoteAttributeId == remoteAttributeEntity.id }?.let {
                     carAttributes.add(it.toCandidateAttribute("car_attributes", remoteAttributeEntity.attributeRecord))
                 }
 
-                candidateDriverAttributeEntities.filter { it.boolValue == 1 }.find { it.remoteAttributeId == remoteAttributeEntity.id }?.let {
+                candidateDriverAttributeEntities.filter { it.boolValue == 1.toByte() }.find { it.remoteAttributeId == remoteAttributeEntity.id }?.let {
                     driverAttributes.add(it.toCandidateAttribute("driver_attributes", remoteAttributeEntity.attributeRecord))
                 }
             }
 
             CandidateRelationships(
-                carsAttributes = DataResponse(carAttributes),
-                driversAttributes = DataResponse(driverAttributes)
+                carAttributes = DataResponse(carAttributes),
+                driverAttributes = DataResponse(driverAttributes)
             )
         }.subscribeOn(Schedulers.io())
     }
@@ -404,9 +404,9 @@ class CandidateMainRepositoryImpl @Inject constructor(
                         carId = cars.last().id,
                         carMark = cars.last().mark,
                         carModel = cars.last().model,
-                        carProductionYear = if (cars.last().productionYear.isBlank()) 0 else cars.last().productionYear.toInt(),
+                        productionYear = if (cars.last().productionYear.isBlank()) 0 else cars.last().productionYear.toInt(),
                         carColor = cars.last().color,
-                        carNumber = cars.last().number
+                        gosNumber = cars.last().number
                     )
                 }
 
@@ -414,32 +414,32 @@ class CandidateMainRepositoryImpl @Inject constructor(
                     val passport = StringBuilder()
                     // The passport string is built only when number, issuer and date are all set,
                     // as "number issuer date"; otherwise it stays empty.
-                    if (drivers.last().passNumber.isNotBlank() && drivers.last().passIssue.isNotBlank() && drivers.last().unixPassDate != 0L) {
+                    if (drivers.last().passNumber.isNotBlank() && drivers.last().passIssue.isNotBlank() && drivers.last().unixPassDate != 0) {
                         passport.append(drivers.last().passNumber)
                         passport.append(" ")
                         passport.append(drivers.last().passIssue)
                         passport.append(" ")
                         passport.append(
-                            if (drivers.last().unixPassDate == 0L) ""
+                            if (drivers.last().unixPassDate == 0) ""
                             else CandidateUtils.getDateStrFromUnix(drivers.last().unixPassDate)
                         )
                     }
 
                     candidateData = candidateData.copy(
                         driverId = drivers.last().id,
-                        driverName = drivers.last().name,
-                        driverCity = drivers.last().city,
-                        driverPhone = drivers.last().phone,
-                        driverAddress = drivers.last().address,
-                        driverBirthdate = if (drivers.last().unixBirthdate == 0L) "" else CandidateUtils.getISO8601DateFromUnix(drivers.last().unixBirthdate),
-                        driverGender = drivers.last().gender,
-                        driverPassport = passport.toString(),
-                        driverLicense = drivers.last().driverLicense,
-                        driverLicenseType = drivers.last().driverLicenseType,
-                        driverLicenseExpireDate = if (drivers.last().unixDriverLicenseExpireDate == 0L) "" else CandidateUtils.getISO8601DateFromUnix(
+                        fullName = drivers.last().name,
+                        city = drivers.last().city,
+                        phone = drivers.last().phone,
+                        address = drivers.last().address,
+                        birthdate = if (drivers.last().unixBirthdate == 0) "" else CandidateUtils.getISO8601DateFromUnix(drivers.last().unixBirthdate),
+                        gender = drivers.last().gender,
+                        passport = passport.toString(),
+                        driver_license = drivers.last().driverLicense,
+                        driver_license_type = drivers.last().driverLicenseType,
+                        driver_license_expire_date = if (drivers.last().unixDriverLicenseExpireDate == 0) "" else CandidateUtils.getISO8601DateFromUnix(
                             drivers.last().unixDriverLicenseExpireDate
                         ),
-                        driverReferralCode = drivers.last().referralCode
+                        referralCode = drivers.last().referralCode
                     )
                 }
 

@@ -160,7 +160,7 @@ class CandidateMainModel @Inject constructor(
     }
 
     override fun getSettings(): Completable = repository
-        .settings
+        .getSettings()
         .ioToMain(schedulers)
         .doOnComplete {updateState(state.copy(remoteSettingsIsLoading = false))}
         .doOnError {
@@ -315,9 +315,9 @@ class CandidateMainModel @Inject constructor(
 
     override fun onChangedSheet(destination: Int) {
         val sheets = repository.getSheets()
-        val currentSheet = toCandidateWorksheet(destination, state.status)
+        val currentSheet = destination.toCandidateWorksheet(state.status)
         val indexOfCurrent = sheets.indexOf(currentSheet)
-        val progressState = toProgressState(destination)
+        val progressState = destination.toProgressState()
         val isPrevSheetComplete = when {
             currentSheet == CandidateWorksheet.Worksheet || currentSheet == CandidateWorksheet.ReferralCode -> false
             currentSheet == PhotoSheet.PhotoInspection -> state.photoCount == repository.getPhotoViewsCount()
@@ -350,6 +350,6 @@ class CandidateMainModel @Inject constructor(
     }
 
     override fun onStartWork() {
-        repository.isCandidateStartedWork = true
+        repository.setCandidateStartedWork(true)
     }
 }

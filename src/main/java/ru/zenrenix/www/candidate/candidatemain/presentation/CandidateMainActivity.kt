@@ -22,13 +22,13 @@ import ru.zenrenix.www.candidate.candidatemain.domain.DriverSheet
 import ru.zenrenix.www.candidate.candidatemain.domain.LoadingDataState
 import ru.zenrenix.www.candidate.candidatemain.domain.PhotoSheet
 import ru.zenrenix.www.candidate.databinding.ActivityCandidateMainBinding
-import ru.zenrenix.www.candidate.utils.NextButtonClickListener
+import ru.zenrenix.www.auth.authlogin.presentation.NextButtonClickListener
 import ru.zenrenix.www.core.domain.LogUtils
 import ru.zenrenix.www.core.presentation.extensions.setThrottleClickListener
 import ru.zenrenix.www.core.presentation.extensions.showToastLong
 
 @AndroidEntryPoint
-class CandidateMainActivity : BaseActivity<ActivityCandidateMainBinding, CandidateMainView, CandidateMainPresenter>(), CandidateMainView {
+class CandidateMainActivity : Hilt_CandidateMainActivity(), CandidateMainView {
 
     companion object {
         @JvmStatic

@@ -18,10 +18,10 @@ class CandidatePassportRepositoryImpl @Inject constructor(
      * Read once at construction, so later changes to the source's required fields are not seen by
      * this repository.
      */
-    private val requiredFields = candidateSource.getRequiredFields()
+    private val requiredFields = candidateSource.requiredFields
 
     private fun hasAttributes(): Boolean {
-        return candidateSource.getHasDriverAttributes()
+        return candidateSource.hasDriverAttributes
     }
 
     /**
@@ -56,7 +56,7 @@ class CandidatePassportRepositoryImpl @Inject constructor(
      */
     override fun savePassportData(passport: CandidatePassport, driverId: Long): Completable {
         return Completable.fromAction {
-            val driver = candidateDriverDao.getDriver(driverId)
+            val driver = requireNotNull(candidateDriverDao.getDriver(driverId))
             candidateDriverDao.update(driver.copy(
                 driverId,
                 passNumber = passport.passNumber,

@@ -88,7 +88,7 @@ class CandidatePersonalDataRepositoryImpl @Inject constructor(
             // Updating copies over the existing row so columns this screen doesn't edit keep their
             // values.
             if (id > 0) {
-                val existingDriver = candidateDriverDao.getDriver(id)
+                val existingDriver = requireNotNull(candidateDriverDao.getDriver(id))
 
                 candidateDriverDao.update(
                     existingDriver.copy(

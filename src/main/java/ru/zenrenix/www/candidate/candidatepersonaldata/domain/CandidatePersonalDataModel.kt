@@ -29,7 +29,7 @@ class CandidatePersonalDataModel @Inject constructor(
         get() = repository.cityIsVisible
 
     override fun getCityList() {
-        val newState = state.copy(cityList = repository.getCityList())
+        val newState = state.copy(cityList = repository.cityList)
         updateState(newState)
     }
 

@@ -43,8 +43,8 @@ class CandidatePhotoRepositoryImpl @Inject constructor(
         return Single.fromCallable {
             mediaStoreProvider.insert(
                 mediaType = MediaType.IMAGE,
-                name = String.format("%s.jpeg", System.currentTimeMillis()),
-                subfolder = "photoinspection"
+                fileName = String.format("%s.jpeg", System.currentTimeMillis()),
+                directoryName = "photoinspection"
             )
         }
     }

@@ -14,7 +14,7 @@ class CandidateReferralCodeRepositoryImpl @Inject constructor(
     override fun getReferralCode(): Single<Pair<Long, String>> {
         // Waits for the first non-empty driver list; if the stream completes without one, emits
         // the 0 and empty-code default.
-        return candidateDriverDao.getDriverListObservable()
+        return candidateDriverDao.driverListObservable
             .filter { !it.isNullOrEmpty() }
             .map { it.last().id to it.last().referralCode }
             .first(0L to "")
@@ -26,7 +26,7 @@ class CandidateReferralCodeRepositoryImpl @Inject constructor(
      */
     fun saveReferralCode(driverId: Long, referralCode: String): Long {
         return if (driverId > 0L) {
-            val currentDriver = candidateDriverDao.getDriver(driverId)
+            val currentDriver = requireNotNull(candidateDriverDao.getDriver(driverId))
             val newDriver = currentDriver.copy(referralCode = referralCode)
 
             candidateDriverDao.update(newDriver)

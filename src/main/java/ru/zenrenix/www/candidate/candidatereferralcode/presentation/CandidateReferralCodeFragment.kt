@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.zenrenix.www.candidate.R
 import ru.zenrenix.www.candidate.candidatereferralcode.domain.Router
 import ru.zenrenix.www.candidate.databinding.FragmentCandidateReferralCodeBinding
-import ru.zenrenix.www.candidate.utils.NextButtonClickListener
+import ru.zenrenix.www.auth.authlogin.presentation.NextButtonClickListener
 import ru.zenrenix.www.core.presentation.extensions.setThrottleClickListener
 import ru.zenrenix.www.core.presentation.extensions.showToastLong
 
@@ -25,13 +25,13 @@ import ru.zenrenix.www.core.presentation.extensions.showToastLong
  * are delegated to the presenter, this class only renders the results.
  */
 @AndroidEntryPoint
-class CandidateReferralCodeFragment : CandidateReferralCodeBaseFragment<CandidateReferralCodeView, FragmentCandidateReferralCodeBinding>(),
+class CandidateReferralCodeFragment : Hilt_CandidateReferralCodeFragment(),
     CandidateReferralCodeView,
     NextButtonClickListener {
 
     override var analyticConstant = "on_referral_open"
 
-    override fun inflateBinding(container: ViewGroup): FragmentCandidateReferralCodeBinding {
+    override fun inflateBinding(container: ViewGroup?): FragmentCandidateReferralCodeBinding {
         return FragmentCandidateReferralCodeBinding.inflate(layoutInflater)
     }
 

@@ -47,7 +47,7 @@ class CandidateWorksheetRepositoryImpl @Inject constructor(
         get() = Observable.combineLatest(
             candidateDao.candidateInfoListObservable,
             candidatePhotoDao.allPhotoObservable,
-            candidateSource.isResumedPhotoSending,
+            candidateSource.getIsResumedPhotoSending(),
             candidateData,
         ) { candidateList, photoList, isPhotoSendingInterruptByGivingPermissions, candidate ->
             val state = if (candidateList.isNotEmpty()) {
@@ -83,10 +83,10 @@ class CandidateWorksheetRepositoryImpl @Inject constructor(
                     val car = carList.last()
                     result = result.copy(
                         carId = car.id,
-                        model = car.model,
-                        mark = car.mark,
-                        number = car.number,
-                        color = car.color,
+                        carModel = car.model,
+                        carMark = car.mark,
+                        gosNumber = car.number,
+                        carColor = car.color,
                         productionYear = car.productionYear.ifBlank { "0" }.toInt(),
                     )
                 }
@@ -97,13 +97,13 @@ class CandidateWorksheetRepositoryImpl @Inject constructor(
                         // Passport text is built only when number, issuer and date are all
                         // present, giving "number issuer date"; otherwise it stays empty.
                         if (driver.passNumber.isNotBlank() && driver.passIssue.isNotBlank() &&
-                            driver.unixPassDate != 0L
+                            driver.unixPassDate != 0
                         ) {
                             append(driver.passNumber)
                             append(" ")
                             append(driver.passIssue)
                             append(" ")
-                            val unixPassDate = if (driver.unixPassDate == 0L) {
+                            val unixPassDate = if (driver.unixPassDate == 0) {
                                 ""
                             } else {
                                 CandidateUtils.getDateStrFromUnix(driver.unixPassDate)
@@ -114,20 +114,20 @@ class CandidateWorksheetRepositoryImpl @Inject constructor(
 
                     result = result.copy(
                         driverId = driver.id,
-                        name = driver.name,
+                        fullName = driver.name,
                         city = driver.city,
                         phone = driver.phone,
                         address = driver.address,
-                        birthDate = if (driver.unixBirthdate == 0L) {
+                        birthdate = if (driver.unixBirthdate == 0) {
                             ""
                         } else {
                             CandidateUtils.getISO8601DateFromUnix(driver.unixBirthdate)
                         },
                         gender = driver.gender,
-                        passportData = passport,
-                        driverLicense = driver.driverLicense,
-                        driverLicenseType = driver.driverLicenseType,
-                        driverLicenseExpireDate = if (driver.unixDriverLicenseExpireDate == 0L) {
+                        passport = passport,
+                        driver_license = driver.driverLicense,
+                        driver_license_type = driver.driverLicenseType,
+                        driver_license_expire_date = if (driver.unixDriverLicenseExpireDate == 0) {
                             ""
                         } else {
                             CandidateUtils.getISO8601DateFromUnix(driver.unixDriverLicenseExpireDate)

@@ -85,11 +85,11 @@ class ChatNetworkImpl @Inject constructor(
     }
 
     override fun sendMessagesStatusIsRead(lastRemoteId: Int) {
-        appNetwork.sendChatMessageState(lastRemoteId, MESSAGE_STATUS_IS_READ_CODE.toShort())
+        appNetwork.sendChatMessageState(lastRemoteId, MESSAGE_STATUS_IS_READ_CODE)
     }
 
     override fun sendMessagesStatusIsDelivered(lastRemoteId: Int) {
-        appNetwork.sendChatMessageState(lastRemoteId, MESSAGE_STATUS_IS_DELIVERED_CODE.toShort())
+        appNetwork.sendChatMessageState(lastRemoteId, MESSAGE_STATUS_IS_DELIVERED_CODE)
     }
 
     override fun sendMessage(

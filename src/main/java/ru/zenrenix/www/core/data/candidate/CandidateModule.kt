@@ -6,6 +6,8 @@ import dagger.Provides
 import dagger.hilt.migration.DisableInstallInCheck
 import javax.inject.Singleton
 import retrofit2.Retrofit
+import ru.zenrenix.www.candidate.CandidateNetworkSource
+import ru.zenrenix.www.candidate.CandidateNetworkSourceImpl
 import ru.zenrenix.www.core.data.candidate.network.CandidateNetworkApi
 import ru.zenrenix.www.core.data.network.NetworkModule
 
@@ -19,6 +21,13 @@ interface CandidateModule {
     @Binds
     @Singleton
     fun bindCandidateSource(candidateSourceImpl: CandidateSourceImpl): CandidateSource
+
+    /**
+     * One source for the whole wizard: the settings it loads are read by every page.
+     */
+    @Binds
+    @Singleton
+    fun bindCandidateNetworkSource(candidateNetworkSourceImpl: CandidateNetworkSourceImpl): CandidateNetworkSource
 
     companion object {
         @Provides

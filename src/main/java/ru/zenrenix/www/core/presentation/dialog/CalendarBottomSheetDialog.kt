@@ -73,7 +73,7 @@ class CalendarBottomSheetDialog : Hilt_CalendarBottomSheetDialog() {
             calendarView.apply {
                 setMinDate(argumentMinDate)
                 setSelectDate(argumentDate)
-                setOnDateChangedListener {
+                setOnDateChangedListener { _ ->
                     buttonChoose.isEnabled = true
                 }
             }

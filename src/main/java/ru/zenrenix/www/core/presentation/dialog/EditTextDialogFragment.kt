@@ -29,6 +29,7 @@ private const val ARGUMENT_HINT = "ARGUMENT_HINT"
 private const val ARGUMENT_MASK = "ARGUMENT_MASK"
 private const val ARGUMENT_ONLY_NUMBERS = "ARGUMENT_ONLY_NUMBERS"
 private const val ARGUMENT_DATA = "ARGUMENT_DATA"
+private const val ARGUMENT_REMOVE_MASK_SYMBOLS = "ARGUMENT_REMOVE_MASK_SYMBOLS"
 private const val EDIT_TEXT_DIALOG_ARGUMENT_EXCEPTION = "EDIT_TEXT_DIALOG_ARGUMENT_EXCEPTION"
 
 class EditTextDialogFragment : DialogFragment() {
@@ -47,7 +48,8 @@ class EditTextDialogFragment : DialogFragment() {
             hint: String?,
             mask: String?,
             onlyNumbers: Boolean,
-            data: String?
+            data: String?,
+            removeMaskSymbols: Boolean = false
         ) = EditTextDialogFragment().apply {
             // The arguments bundle is restored when the fragment is recreated, so every input goes
             // through it rather than through fields.
@@ -59,7 +61,8 @@ class EditTextDialogFragment : DialogFragment() {
                 ARGUMENT_HINT to hint,
                 ARGUMENT_MASK to mask,
                 ARGUMENT_ONLY_NUMBERS to onlyNumbers,
-                ARGUMENT_DATA to data
+                ARGUMENT_DATA to data,
+                ARGUMENT_REMOVE_MASK_SYMBOLS to removeMaskSymbols
             )
         }
     }
@@ -115,7 +118,7 @@ class EditTextDialogFragment : DialogFragment() {
             .setMessage(argumentText)
             .setView(binding?.root)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                setResult(binding?.editTextDialogValue?.text.toString())
+                setResult(withoutMaskSymbols(binding?.editTextDialogValue?.text.toString()))
                 // dismiss does not call onCancel, so OK sends exactly one result.
                 dismiss()
             }
@@ -123,6 +126,28 @@ class EditTextDialogFragment : DialogFragment() {
                 dialog?.cancel()
             }
             .create()
+    }
+
+    /**
+     * With ARGUMENT_REMOVE_MASK_SYMBOLS only the characters typed into the mask's [placeholders]
+     * are kept; the mask's own symbols are dropped.
+     */
+    private fun withoutMaskSymbols(text: String): String {
+        val mask = argumentMask
+        if (mask == null || arguments?.getBoolean(ARGUMENT_REMOVE_MASK_SYMBOLS) != true) return text
+        val result = StringBuilder()
+        var position = 0
+        var inPlaceholder = false
+        for (symbol in mask) {
+            if (position >= text.length) break
+            when {
+                symbol == '[' -> inPlaceholder = true
+                symbol == ']' -> inPlaceholder = false
+                inPlaceholder -> result.append(text[position++])
+                else -> position++
+            }
+        }
+        return result.toString()
     }
 
     // The content lives in the dialog; the fragment's own view stays hidden.

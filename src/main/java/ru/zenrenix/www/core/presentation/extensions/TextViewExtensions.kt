@@ -78,7 +78,7 @@ fun TextView.renderLinksPhone(charSequence: CharSequence, isClickable: Boolean) 
                 0
             }
             val appComponent = EntryPointAccessors.fromApplication(this.context, AppProvider::class.java)
-            val prefLanguage = appComponent.getAppPreference().getLang().uppercase()
+            val prefLanguage = appComponent.getAppPreference().lang.orEmpty().uppercase()
             val description: String = getTmdPhoneForCalling(phone, phoneType, prefLanguage)
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:$description")

@@ -112,8 +112,8 @@ interface RouterMediator {
         fragmentManager: FragmentManager,
         requestCode: String,
         title: String,
-        text: String,
-        data: String,
+        text: String?,
+        data: String?,
         fracLen: Int,
         minFloat: Float,
         maxValue: Float,
@@ -129,7 +129,8 @@ interface RouterMediator {
         hint: String? = null,
         mask: String? = null,
         onlyNumbers: Boolean = false,
-        data: String? = null
+        data: String? = null,
+        removeMaskSymbols: Boolean = false
     )
 
     /**

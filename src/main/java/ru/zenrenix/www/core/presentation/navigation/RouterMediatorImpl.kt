@@ -154,7 +154,8 @@ object RouterMediatorImpl : RouterMediator {
         hint: String?,
         mask: String?,
         onlyNumbers: Boolean,
-        data: String?
+        data: String?,
+        removeMaskSymbols: Boolean
     ) {
         EditTextDialogFragment.newInstance(
             requestCode = requestCode,
@@ -164,7 +165,8 @@ object RouterMediatorImpl : RouterMediator {
             hint = hint,
             mask = mask,
             onlyNumbers = onlyNumbers,
-            data = data
+            data = data,
+            removeMaskSymbols = removeMaskSymbols
         ).show(
             fragmentManager,
             EditTextDialogFragment::class.simpleName

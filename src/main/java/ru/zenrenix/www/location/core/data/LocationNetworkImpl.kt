@@ -30,15 +30,13 @@ class LocationNetworkImpl @Inject constructor(
             }
 
         appNetwork.sendGPS(
-            latitude = latitude.toFloat(),
-            longitude = longitude.toFloat(),
-            speed =
-                if (speed < 0 || speed > 343) 0f
-                else (speed.roundToInt() * 3.6f),
-            direction =
-                if (bearing < 0 || bearing > 360) -1f
-                else bearing.roundToInt().toFloat(),
-            locationProviderType = locationType.id.toByte()
+            latitude.toFloat(),
+            longitude.toFloat(),
+            if (speed < 0 || speed > 343) 0f
+            else (speed.roundToInt() * 3.6f),
+            if (bearing < 0 || bearing > 360) -1f
+            else bearing.roundToInt().toFloat(),
+            locationType.id.toByte()
         )
     }
 

@@ -3,6 +3,7 @@ package ru.zenrenix.www.map.core.data
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
+import ru.zenrenix.www.core.CoreModule.Companion.IsUseDoubleAttributeValue
 import ru.zenrenix.www.core.data.network.appnetwork.AppNetwork
 import ru.zenrenix.www.core.data.network.map.AddressLikeResponse
 import ru.zenrenix.www.core.data.network.map.AddressLikesResponse
@@ -21,7 +22,7 @@ import ru.zenrenix.www.core.data.network.map.RouteResponse
 
 class MapNetworkImpl @Inject constructor(
     private val appNetwork: AppNetwork,
-    private val useDoubleAttributeValue: Boolean
+    @IsUseDoubleAttributeValue private val useDoubleAttributeValue: Boolean
 ) : MapNetwork {
 
     /**
@@ -50,15 +51,15 @@ class MapNetworkImpl @Inject constructor(
         BehaviorSubject.createDefault(
             AddressLikesResponse(
                 requestId = 0,
-                cancelable = false,
-                addressLikes = listOf()
+                isSuccess = false,
+                list = listOf()
             )
         )
     private val nearestAddressSubject: BehaviorSubject<AddressNearestResponse> =
         BehaviorSubject.createDefault(
             AddressNearestResponse(
                 requestId = 0,
-                cancelable = false,
+                isSuccess = false,
                 address = "",
                 longitude = 0.0,
                 latitude = 0.0
@@ -333,8 +334,8 @@ class MapNetworkImpl @Inject constructor(
                         attributes.add(
                             RoadEventAttributeResponse(
                                 id = id,
-                                isSet = isSet,
-                                floatValue = floatValue,
+                                booleanValue = isSet,
+                                numberValue = floatValue,
                                 stringValue = stringValue
                             )
                         )
@@ -506,8 +507,8 @@ class MapNetworkImpl @Inject constructor(
             addressLikeSubject.onNext(
                 AddressLikesResponse(
                     requestId = requestId,
-                    cancelable = cancelable,
-                    addressLikes = addressLikes
+                    isSuccess = cancelable,
+                    list = addressLikes
                 )
             )
         }

@@ -25,7 +25,7 @@ internal class RoadEventRepositoryImpl @Inject constructor(
                 mapNetwork.requestRoadEventTypes()
             }
             .flatMap { response ->
-                val attributeIds = mutableListOf<Long>()
+                val attributeIds = mutableListOf<Int>()
                 // Attribute ids from all types are gathered so the DAO is queried once; distinct()
                 // drops ids shared by several types.
                 response.roadEventTypes.forEach {
@@ -53,7 +53,7 @@ internal class RoadEventRepositoryImpl @Inject constructor(
     ) {
         // createdAt is the device clock in epoch milliseconds at the moment of the call.
         mapNetwork.requestCreateRoadEvent(
-            createdAt = System.currentTimeMillis(),
+            startTimeSec = System.currentTimeMillis() / 1000,
             typeId = currentRoadEventType.id,
             latitude = latitude,
             longitude = longitude,

@@ -25,9 +25,9 @@ internal const val TIME_OUT = 5000L // ms
 
 internal fun RoadEventTypeResponse.toRoadEventType(attributes: List<Attribute>): RoadEventType {
     return RoadEventType(
-        id = this.id,
+        id = this.id.toLong(),
         name = this.name,
-        typeIcon = this.typeIcon.toRoadEventTypeIcon(),
+        typeIcon = this.icon.toRoadEventTypeIcon(),
         attributes = attributes
     )
 }
@@ -45,7 +45,7 @@ internal fun Attribute.toRoadEventAttributeRequest(): RoadEventAttributeRequest 
             booleanValue = this.value.toBoolean().toByte(),
             numberValue = 0f,
             stringValue = "",
-            timeValue = 0.0
+            doubleValue = 0.0
         )
         this.type is NumberAttributeType -> {
             // Number, number list and enum values are all parsed as a double and sent in both
@@ -73,7 +73,7 @@ internal fun Attribute.toRoadEventAttributeRequest(): RoadEventAttributeRequest 
         // The value is read as epoch milliseconds, converted to LocalDateTime and sent as UTC
         // epoch seconds, e.g. "60000" becomes 60.0; unparsable input gives 0.0.
         this.type is DateTimeAttributeType || this.type == DateAttributeType -> {
-            val numberValue = this.value.toLongOrNull()?.let { epochMilliToLocalDateTime(it)?.toEpochSecond(ZoneOffset.UTC)?.toDouble() } ?: 0.0
+            val numberValue = this.value.toLongOrNull()?.let { it.epochMilliToLocalDateTime()?.toEpochSecond(ZoneOffset.UTC)?.toDouble() } ?: 0.0
             RoadEventAttributeRequest(
                 this.remoteId, 0, numberValue.toFloat(), "", numberValue
             )

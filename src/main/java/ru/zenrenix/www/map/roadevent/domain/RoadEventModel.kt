@@ -6,6 +6,7 @@ import io.reactivex.subjects.PublishSubject
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Named
 import ru.zenrenix.www.core.domain.BaseModel
 import ru.zenrenix.www.core.domain.RxSchedulers
 import ru.zenrenix.www.core.domain.attributes.Attribute
@@ -13,12 +14,12 @@ import ru.zenrenix.www.core.domain.attributes.AttributeType
 import ru.zenrenix.www.core.presentation.extensions.toEpochMilli
 import ru.zenrenix.www.map.roadevent.data.RoadEventRepository
 
-class RoadEventModel @Inject constructor(
+internal class RoadEventModel @Inject constructor(
     schedulers: RxSchedulers,
-    private val latitude: Double,
-    private val longitude: Double,
+    @Named("latitude") private val latitude: Double,
+    @Named("longitude") private val longitude: Double,
     private val repository: RoadEventRepository
-) : BaseModel<RoadEventState>(initialState = RoadEventState(), schedulers), RoadEventInteractor {
+) : BaseModel<RoadEventState>(RoadEventState(), schedulers), RoadEventInteractor {
 
     private val stringAttributeSubject = PublishSubject.create<StringAttributeHolder>()
     private val numberAttributeSubject = PublishSubject.create<NumberAttributeHolder>()

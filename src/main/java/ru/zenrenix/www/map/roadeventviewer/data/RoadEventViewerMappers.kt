@@ -17,12 +17,12 @@ import ru.zenrenix.www.map.roadeventviewer.domain.RoadEventType
  */
 internal fun RoadEventResponse.toRoadEvent(type: RoadEventType, attributes: List<Attribute>): RoadEvent {
     return RoadEvent(
-        id = id,
+        id = id.toLong(),
         type = type,
-        startTime = epochSecondToLocalDateTime(startTimeSec),
-        finishTime = epochSecondToLocalDateTime(finishTimeSec),
-        latitude = latitude,
-        longitude = longitude,
+        startTime = startTimeSec.epochSecondToLocalDateTime(),
+        finishTime = finishTimeSec.epochSecondToLocalDateTime(),
+        latitude = latitude.toDouble(),
+        longitude = longitude.toDouble(),
         comment = comment,
         address = address,
         attributes = attributes
@@ -53,7 +53,7 @@ internal fun RoadEventAttributeResponse.toAttribute(
         is AttributeType.DateAttributeType, is AttributeType.DateTimeAttributeType -> {
             // Dates arrive as epoch seconds and are stored as epoch milliseconds, so 1700000000
             // becomes "1700000000000".
-            toEpochMilli(epochSecondToLocalDateTime(numberValueCommon.toLong())).toString()
+            numberValueCommon.toLong().epochSecondToLocalDateTime().toEpochMilli().toString()
         }
         is AttributeType.EnumAttributeType -> {
             // numberValue is used as an index into the enum values, and an index outside the list

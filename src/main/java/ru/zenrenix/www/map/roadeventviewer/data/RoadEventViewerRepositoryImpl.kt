@@ -22,7 +22,7 @@ class RoadEventViewerRepositoryImpl @Inject constructor(
     override fun getRoadEvent(roadEventId: Long): Single<RoadEvent> {
         return getRoadEventResponse(roadEventId)
             .flatMap { roadEventResponse ->
-                return@flatMap getRoadEventTypeResponse(roadEventResponse.typeId)
+                return@flatMap getRoadEventTypeResponse(roadEventResponse.type)
                     .flatMap { roadEventTypeResponse ->
                         return@flatMap attributeDao.observeAttributes(roadEventResponse.attributes.map { it.id })
                             // Здесь не важно, что произойдет с потоком в дальнейшем. Нужно получить ту таблицу, которая там
@@ -66,8 +66,8 @@ class RoadEventViewerRepositoryImpl @Inject constructor(
         // Waits until the stream contains the event with this id and takes the first match, so the
         // Single stays pending until then.
         return mapNetwork.observeRoadEvents()
-            .filter { roadEvents -> roadEvents.any { it.id == roadEventId } }
-            .map { roadEvents -> roadEvents.first { it.id == roadEventId } }
+            .filter { roadEvents -> roadEvents.any { it.id.toLong() == roadEventId } }
+            .map { roadEvents -> roadEvents.first { it.id.toLong() == roadEventId } }
             .firstOrError()
     }
 

@@ -5,6 +5,7 @@ import io.reactivex.Single
 import java.util.Optional
 
 import javax.inject.Inject
+import javax.inject.Named
 
 import ru.zenrenix.www.core.domain.BaseModel
 import ru.zenrenix.www.core.domain.RxSchedulers
@@ -12,10 +13,10 @@ import ru.zenrenix.www.map.roadeventviewer.data.RoadEventViewerRepository
 
 class RoadEventViewerModel @Inject constructor(
     schedulers: RxSchedulers,
-    private val roadEventId: Long,
+    @Named("roadEventId") private val roadEventId: Long,
     private val repository: RoadEventViewerRepository
 ) : BaseModel<RoadEventViewerState>(
-    defaultState = RoadEventViewerState(),
+    RoadEventViewerState(),
     schedulers = schedulers
 ),
     RoadEventViewerInteractor {

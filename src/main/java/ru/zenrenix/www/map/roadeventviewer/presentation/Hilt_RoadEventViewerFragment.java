@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
@@ -14,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import ru.zenrenix.www.core.presentation.BaseFragmentWithPresenter;
+import ru.zenrenix.www.core.presentation.BaseBottomSheetDialogFragment;
 import ru.zenrenix.www.map.databinding.FragmentRoadEventViewerBinding;
 import ru.zenrenix.www.map.roadeventviewer.domain.RoadEventViewerState;
 
@@ -23,7 +24,7 @@ import ru.zenrenix.www.map.roadeventviewer.domain.RoadEventViewerState;
  * component and injects its fields on attach, in the form hilt-android 2.42 generates for an
  * @AndroidEntryPoint fragment.
  */
-public abstract class Hilt_RoadEventViewerFragment extends BaseFragmentWithPresenter<FragmentRoadEventViewerBinding, RoadEventViewerView, RoadEventViewerState> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_RoadEventViewerFragment extends BaseBottomSheetDialogFragment<FragmentRoadEventViewerBinding, RoadEventViewerState, Parcelable, RoadEventViewerPresenter> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -16,6 +16,7 @@ import ru.zenrenix.www.map.databinding.FragmentRoadEventViewerBinding
 import ru.zenrenix.www.map.roadeventviewer.domain.RoadEventType
 import ru.zenrenix.www.map.roadeventviewer.presentation.adapter.RoadEventViewerItem
 import ru.zenrenix.www.map.roadeventviewer.presentation.adapter.RoadEventViewerViewHolder
+import ru.zenrenix.www.map.roadeventviewer.presentation.adapter.RoadEventViewerViewHolderCreator
 
 @AndroidEntryPoint
 class RoadEventViewerFragment : Hilt_RoadEventViewerFragment(),
@@ -39,7 +40,7 @@ class RoadEventViewerFragment : Hilt_RoadEventViewerFragment(),
      * view is recreated.
      */
     private val roadEventViewerAdapter by unsafeLazy {
-        MultiHolderAdapter<RoadEventViewerItem, RoadEventViewerViewHolder>()
+        MultiHolderAdapter<RoadEventViewerItem, RoadEventViewerViewHolder>().apply { registerViewHolderCreators(RoadEventViewerViewHolderCreator()) }
     }
 
     override fun inflateBinding(container: ViewGroup?): FragmentRoadEventViewerBinding {

@@ -1,10 +1,15 @@
 package ru.zenrenix.www.map.roadeventviewer.presentation
 
 import java.time.LocalDateTime
-
+import javax.inject.Inject
+import moxy.InjectViewState
+import ru.zenrenix.www.core.domain.LogUtils
 import ru.zenrenix.www.core.domain.attributes.Attribute
 import ru.zenrenix.www.core.domain.attributes.AttributeType
+import ru.zenrenix.www.core.presentation.BasePresenter
 import ru.zenrenix.www.core.presentation.extensions.epochMilliToLocalDateTime
+import ru.zenrenix.www.map.roadeventviewer.domain.RoadEventViewerInteractor
+import ru.zenrenix.www.map.roadeventviewer.domain.RoadEventViewerState
 import ru.zenrenix.www.map.roadeventviewer.presentation.adapter.RoadEventViewerItem
 
 internal fun Attribute.toRoadEventViewerAttributeItem(): RoadEventViewerItem {
@@ -45,6 +50,28 @@ internal fun Attribute.toRoadEventViewerAttributeItem(): RoadEventViewerItem {
         stringValue = stringValue,
         booleanValue = booleanValue,
         numberValue = numberValue,
-        dateTimeValue = dateTimeValue
+        dateValue = dateTimeValue
     )
+}
+
+@InjectViewState
+class RoadEventViewerPresenter @Inject constructor(
+    interactor: RoadEventViewerInteractor
+) : BasePresenter<RoadEventViewerState, RoadEventViewerView, RoadEventViewerInteractor>(interactor) {
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        disposeOnDestroy(interactor.getRoadEvent().subscribe({}, LogUtils::error))
+
+        mapStateToRender(RoadEventViewerState::isLoading, viewState::renderProgressBarVisibility)
+        mapStateToRender(RoadEventViewerState::roadEvent) { roadEvent ->
+            roadEvent.ifPresent {
+                viewState.renderRoadEventType(it.type)
+                viewState.renderRoadEventAttributes(it.attributes.map { attribute -> attribute.toRoadEventViewerAttributeItem() })
+                viewState.renderRoadEventCommentVisibility(it.comment.isNotBlank())
+                viewState.renderRoadEventComment(it.comment)
+            }
+        }
+    }
 }

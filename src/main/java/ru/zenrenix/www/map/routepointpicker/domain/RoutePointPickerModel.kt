@@ -13,8 +13,8 @@ class RoutePointPickerModel @Inject constructor(
     routePoints: List<@JvmSuppressWildcards RoutePoint>,
     schedulers: RxSchedulers
 ) : BaseModel<RoutePointPickerState>(
-    initialState = RoutePointPickerState(
+    RoutePointPickerState(
         routePoints = routePoints
     ),
-    rxSchedulers = schedulers
+    schedulers
 ), RoutePointPickerInteractor

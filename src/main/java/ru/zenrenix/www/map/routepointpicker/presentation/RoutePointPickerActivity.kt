@@ -8,13 +8,12 @@ import androidx.activity.result.ActivityResultLauncher
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import ru.zenrenix.www.core.presentation.BaseActivity
 import ru.zenrenix.www.core.presentation.map.RoutePointParcelable
 import ru.zenrenix.www.core.presentation.utils.unsafeLazy
 import ru.zenrenix.www.map.databinding.ActivityRoutePointPickerBinding
 
 @AndroidEntryPoint
-class RoutePointPickerActivity : BaseActivity<ActivityRoutePointPickerBinding>(),
+class RoutePointPickerActivity : Hilt_RoutePointPickerActivity(),
     RoutePointPickerActivityView {
 
     companion object {
@@ -53,8 +52,6 @@ class RoutePointPickerActivity : BaseActivity<ActivityRoutePointPickerBinding>()
     override fun inflateBinding(): ActivityRoutePointPickerBinding {
         return ActivityRoutePointPickerBinding.inflate(layoutInflater)
     }
-
-    override fun onSetTheme() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ class TmNavigatorRepositoryImpl @Inject constructor(
     override fun getMyLocation(): Maybe<RoutePoint> {
         // With no known location the Maybe completes empty; the point's id is the current time in
         // milliseconds and its address is empty.
-        return locationSource.lastLocation
+        return locationSource.getLastLocation()
             ?.toRoutePoint(System.currentTimeMillis(), RoutePointType.Current, "")
             ?.let { Maybe.fromCallable { it } }
             ?: Maybe.empty()
@@ -57,9 +57,9 @@ class TmNavigatorRepositoryImpl @Inject constructor(
                 // default icon.
                 for (roadEvent in roadEvents) {
                     val eventType =
-                        roadEventTypes.roadEventTypes.firstOrNull { it.id == roadEvent.typeId }
+                        roadEventTypes.roadEventTypes.firstOrNull { it.id == roadEvent.type }
                     if (eventType != null) {
-                        val roadEventTypeIcon = eventType.typeIcon.toRoadEventTypeIcon()
+                        val roadEventTypeIcon = eventType.icon.toRoadEventTypeIcon()
                         routePoints += roadEvent.toRoutePoint(RoutePointType.RoadEvent(roadEventTypeIcon))
                     }
                 }
@@ -71,12 +71,12 @@ class TmNavigatorRepositoryImpl @Inject constructor(
 
     override fun observeIsCanCreateRoadEvent(): Observable<Boolean> {
         return mapNetwork.observeRoadEventsSettings()
-            .map { it.isCanCreateRoadEvent }
+            .map { it.enabledUserEventDetails }
     }
 
     override fun observeIsCanViewRoadEvents(): Observable<Boolean> {
         return mapNetwork.observeRoadEventsSettings()
-            .map { it.isCanViewRoadEvents }
+            .map { it.enabledRoadEvents }
     }
 
     private fun getMapRoute(
@@ -96,20 +96,20 @@ class TmNavigatorRepositoryImpl @Inject constructor(
                 }
                 mapNetwork.requestRoute(requestId, routePoints.map { it.toRoutePointRequest() })
             }
-            .doOnSuccess { if (!it.isSuccess()) throw GetRouteException() }
+            .doOnSuccess { if (!it.active) throw GetRouteException() }
             .map {
                 // The first and last answer points keep the id, type and address of the first and
                 // last requested points; every point between becomes Between with id -1 and no
                 // address. A one-point answer gets the first point's data, since index 0 is
                 // checked first.
-                val respPoints = it.routePoints.mapIndexed { index, routePointResponse ->
+                val respPoints = it.points.mapIndexed { index, routePointResponse ->
                     when (index) {
                         0 -> routePointResponse.toRoutePoint(
                             routePoints.first().id,
                             routePoints.first().type,
                             routePoints.first().address
                         )
-                        it.routePoints.lastIndex ->
+                        it.points.lastIndex ->
                             routePointResponse.toRoutePoint(
                                 routePoints.last().id,
                                 routePoints.last().type,

@@ -37,8 +37,8 @@ internal fun RoutePointResponse.toRoutePoint(
         id = id,
         type = type,
         address = address,
-        latitude = latitude,
-        longitude = longitude
+        latitude = latitude.toDouble(),
+        longitude = longitude.toDouble()
     )
 }
 
@@ -57,8 +57,8 @@ internal fun RouteResponse.toTmNavigatorRoute(
     routePoints: List<RoutePoint>,
 ): TmNavigatorRoute {
     return TmNavigatorRoute(
-        totalDistance = this.totalDistance,
-        routeTime = this.routeTime,
+        totalDistance = this.length,
+        routeTime = this.duration.toInt(),
         routePoints = routePoints,
     )
 }
@@ -67,10 +67,10 @@ internal fun RoadEventResponse.toRoutePoint(
     type: RoutePointType
 ): RoutePoint {
     return RoutePoint(
-        id = id,
+        id = id.toLong(),
         type = type,
         address = address,
-        latitude = latitude,
-        longitude = longitude
+        latitude = latitude.toDouble(),
+        longitude = longitude.toDouble()
     )
 }

@@ -1,10 +1,12 @@
 package ru.zenrenix.www.map.tmnavigator.domain
 
 import io.reactivex.Maybe
+import io.reactivex.functions.Function
 import io.reactivex.Observable
 import java.util.Optional
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
+import javax.inject.Named
 import ru.zenrenix.www.core.domain.BaseModel
 import ru.zenrenix.www.core.domain.RxSchedulers
 import ru.zenrenix.www.map.core.domain.RoutePoint
@@ -17,7 +19,7 @@ import ru.zenrenix.www.map.tmnavigator.data.TmNavigatorRepository
  */
 class TmNavigatorModel @Inject constructor(
         schedulers: RxSchedulers,
-        isDrawRoute: Boolean,
+        @Named("isDrawRoute") isDrawRoute: Boolean,
         private val repository: TmNavigatorRepository
 ) : TmNavigatorInteractor, BaseModel<TmNavigatorState>(TmNavigatorState(isDrawRoute = isDrawRoute), schedulers) {
 
@@ -130,12 +132,12 @@ class TmNavigatorModel @Inject constructor(
                     .doOnError { updateState { it.copy(isRouteLoading = false) } }
                     .doFinally { updateState { it.copy(isRouteRequested = false) } }
                     // Timeouts and routing failures complete without a route
-                    .onErrorResumeNext { error ->
+                    .onErrorResumeNext(Function { error ->
                         if (error is TimeoutException || error is GetRouteException) {
                             // Other errors still propagate to the subscriber.
                             Maybe.empty()
                         } else {
                             Maybe.error(error)
                         }
-                    }
+                    })
 }

@@ -3,6 +3,7 @@ package ru.zenrenix.www.map.tmnavigator.presentation
 import androidx.fragment.app.Fragment
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
 @Module
 interface TmNavigatorPresentationModule {
@@ -14,6 +15,7 @@ interface TmNavigatorPresentationModule {
          * it is not given.
          */
         @Provides
+        @Named("isDrawRoute")
         fun provideIsDrawRoute(fragment: Fragment): Boolean =
             fragment.arguments?.getBoolean(TmNavigatorFragment.ARGUMENT_IS_DRAW_ROUTE) ?: false
     }

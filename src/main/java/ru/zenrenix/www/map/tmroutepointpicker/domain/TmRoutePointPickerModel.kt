@@ -1,6 +1,7 @@
 package ru.zenrenix.www.map.tmroutepointpicker.domain
 
 import javax.inject.Inject
+import javax.inject.Named
 
 import ru.zenrenix.www.core.domain.BaseModel
 import ru.zenrenix.www.core.domain.RxSchedulers
@@ -10,6 +11,6 @@ import ru.zenrenix.www.map.core.domain.RoutePoint
  * Starts with the given route points as the only state; no other field exists to change.
  */
 class TmRoutePointPickerModel @Inject constructor(
-    routePoints: List<RoutePoint>,
+    @Named("tmRoutePoints") routePoints: List<RoutePoint>,
     schedulers: RxSchedulers,
 ) : BaseModel<TmRoutePointPickerState>(TmRoutePointPickerState(routePoints = routePoints), schedulers), TmRoutePointPickerInteractor

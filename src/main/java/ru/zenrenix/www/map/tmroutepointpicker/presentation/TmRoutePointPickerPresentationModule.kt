@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
 import ru.zenrenix.www.core.presentation.map.RoutePointParcelable
 import ru.zenrenix.www.map.core.domain.RoutePoint
@@ -15,6 +16,7 @@ interface TmRoutePointPickerPresentationModule {
     companion object {
 
         @Provides
+        @Named("tmRoutePoints")
         fun provideRoutePoints(fragment: Fragment): List<RoutePoint> {
 
             // Expects an array under this key, not an ArrayList; a list stored there fails the

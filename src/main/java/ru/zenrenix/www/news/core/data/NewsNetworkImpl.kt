@@ -171,7 +171,7 @@ class NewsNetworkImpl @Inject constructor(
             // The date field is read as epoch seconds in UTC.
             val localDate = LocalDateTime.ofEpochSecond(date.toLong(), 0, ZoneOffset.UTC)
             val newsResponse =
-                NewsDetailResponse(version, title, body, localDate, remoteId, isUpgradable)
+                NewsDetailResponse(remoteId, title, body, localDate, version, isUpgradable)
 
             newsDetailSubject.onNext(newsResponse)
         }

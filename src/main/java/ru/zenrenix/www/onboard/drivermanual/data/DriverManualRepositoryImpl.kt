@@ -10,7 +10,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import ru.zenrenix.www.core.data.database.dao.manualvideo.ManualVideoDao
-import ru.zenrenix.www.core.data.database.entity.ManualVideo.ManualVideoEntity
+import ru.zenrenix.www.core.data.database.entity.manualvideo.ManualVideoEntity
 import ru.zenrenix.www.core.data.preferences.AppPreference
 import ru.zenrenix.www.onboard.R
 import ru.zenrenix.www.onboard.drivermanual.domain.VideoSource

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import ru.zenrenix.www.core.CoreModule.Companion.AppName
 import ru.zenrenix.www.core.presentation.extensions.setThrottleClickListener
 import ru.zenrenix.www.onboard.R
 import ru.zenrenix.www.onboard.databinding.FragmentDriverWelcomeBinding
@@ -15,6 +16,7 @@ class DriverWelcomeFragment : Hilt_DriverWelcomeFragment(),
     DriverWelcomeView {
 
     @Inject
+    @AppName
     lateinit var appName: String
 
     override fun inflateBinding(container: ViewGroup?): FragmentDriverWelcomeBinding {

@@ -2,7 +2,7 @@ package ru.zenrenix.www.onboard.onboarding.domain
 
 import ru.zenrenix.www.core.domain.Interactor
 
-internal interface OnBoardingInteractor : Interactor<OnBoardingState> {
+interface OnBoardingInteractor : Interactor<OnBoardingState> {
 
     fun finishOnBoarding()
 

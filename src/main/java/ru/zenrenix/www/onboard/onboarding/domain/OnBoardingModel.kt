@@ -5,7 +5,7 @@ import ru.zenrenix.www.core.domain.BaseModel
 import ru.zenrenix.www.core.domain.RxSchedulers
 import ru.zenrenix.www.onboard.onboarding.data.OnBoardingRepositoryImpl
 
-internal class OnBoardingModel @Inject constructor(
+class OnBoardingModel @Inject constructor(
     schedulers: RxSchedulers,
     private val repository: OnBoardingRepositoryImpl
 ) :

@@ -4,7 +4,7 @@ package ru.zenrenix.www.onboard.onboarding.domain
  * finishOnBoarding and routeToStartActivity are separate exits: leaving back from the first page
  * versus completing the last.
  */
-internal data class OnBoardingState(
+data class OnBoardingState(
     val isTablet: Boolean = true,
     val permissionState: PermissionState = PermissionState(),
     val routeToStartActivity: Boolean = false,

@@ -16,7 +16,7 @@ import ru.zenrenix.www.onboard.onboarding.presentation.adapter.OnBoardingStateAd
  */
 @AndroidEntryPoint
 class OnBoardingActivity :
-    BaseActivityWithPresenter<ActivityOnBoardingBinding, OnBoardingView, OnBoardingState>(),
+    Hilt_OnBoardingActivity(),
     OnBoardingView {
 
     companion object {
@@ -54,7 +54,7 @@ class OnBoardingActivity :
     }
 
     override fun routeToDriverManualActivity() {
-        router.navigateToDriverManual(this, shouldKeepTasks = true)
+        router.navigateToDriverManual(this, showInNewTask = true)
     }
 
     override fun setPortraitOrientation() {

@@ -11,5 +11,5 @@ class PermissionNotificationRepositoryImpl @Inject constructor(
      * Reads the source on every call, so a permission granted in system settings shows up on the
      * next check.
      */
-    override fun isPermissionGranted() = source.isNotificationPermissionGranted
+    override fun isPermissionGranted() = source.isNotificationPermissionGranted()
 }

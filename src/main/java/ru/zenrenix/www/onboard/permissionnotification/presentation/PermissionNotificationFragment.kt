@@ -13,7 +13,7 @@ import ru.zenrenix.www.onboard.onboarding.presentation.OnBoardingActivity
 
 @AndroidEntryPoint
 class PermissionNotificationFragment :
-    BaseFragment<FragmentPermissionNotificationBinding, PermissionNotificationView>(),
+    Hilt_PermissionNotificationFragment(),
     PermissionNotificationView {
 
     /**

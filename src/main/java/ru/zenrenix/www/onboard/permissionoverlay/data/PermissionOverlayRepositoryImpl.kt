@@ -13,12 +13,12 @@ class PermissionOverlayRepositoryImpl @Inject constructor(
      */
     override fun isPermissionOverlayGranted() = !permissionSource.needShowOverlayPermission()
 
-    override fun isMIUI() = permissionSource.isMIUI
+    override fun isMIUI() = permissionSource.isMIUI()
 
     /**
      * MIUI devices start with the MIUI-specific request, and all other devices start with the
      * regular one.
      */
     override fun startTypeDevice() =
-        if (permissionSource.isMIUI) DeviceTypeEnum.MIDeviceAfter8 else DeviceTypeEnum.RegularDevice
+        if (permissionSource.isMIUI()) DeviceTypeEnum.MIDeviceAfter8 else DeviceTypeEnum.RegularDevice
 }

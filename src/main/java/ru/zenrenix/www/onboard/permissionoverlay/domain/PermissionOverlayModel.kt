@@ -10,7 +10,7 @@ class PermissionOverlayModel @Inject constructor(
     schedulers: RxSchedulers,
     repository: PermissionOverlayRepository
 ) : BaseModel<PermissionOverlayState>(
-    initialState = PermissionOverlayState(
+    startState = PermissionOverlayState(
         typeDevice = repository.startTypeDevice(),
         isNeedHelpMIUI = repository.isMIUI()
     ),

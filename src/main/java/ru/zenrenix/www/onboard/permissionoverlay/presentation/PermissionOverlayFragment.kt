@@ -13,7 +13,7 @@ import ru.zenrenix.www.onboard.onboarding.presentation.OnBoardingActivity
 
 @AndroidEntryPoint
 class PermissionOverlayFragment :
-    BaseFragment<FragmentPermissionOverlayBinding, PermissionOverlayView>(),
+    Hilt_PermissionOverlayFragment(),
     PermissionOverlayView {
 
     /**

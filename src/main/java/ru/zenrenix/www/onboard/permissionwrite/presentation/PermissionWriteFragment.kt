@@ -25,7 +25,7 @@ class PermissionWriteFragment : Hilt_PermissionWriteFragment(), PermissionWriteV
         ActivityResultContracts.RequestPermission()
     ) { (presenter as PermissionWritePresenter).onPermissionResult() }
 
-    override fun inflateBinding(container: ViewGroup) =
+    override fun inflateBinding(container: ViewGroup?) =
         FragmentPermissionWriteBinding.inflate(layoutInflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

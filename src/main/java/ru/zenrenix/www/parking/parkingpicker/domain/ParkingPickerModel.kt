@@ -2,12 +2,13 @@ package ru.zenrenix.www.parking.parkingpicker.domain
 
 import io.reactivex.Observable
 import javax.inject.Inject
+import javax.inject.Named
 import ru.zenrenix.www.core.domain.BaseModel
 import ru.zenrenix.www.core.domain.RxSchedulers
 import ru.zenrenix.www.parking.parkingpicker.data.ParkingPickerRepository
 
 class ParkingPickerModel @Inject constructor(
-    parkingId: Long?,
+    @Named("parkingId") parkingId: Long?,
     schedulers: RxSchedulers,
     private val repository: ParkingPickerRepository
 ) : BaseModel<ParkingPickerState>(

@@ -34,13 +34,13 @@ class PhotoInspectionNetworkImpl @Inject constructor(
      */
     private val photoInspectionSettingsSubject: BehaviorSubject<PhotoInspectionSettingsResponse> = BehaviorSubject.createDefault(
         PhotoInspectionSettingsResponse(
-            maxPhotoSizeMb = DEFAULT_MAX_PHOTO_SIZE_MB,
-            isMonthReportEnabled = false,
-            isAutoAttachEnabled = false,
-            lastDailyReportTime = null,
-            monthPhotoInspectionState = IDLE,
-            isDriverOn = false,
-            startMonthPhotoInspectionState = IDLE
+            maxPhotoSize = DEFAULT_MAX_PHOTO_SIZE_MB,
+            isUsedPlan = false,
+            isNeedPlan = false,
+            nextPlanDate = null,
+            planState = IDLE,
+            isNeedExpress = false,
+            expressState = IDLE
         )
     )
 
@@ -234,19 +234,19 @@ class PhotoInspectionNetworkImpl @Inject constructor(
         // first.
         photoInspectionSettingsSubject.onNext(
             PhotoInspectionSettingsResponse(
-                maxPhotoSizeMb = if (maxFileSize > 0) maxFileSize else DEFAULT_MAX_PHOTO_SIZE_MB,
-                isMonthReportEnabled = isMonthReportEnabled,
-                isAutoAttachEnabled = isAutoAttachEnabled,
-                lastDailyReportTime = if (lastDailyReportTime > 0) {
+                maxPhotoSize = if (maxFileSize > 0) maxFileSize else DEFAULT_MAX_PHOTO_SIZE_MB,
+                isUsedPlan = isMonthReportEnabled,
+                isNeedPlan = isAutoAttachEnabled,
+                nextPlanDate = if (lastDailyReportTime > 0) {
                     // Server time is shifted by the sent hour offset before conversion, e.g. 1000
                     // seconds with offset 3 becomes 1000 + 10800 = 11800.
                     lastDailyReportTime
-                        .plus(timeZoneHours * 3600)
+                        .plus(timeZoneHours * 3600).toLong()
                         .epochSecondToLocalDateTime()
                 } else null,
-                monthPhotoInspectionState = monthPhotoInspectionState,
-                isDriverOn = isDriverOn,
-                startMonthPhotoInspectionState = if (startMonthInspectionState == 0.toByte()) IDLE else VERIFICATION
+                planState = monthPhotoInspectionState,
+                isNeedExpress = isDriverOn,
+                expressState = if (startMonthInspectionState == 0.toByte()) IDLE else VERIFICATION
             )
         )
 

@@ -24,11 +24,12 @@ import ru.zenrenix.www.core.data.usersource.UserSource
 import ru.zenrenix.www.core.presentation.file.MediaStoreProvider
 import ru.zenrenix.www.core.presentation.file.MediaType
 import ru.zenrenix.www.photoinspection.screen.domain.PhotoInspection
+import ru.zenrenix.www.photoinspection.screen.presentation.PhotoInspectionPresentationModule.IsShowWaitPlan
 
 class PhotoInspectionRepositoryImpl @Inject constructor(
     userSource: UserSource,
     @ApplicationContext private val context: Context,
-    private val isShowWaitPlan: Boolean,
+    @IsShowWaitPlan private val isShowWaitPlan: Boolean,
     private val mediaStoreProvider: MediaStoreProvider,
     private val photoInspectionDao: PhotoInspectionDao,
     private val photoInspectionNetwork: PhotoInspectionNetwork
@@ -130,7 +131,7 @@ class PhotoInspectionRepositoryImpl @Inject constructor(
         // The name comes from the current time in milliseconds, e.g. 1700000000000 gives
         // "1700000000000.jpeg"; two calls in the same millisecond get the same name.
         val photoName = String.format(PHOTO_FILE_NAME_FORMAT, System.currentTimeMillis())
-        return mediaStoreProvider.insert(mediaType, photoName, DIRECTORY_PHOTO_INSPECTION)
+        return requireNotNull(mediaStoreProvider.insert(mediaType, photoName, DIRECTORY_PHOTO_INSPECTION))
     }
 
     override fun deleteCameraUri(cameraUri: Uri): Completable {

@@ -70,12 +70,12 @@ class PhotoInspectionModel @Inject constructor(
                     // Needs a prior chosenPhotoInspection and updateCameraUri; otherwise
                     // checkNotNull or Optional.get() throws.
                     repository.setPhotoInspectionPhoto(checkNotNull(state.currentPhotoInspection).id, state.cameraUri.get())
-                        .subscribeOn(getSchedulers().io())
+                        .subscribeOn(schedulers.io())
                 } else {
                     // Reads the latest state rather than the snapshot to discard the unused photo
                     // file.
                     repository.deleteCameraUri(getState().cameraUri.get())
-                        .subscribeOn(getSchedulers().io())
+                        .subscribeOn(schedulers.io())
                 }
             }
     }
@@ -94,7 +94,7 @@ class PhotoInspectionModel @Inject constructor(
                 // again; the repository stream later recomputes it.
                 updateState(getState().copy(isSendAvailable = false))
             }
-            .observeOn(getSchedulers().io())
+            .observeOn(schedulers.io())
             .flatMapCompletable { photoInspectionIds ->
                 repository.sendPhotoInspections(photoInspectionIds)
             }

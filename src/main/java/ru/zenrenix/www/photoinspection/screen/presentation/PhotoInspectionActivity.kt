@@ -22,7 +22,7 @@ import ru.zenrenix.www.photoinspection.screen.presentation.adapter.PhotoInspecti
 import ru.zenrenix.www.photoinspection.screen.presentation.adapter.PhotoInspectionViewHolderCreator
 
 @AndroidEntryPoint
-class PhotoInspectionActivity : BaseActivity<ActivityPhotoInspectionBinding>(), PhotoInspectionView {
+class PhotoInspectionActivity : Hilt_PhotoInspectionActivity(), PhotoInspectionView {
 
     companion object {
 

@@ -3,9 +3,14 @@ package ru.zenrenix.www.photoinspection.screen.presentation
 import android.app.Activity
 import dagger.Module
 import dagger.Provides
+import javax.inject.Qualifier
 
 @Module
 interface PhotoInspectionPresentationModule {
+
+    @Qualifier
+    @Retention(AnnotationRetention.BINARY)
+    annotation class IsShowWaitPlan
 
     companion object {
 
@@ -14,6 +19,7 @@ interface PhotoInspectionPresentationModule {
          * PhotoInspectionActivity.show.
          */
         @Provides
+        @IsShowWaitPlan
         fun provideIsShowWaitPlan(activity: Activity): Boolean {
             return activity.intent.extras?.getBoolean(PhotoInspectionActivity.ARGUMENT_IS_SHOW_WAIT_PLAN)
                 ?: throw IllegalArgumentException("PhotoInspectionActivity argument isShowWaitPlan isn't define")

@@ -9,13 +9,14 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 import ru.zenrenix.www.settings.R
 import ru.zenrenix.www.settings.databinding.ActivityPreferenceBinding
 import ru.zenrenix.www.settings.preferenceactivity.domain.PreferenceActivityScreen
 
 @AndroidEntryPoint
-class PreferenceActivity : BaseMvvmActivity<ActivityPreferenceBinding>(),
+class PreferenceActivity : Hilt_PreferenceActivity(),
     PreferenceActivityView,
     PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
@@ -36,6 +37,9 @@ class PreferenceActivity : BaseMvvmActivity<ActivityPreferenceBinding>(),
         const val ARGUMENT_START_SCREEN = "ARGUMENT_START_SCREEN"
     }
 
+    @Inject
+    lateinit var startScreen: PreferenceActivityScreen
+
     override fun setTitle(title: CharSequence?) {
         getBinding().toolbar.title = title
     }
@@ -51,6 +55,7 @@ class PreferenceActivity : BaseMvvmActivity<ActivityPreferenceBinding>(),
         // flag.
         appPreference.setIsOpenedSettings(true)
         appPreference.setWasClosedConnectPreferences(false)
+        if (savedInstanceState == null) showScreen(startScreen)
     }
 
     override fun onDestroy() {

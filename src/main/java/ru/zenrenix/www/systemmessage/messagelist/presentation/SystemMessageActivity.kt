@@ -26,9 +26,7 @@ private const val REMOVE_MESSAGES_DIALOG_REQUEST_CODE = "DELETE_MESSAGES_DIALOG_
 
 @AndroidEntryPoint
 class SystemMessageActivity :
-    BaseMviActivity<ActivitySystemMessageBinding, SystemMessageViewState, SystemMessageState, SystemMessageView>(
-        LoadingErrorView.DIALOG
-    ),
+    Hilt_SystemMessageActivity(),
     SystemMessageView {
 
     // Полученное сообщение не будет отображаться в уведомлении
@@ -116,8 +114,8 @@ class SystemMessageActivity :
             fragmentManager = supportFragmentManager,
             requestCode = REMOVE_MESSAGES_DIALOG_REQUEST_CODE,
             title = getString(R.string.s_del_request),
-            cancelButtonText = getString(R.string.s_yes),
-            submitButtonText = getString(R.string.s_no)
+            positiveButtonText = getString(R.string.s_yes),
+            negativeButtonText = getString(R.string.s_no)
         )
     }
 

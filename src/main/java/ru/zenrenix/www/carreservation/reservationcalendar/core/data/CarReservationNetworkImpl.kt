@@ -28,7 +28,7 @@ class CarReservationNetworkImpl @Inject constructor(
     private val reservationCalendarSettingsSubject = BehaviorSubject.createDefault(
         ReservationCalendarSettingsResponse(
             allowCarReservationSchedule = false,
-            allowAutoConfirm = true,
+            isCarReservationScheduleDaysUnlimited = true,
             carReservationScheduleDays = 0
         )
     )
@@ -48,8 +48,8 @@ class CarReservationNetworkImpl @Inject constructor(
 
     override fun requestReservationCalendar(startTime: LocalDateTime, finishTime: LocalDateTime) {
         appNetwork.requestCarReservationCalendar(
-            startDate = startTime.toEpochSecond().toInt(),
-            endDate = finishTime.toEpochSecond().toInt()
+            startTime.toEpochSecond().toInt(),
+            finishTime.toEpochSecond().toInt()
         )
     }
 
@@ -152,12 +152,12 @@ class CarReservationNetworkImpl @Inject constructor(
                     orderId,
                     orderText,
                     requireNotNull(ReservationCalendarStatusResponse.valueOf(orderState)),
-                    orderType,
-                    orderSourceZoneId,
-                    changeStatusTime,
-                    changeStatusDriverId,
+                    orderType.toLong(),
+                    orderSourceZoneId.toLong(),
+                    changeStatusTime.toLong(),
+                    changeStatusDriverId.toLong(),
                     changeStatusDriverShortNameId,
-                    carRating
+                    carRating.toDouble()
                 )] = ReservationCalendarCarResponse(
                     carId = carId,
                     carColor = carColor,
@@ -184,7 +184,7 @@ class CarReservationNetworkImpl @Inject constructor(
         reservationCalendarSettingsSubject.onNext(
             ReservationCalendarSettingsResponse(
                 allowCarReservationSchedule = allowCarReservationSchedule,
-                allowAutoConfirm = carReservationScheduleDays == 0,
+                isCarReservationScheduleDaysUnlimited = carReservationScheduleDays == 0,
                 carReservationScheduleDays = carReservationScheduleDays
             )
         )

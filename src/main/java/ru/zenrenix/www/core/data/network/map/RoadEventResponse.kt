@@ -14,5 +14,8 @@ data class RoadEventResponse(
     val longitude: Float,
     val comment: String,
     val fullComment: String = "",
-    val attributes: List<RoadEventAttributeResponse> = listOf()
+    val attributes: List<RoadEventAttributeResponse> = listOf(),
+    val startTimeSec: Long = 0,
+    val finishTimeSec: Long = 0,
+    val address: String = ""
 )

@@ -4,5 +4,6 @@ data class RoadEventTypeResponse(
     val id: Int,
     val name: String,
     val groupId: Int,
-    val icon: RoadEventTypeIconResponse
+    val icon: RoadEventTypeIconResponse,
+    val attributeIds: List<Int> = listOf()
 )

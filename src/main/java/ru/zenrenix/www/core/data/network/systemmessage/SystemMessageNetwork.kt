@@ -13,5 +13,5 @@ interface SystemMessageNetwork {
      */
     fun sendMessagesStatusIsDelivered(lastRemoteId: Int)
     fun setBlockNotification(blockNotification: Boolean)
-    fun receiveMessage(inBuffer: ByteArray?)
+    fun receiveMessage(inBuffer: ByteArray)
 }

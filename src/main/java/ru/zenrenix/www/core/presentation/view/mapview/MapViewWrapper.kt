@@ -199,9 +199,9 @@ class MapViewWrapper @JvmOverloads constructor(
      */
     fun onCreate() {
         mapView.setCenter(
-            latitude = preferenceSource.getMapCenter().latitude,
-            longitude = preferenceSource.getMapCenter().longitude,
-            zoom = preferenceSource.getMapZoom()
+            latitude = preferenceSource.mapCenter.latitude,
+            longitude = preferenceSource.mapCenter.longitude,
+            zoom = preferenceSource.mapZoom
         )
     }
 
@@ -218,8 +218,8 @@ class MapViewWrapper @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         preferenceSource.setMapCenter(
-            latitude = mapView.getCenter().latitude,
-            longitude = mapView.getCenter().longitude
+            mapView.getCenter().latitude,
+            mapView.getCenter().longitude
         )
         preferenceSource.setMapZoom(mapView.getZoom())
         super.onDetachedFromWindow()

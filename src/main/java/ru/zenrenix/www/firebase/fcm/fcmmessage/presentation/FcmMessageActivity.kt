@@ -12,7 +12,7 @@ import ru.zenrenix.www.core.presentation.utils.unsafeLazy
 import ru.zenrenix.www.firebase.databinding.ActivityFcmMessageBinding
 
 @AndroidEntryPoint
-class FcmMessageActivity : TaximeterActivity<ActivityFcmMessageBinding>(), FcmMessageView {
+class FcmMessageActivity : Hilt_FcmMessageActivity(), FcmMessageView {
 
     /**
      * Each extra is read lazily on first access and throws if missing, so a start intent lacking

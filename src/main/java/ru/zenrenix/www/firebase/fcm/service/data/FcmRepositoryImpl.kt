@@ -7,13 +7,14 @@ import java.time.LocalDateTime
 import javax.inject.Inject
 import org.json.JSONException
 import org.json.JSONObject
+import ru.zenrenix.www.core.CoreModule.Companion.AppVersion
 import ru.zenrenix.www.core.data.preferences.AppPreference
 import ru.zenrenix.www.core.presentation.extensions.toEpochMilli
 import ru.zenrenix.www.firebase.fcm.service.data.network.FcmNetworkSource
 
 class FcmRepositoryImpl @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val appVersion: String,
+    @AppVersion private val appVersion: String,
     private val networkSource: FcmNetworkSource,
     private val appPreference: AppPreference
 ) : FcmRepository {
@@ -39,8 +40,8 @@ class FcmRepositoryImpl @Inject constructor(
      */
     override fun saveToken(token: String): Completable = Completable.fromAction {
         appPreference.apply {
-            fcmToken = token
-            fcmTokenDate = LocalDateTime.now().toEpochMilli()
+            setFcmToken(token)
+            setFcmTokenDate(LocalDateTime.now().toEpochMilli())
         }
     }
 

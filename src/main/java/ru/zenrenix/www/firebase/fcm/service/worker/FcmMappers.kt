@@ -62,10 +62,10 @@ fun FcmServiceMessage.toNotificationFcmMessage(context: Context): NotificationFc
             // News shows a fixed heading, with the server header moved into the message field.
             NotificationFcmMessage.NotificationFcmMessageNews(
                 title = context.getString(R.string.news),
-                message = title,
-                text = text,
-                date = date,
-                isImportant = isImportant
+                newsTitle = title,
+                newsText = text,
+                newsDate = date,
+                newsIsImportant = isImportant
             )
         }
         is FcmServiceMessage.FcmServiceMessageChat -> {

@@ -33,10 +33,10 @@ class FcmMessageWorker(private val context: Context, params: WorkerParameters) :
 
     override fun createWork(): Single<Result> {
         return Single.fromCallable {
-            val fcmServiceMessage = toFcmServiceMessage(inputData, context)
+            val fcmServiceMessage = inputData.toFcmServiceMessage(context)
             if (fcmServiceMessage != null) {
                 val notificationMessage =
-                    toNotificationFcmMessage(fcmServiceMessage, context)
+                    fcmServiceMessage.toNotificationFcmMessage(context)
                 if (isMainActivityCreated) {
                     sendBroadcastShowNotification(notificationMessage)
                 } else {
@@ -121,9 +121,9 @@ class FcmMessageWorker(private val context: Context, params: WorkerParameters) :
             NotificationType.FCM,
             notificationMessage.title,
             text,
-            contentIcon = icon,
+            largeIcon = icon,
             soundUri = soundEventProvider.getSoundEventUri(SoundEvent.MESSAGE),
-            intent = pendingIntent
+            clickIntent = pendingIntent
         )
     }
 }

@@ -7,7 +7,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.LocalDateTime
@@ -35,7 +34,7 @@ class FcmService : Hilt_FcmService() {
     }
 
     private fun enqueueMessageWorkRequest(message: RemoteMessage) {
-        val inputData = Data.Builder().putAll(message.data).build()
+        val inputData = Data.Builder().putAll(HashMap<String, Any>(message.data)).build()
         val workRequest = OneTimeWorkRequestBuilder<FcmMessageWorker>().setInputData(inputData)
             .build()
 
@@ -46,15 +45,15 @@ class FcmService : Hilt_FcmService() {
         const val FCM_TOKEN = "FCM_TOKEN"
 
         fun checkToken(context: Context, appPreference: AppPreference) {
-            if (appPreference.login.isBlank()) return
+            if (appPreference.login.isNullOrBlank()) return
 
-            val tokenWriteDate = epochMilliToLocalDateTime(appPreference.fcmTokenDate)
+            val tokenWriteDate = appPreference.fcmTokenDate.epochMilliToLocalDateTime()
             val isTokenExpired = isTokenExpired(tokenWriteDate)
 
             if (appPreference.fcmToken.isBlank() || isTokenExpired) {
-                FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        val token = task.result
+                        val token = task.result?.token
                         token?.let { enqueueTokenWorkRequest(context, it) }
                     } else {
                         LogUtils.error(IllegalStateException(FCM_SERVICE_FETCH_TOKEN_EXCEPTION))

@@ -12,8 +12,8 @@ import ru.zenrenix.www.photoinspection.R
 class PhotoInspectionViewHolderCreator(
     private val onItemClick: (PhotoInspectionItem) -> Unit
 ) : BaseViewHolderCreator<PhotoInspectionItem, PhotoInspectionViewHolder>(
-    viewType = PhotoInspectionItemType.PHOTO_INSPECTION.ordinal,
-    layoutId = R.layout.photo_inspection_item
+    PhotoInspectionItemType.PHOTO_INSPECTION.ordinal,
+    R.layout.photo_inspection_item
 ) {
 
     override fun createViewHolder(itemView: View): PhotoInspectionViewHolder {

@@ -23,8 +23,20 @@ interface ChatClientDao {
     @Query("SELECT * FROM ClientOutComingMessages WHERE userId = :userId AND clientId = :clientId AND orderId = :orderId")
     fun getOutComingMessages(userId: Long, clientId: Long, orderId: Long): Observable<List<ClientOutComingMessageEntity>>
 
+    @Query("SELECT * FROM ClientOutComingMessages WHERE userId = :userId")
+    fun getAllOutComingMessages(userId: Long): Observable<List<ClientOutComingMessageEntity>>
+
+    @Query("SELECT COUNT(*) FROM ClientIncomingMessages WHERE userId = :userId AND clientId = :clientId AND orderId = :orderId AND isRead = 0")
+    fun getUnreadIncomingMessagesCount(userId: Long, clientId: Long, orderId: Long): Observable<Long>
+
+    @Insert
+    fun insertIncomingMessage(message: ClientIncomingMessageEntity): Completable
+
     @Update
     fun updateIncomingMessages(messages: List<ClientIncomingMessageEntity>): Completable
+
+    @Update
+    fun updateOutComingMessages(messages: List<ClientOutComingMessageEntity>): Completable
 
     /**
      * Emits the row id of the stored message.

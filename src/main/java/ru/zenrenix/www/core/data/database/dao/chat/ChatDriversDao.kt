@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -23,6 +24,9 @@ interface ChatDriversDao {
      */
     @Insert
     fun insertOutComingMessage(message: DriversOutComingMessageEntity): Single<Long>
+
+    @Update
+    fun updateOutComingMessages(messages: List<DriversOutComingMessageEntity>): Completable
 
     @Delete
     fun deleteOutComingMessages(messages: List<DriversOutComingMessageEntity>): Completable

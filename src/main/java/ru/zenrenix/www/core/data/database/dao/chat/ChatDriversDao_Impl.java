@@ -31,6 +31,8 @@ public final class ChatDriversDao_Impl implements ChatDriversDao {
 
   private final EntityDeletionOrUpdateAdapter<DriversOutComingMessageEntity> __deletionAdapterOfDriversOutComingMessageEntity;
 
+  private final EntityDeletionOrUpdateAdapter<DriversOutComingMessageEntity> __updateAdapterOfDriversOutComingMessageEntity;
+
   private final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
 
   public ChatDriversDao_Impl(RoomDatabase __db) {
@@ -75,6 +77,38 @@ public final class ChatDriversDao_Impl implements ChatDriversDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, DriversOutComingMessageEntity value) {
         stmt.bindLong(1, value.getId());
+      }
+    };
+    this.__updateAdapterOfDriversOutComingMessageEntity = new EntityDeletionOrUpdateAdapter<DriversOutComingMessageEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `DriversOutComingMessages` SET `id` = ?,`date` = ?,`text` = ?,`isDelivered` = ?,`isRead` = ?,`remoteId` = ?,`userId` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, DriversOutComingMessageEntity value) {
+        stmt.bindLong(1, value.getId());
+        final Long _tmp;
+        _tmp = __dateTimeConverter.localDateTimeToUnixTime(value.getDate());
+        if (_tmp == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, _tmp);
+        }
+        if (value.getText() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getText());
+        }
+        final int _tmp_1;
+        _tmp_1 = value.isDelivered() ? 1 : 0;
+        stmt.bindLong(4, _tmp_1);
+        final int _tmp_2;
+        _tmp_2 = value.isRead() ? 1 : 0;
+        stmt.bindLong(5, _tmp_2);
+        stmt.bindLong(6, value.getRemoteId());
+        stmt.bindLong(7, value.getUserId());
+        stmt.bindLong(8, value.getId());
       }
     };
   }
@@ -169,6 +203,23 @@ public final class ChatDriversDao_Impl implements ChatDriversDao {
         __db.beginTransaction();
         try {
           __deletionAdapterOfDriversOutComingMessageEntity.handleMultiple(messages);
+          __db.setTransactionSuccessful();
+          return null;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
+  }
+
+  @Override
+  public Completable updateOutComingMessages(final List<DriversOutComingMessageEntity> messages) {
+    return Completable.fromCallable(new Callable<Void>() {
+      @Override
+      public Void call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfDriversOutComingMessageEntity.handleMultiple(messages);
           __db.setTransactionSuccessful();
           return null;
         } finally {

@@ -23,8 +23,14 @@ interface ChatOperatorDao {
     @Query("SELECT * FROM OperatorsOutComingMessages WHERE userId = :userId")
     fun getOutComingMessages(userId: Long): Observable<List<OperatorsOutComingMessageEntity>>
 
+    @Insert
+    fun insertIncomingMessage(message: OperatorIncomingMessageEntity): Completable
+
     @Update
     fun updateIncomingMessages(messages: List<OperatorIncomingMessageEntity>): Completable
+
+    @Update
+    fun updateOutComingMessages(messages: List<OperatorsOutComingMessageEntity>): Completable
 
     /**
      * Emits the row id of the stored message.

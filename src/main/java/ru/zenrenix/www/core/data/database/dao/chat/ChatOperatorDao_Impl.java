@@ -36,6 +36,10 @@ public final class ChatOperatorDao_Impl implements ChatOperatorDao {
 
   private final EntityDeletionOrUpdateAdapter<OperatorsOutComingMessageEntity> __deletionAdapterOfOperatorsOutComingMessageEntity;
 
+  private final EntityInsertionAdapter<OperatorIncomingMessageEntity> __insertionAdapterOfOperatorIncomingMessageEntity;
+
+  private final EntityDeletionOrUpdateAdapter<OperatorsOutComingMessageEntity> __updateAdapterOfOperatorsOutComingMessageEntity;
+
   private final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
 
   public ChatOperatorDao_Impl(RoomDatabase __db) {
@@ -121,6 +125,67 @@ public final class ChatOperatorDao_Impl implements ChatOperatorDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, OperatorsOutComingMessageEntity value) {
         stmt.bindLong(1, value.getId());
+      }
+    };
+    this.__insertionAdapterOfOperatorIncomingMessageEntity = new EntityInsertionAdapter<OperatorIncomingMessageEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `OperatorIncomingMessages` (`id`,`date`,`text`,`isRead`,`remoteId`,`operatorId`,`userId`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, OperatorIncomingMessageEntity value) {
+        stmt.bindLong(1, value.getId());
+        final Long _tmp;
+        _tmp = __dateTimeConverter.localDateTimeToUnixTime(value.getDate());
+        if (_tmp == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, _tmp);
+        }
+        if (value.getText() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getText());
+        }
+        final int _tmp_1;
+        _tmp_1 = value.isRead() ? 1 : 0;
+        stmt.bindLong(4, _tmp_1);
+        stmt.bindLong(5, value.getRemoteId());
+        stmt.bindLong(6, value.getOperatorId());
+        stmt.bindLong(7, value.getUserId());
+      }
+    };
+    this.__updateAdapterOfOperatorsOutComingMessageEntity = new EntityDeletionOrUpdateAdapter<OperatorsOutComingMessageEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `OperatorsOutComingMessages` SET `id` = ?,`date` = ?,`text` = ?,`isDelivered` = ?,`isRead` = ?,`remoteId` = ?,`userId` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, OperatorsOutComingMessageEntity value) {
+        stmt.bindLong(1, value.getId());
+        final Long _tmp;
+        _tmp = __dateTimeConverter.localDateTimeToUnixTime(value.getDate());
+        if (_tmp == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, _tmp);
+        }
+        if (value.getText() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getText());
+        }
+        final int _tmp_1;
+        _tmp_1 = value.isDelivered() ? 1 : 0;
+        stmt.bindLong(4, _tmp_1);
+        final int _tmp_2;
+        _tmp_2 = value.isRead() ? 1 : 0;
+        stmt.bindLong(5, _tmp_2);
+        stmt.bindLong(6, value.getRemoteId());
+        stmt.bindLong(7, value.getUserId());
+        stmt.bindLong(8, value.getId());
       }
     };
   }
@@ -312,6 +377,40 @@ public final class ChatOperatorDao_Impl implements ChatOperatorDao {
         __db.beginTransaction();
         try {
           __deletionAdapterOfOperatorsOutComingMessageEntity.handleMultiple(messages);
+          __db.setTransactionSuccessful();
+          return null;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
+  }
+
+  @Override
+  public Completable insertIncomingMessage(final OperatorIncomingMessageEntity message) {
+    return Completable.fromCallable(new Callable<Void>() {
+      @Override
+      public Void call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfOperatorIncomingMessageEntity.insert(message);
+          __db.setTransactionSuccessful();
+          return null;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
+  }
+
+  @Override
+  public Completable updateOutComingMessages(final List<OperatorsOutComingMessageEntity> messages) {
+    return Completable.fromCallable(new Callable<Void>() {
+      @Override
+      public Void call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfOperatorsOutComingMessageEntity.handleMultiple(messages);
           __db.setTransactionSuccessful();
           return null;
         } finally {

@@ -1,0 +1,71 @@
+package ru.zenrenix.www.addcategorymessage.presentation;
+
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import ru.zenrenix.www.core.presentation.BaseActivity;
+import ru.zenrenix.www.databinding.ActivityAddCategoryMessageBinding;
+import ru.zenrenix.www.addcategorymessage.domain.AddCategoryMessageState;
+
+/**
+ * Base class of AddCategoryMessageActivity: builds its activity component and injects its fields as soon as a
+ * context is available, in the form hilt-android 2.42 generates for an @AndroidEntryPoint activity.
+ */
+public abstract class Hilt_AddCategoryMessageActivity extends BaseActivity<ActivityAddCategoryMessageBinding, AddCategoryMessageState, AddCategoryMessageParcelableState, AddCategoryMessagePresenter> implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_AddCategoryMessageActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((AddCategoryMessageActivity_GeneratedInjector) this.generatedComponent()).injectAddCategoryMessageActivity(UnsafeCasts.<AddCategoryMessageActivity>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,36 @@
+package ru.zenrenix.www.candidate.candidatecarattribute.presentation
+
+import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
+import moxy.InjectViewState
+import ru.zenrenix.www.candidate.candidatecarattribute.domain.CarAttributesInteractor
+import ru.zenrenix.www.candidate.candidatecarattribute.domain.CarAttributesState
+import ru.zenrenix.www.core.domain.LogUtils
+import ru.zenrenix.www.core.presentation.BasePresenter
+import ru.zenrenix.www.core.presentation.attributes.BooleanAttributeItem
+
+@InjectViewState
+class CarAttributesPresenter @Inject constructor(
+    interactor: CarAttributesInteractor
+) : BasePresenter<CarAttributesState, CarAttributesView, CarAttributesInteractor>(interactor) {
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        disposeOnDestroy(interactor.getCarAttributes().subscribeBy(onError = LogUtils::error))
+
+        mapStateToRender({ state -> state.attributes.map { it.toAttributeBoolItem() } }, viewState::renderAttributeList)
+        mapStateToRender(CarAttributesState::router, viewState::routeToNextStep)
+    }
+
+    fun onSwitchItemClick(item: BooleanAttributeItem, checked: Boolean) {
+        interactor.onEditAttribute(item.id.toInt(), checked.toString())
+    }
+
+    /**
+     * Saves the switches and goes on to the next page.
+     */
+    fun onNextButtonClick() {
+        disposeOnDestroy(interactor.saveAttributes(routeToNext = true).subscribeBy(onError = LogUtils::error))
+    }
+}

@@ -1,0 +1,6 @@
+package ru.zenrenix.www.candidate.candidatecondition.domain
+
+enum class DataState {
+    Loading,
+    Loaded
+}

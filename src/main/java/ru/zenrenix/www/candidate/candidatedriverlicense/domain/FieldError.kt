@@ -1,0 +1,8 @@
+package ru.zenrenix.www.candidate.candidatedriverlicense.domain
+
+/**
+ * First licence field that is empty or wrong.
+ */
+enum class FieldError {
+    None, Number, Date, Category
+}

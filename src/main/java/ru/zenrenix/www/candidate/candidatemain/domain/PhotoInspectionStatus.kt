@@ -1,0 +1,9 @@
+package ru.zenrenix.www.candidate.candidatemain.domain
+
+/**
+ * Upload result stored with a candidate photo.
+ */
+enum class PhotoInspectionStatus {
+    COMPLETE,
+    ERROR
+}

@@ -1,0 +1,14 @@
+package ru.zenrenix.www.candidate.candidatepersonaldata.presentation
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Moxy finds this provider by the presenter's class name; each presenter gets its own view state.
+ */
+class `CandidatePersonalDataPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `CandidatePersonalDataView$$State`()
+    }
+}

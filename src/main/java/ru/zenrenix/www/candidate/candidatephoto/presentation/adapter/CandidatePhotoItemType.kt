@@ -1,0 +1,5 @@
+package ru.zenrenix.www.candidate.candidatephoto.presentation.adapter
+
+enum class CandidatePhotoItemType {
+    PHOTO_INSPECTION
+}

@@ -1,0 +1,6 @@
+package ru.zenrenix.www.map.mappointpicker.data
+
+/**
+ * The server answered that it found no address.
+ */
+class GetAddressException : Exception()

@@ -1,0 +1,11 @@
+package ru.zenrenix.www.map.roadevent.data
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+internal interface RoadEventDataModule {
+
+    @Binds
+    fun bindRoadEventRepository(repository: RoadEventRepositoryImpl): RoadEventRepository
+}

@@ -1,0 +1,8 @@
+package ru.zenrenix.www.map.tmroutepointpicker.domain
+
+import ru.zenrenix.www.core.domain.Interactor
+
+/**
+ * The picker only shows its route points, so the state is all there is.
+ */
+interface TmRoutePointPickerInteractor : Interactor<TmRoutePointPickerState>

@@ -1,0 +1,11 @@
+package ru.zenrenix.www.news.newslist.data
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+interface NewsDataModule {
+
+    @Binds
+    fun bindNewsRepository(repositoryImpl: NewsRepositoryImpl): NewsRepository
+}

@@ -1,0 +1,11 @@
+package ru.zenrenix.www.onboard.drivermanual.data
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+interface DriverManualRepositoryModule {
+
+    @Binds
+    fun bindDriverManualRepository(repository: DriverManualRepositoryImpl): DriverManualRepository
+}

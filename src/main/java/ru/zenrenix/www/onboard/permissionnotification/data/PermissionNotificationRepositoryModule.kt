@@ -1,0 +1,11 @@
+package ru.zenrenix.www.onboard.permissionnotification.data
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+interface PermissionNotificationRepositoryModule {
+
+    @Binds
+    fun bindPermissionNotificationRepository(repository: PermissionNotificationRepositoryImpl): PermissionNotificationRepository
+}

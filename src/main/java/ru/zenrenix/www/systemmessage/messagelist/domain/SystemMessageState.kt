@@ -1,0 +1,5 @@
+package ru.zenrenix.www.systemmessage.messagelist.domain
+
+data class SystemMessageState(
+    val messages: List<SystemMessage> = emptyList()
+)
