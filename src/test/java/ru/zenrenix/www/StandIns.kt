@@ -1,0 +1,75 @@
+package ru.zenrenix.www
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import org.robolectric.shadows.ShadowLooper
+import ru.zenrenix.www.Network.Network
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+
+/** Starts the servers' stand-ins of stubs/ with their run.sh (as the README does) on 127.0.0.1, once per test JVM. */
+object StandIns {
+
+    private val started = HashMap<String, Int>()
+
+    /** The dispatch stand-in on a free port; returns the port. */
+    fun dispatch(): Int = start("dispatch", freePort())
+
+    /** The payment gateway stand-in on the port of R.string.pay_gate_url. */
+    fun payments(): Int = start("payments", 8081)
+
+    /** The candidate server stand-in on the port of R.string.tm_service_http_port (its address is the dispatch address). */
+    fun candidate(): Int = start("candidate", 8080)
+
+    /** Points the app's connection settings (Preferences "address"/"port") at the dispatch stand-in. */
+    fun pointAppAtDispatch(context: Context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString("address", "127.0.0.1").putString("port", dispatch().toString()).commit()
+    }
+
+    /** Signs in as the stand-in's driver 101 through the app's Preferences and Network, as the login screen does; waits for success. */
+    fun login(context: Context) {
+        pointAppAtDispatch(context)
+        Preferences.setLogin("101")
+        Preferences.setPassword("secret")
+        Preferences.connect()
+        Network.getInstance().setNeedAuth(true)
+        Network.getInstance().start()
+        waitFor { Network.getInstance().resultAuthSubject.value == 0 }
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    @Synchronized
+    private fun start(name: String, port: Int): Int {
+        started[name]?.let { return it }
+        val process = ProcessBuilder("sh", File("stubs/$name/run.sh").absolutePath, port.toString())
+            .redirectErrorStream(true)
+            .redirectOutput(File("target/stand-in-$name.log"))
+            .start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val deadline = System.currentTimeMillis() + 60_000
+        while (true) {
+            try {
+                Socket("127.0.0.1", port).close()
+                break
+            } catch (e: Exception) {
+                check(process.isAlive && System.currentTimeMillis() < deadline) { "$name stand-in did not start: target/stand-in-$name.log" }
+                Thread.sleep(200)
+            }
+        }
+        started[name] = port
+        return port
+    }
+
+    private fun freePort(): Int = ServerSocket(0).use { it.localPort }
+}
