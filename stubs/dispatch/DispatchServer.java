@@ -81,6 +81,30 @@ public class DispatchServer {
   private final List<Session> sessions = new ArrayList<>();
   private final Random random = new Random();
 
+  // ---- money ----
+  static class Operation {
+    int id, accountId, createdAt, type, orderId;
+    String description, applicationName;
+    float sum;
+  }
+
+  static class MoneySettings {
+    String marketCrewId = "";
+    boolean withdrawalEnabled, replenishEnabled, operationsEnabled, virtualAccountsEnabled;
+    float minWithdrawal, maxWithdrawal, replenishSum;
+    String withdrawalComment = "", replenishComment = "";
+    int operationsSyncDays;
+  }
+
+  private final MoneySettings money = new MoneySettings();
+  private final Map<Integer, String> accountNames = new LinkedHashMap<>();   // id 0 is the main account
+  private final Map<Integer, Float> balances = new LinkedHashMap<>();
+  private final List<Operation> operations = new ArrayList<>();
+  private final List<String[]> terminalAccounts = new ArrayList<>();
+  private float withdrawnToday;
+  private int nextOperationId = 1000;
+  // ---- end money ----
+
   private Shift openShift;          // the shift the driver is on, null when off shift
   private int registeredParking = -1;
   private String smsPhone;          // the SMS code sent last and where to
@@ -164,6 +188,41 @@ public class DispatchServer {
           orders.add(o);
           break;
         }
+        // ---- money ----
+        case "money":
+          money.marketCrewId = f[1];
+          money.withdrawalEnabled = f[2].equals("1");
+          money.minWithdrawal = Float.parseFloat(f[3]);
+          money.maxWithdrawal = Float.parseFloat(f[4]);
+          money.withdrawalComment = f[5];
+          money.replenishEnabled = f[6].equals("1");
+          money.replenishSum = Float.parseFloat(f[7]);
+          money.replenishComment = f[8];
+          money.operationsEnabled = f[9].equals("1");
+          money.operationsSyncDays = Integer.parseInt(f[10]);
+          money.virtualAccountsEnabled = f[11].equals("1");
+          break;
+        case "account":
+          accountNames.put(Integer.parseInt(f[1]), f[2]);
+          balances.put(Integer.parseInt(f[1]), Float.parseFloat(f[3]));
+          break;
+        case "operation": {
+          Operation o = new Operation();
+          o.id = Integer.parseInt(f[1]);
+          o.accountId = Integer.parseInt(f[2]);
+          o.createdAt = (int) (System.currentTimeMillis() / 1000) - Integer.parseInt(f[3]) * 86400;
+          o.type = Integer.parseInt(f[4]);
+          o.description = f[5];
+          o.applicationName = f[6];
+          o.sum = Float.parseFloat(f[7]);
+          o.orderId = Integer.parseInt(f[8]);
+          operations.add(o);
+          break;
+        }
+        case "terminal":
+          terminalAccounts.add(new String[] {f[1], f[2]});
+          break;
+        // ---- end money ----
         default:
           throw new IOException("Unknown record " + f[0]);
       }
@@ -465,6 +524,20 @@ public class DispatchServer {
           send(MessageIds.EV_HISTORY_ORDER, orderList(new Body(), found));
           break;
         }
+        // ---- money ----
+        case MessageIds.REQ_ACCOUNTS:
+          sendAccounts();
+          break;
+        case MessageIds.REQ_MAIN_ACCOUNT_BALANCE:
+          send(MessageIds.EV_MAIN_ACCOUNT_BALANCE, new Body().f(balances.getOrDefault(0, 0f)));
+          break;
+        case MessageIds.REQ_ACCOUNT_OPERATIONS:
+          sendOperations(r.i(), r.i());
+          break;
+        case MessageIds.REQ_WITHDRAWAL_SUM:
+          withdraw(r.s(), r.f());
+          break;
+        // ---- end money ----
         default:
           log("request " + id + " is not served by the stand-in");
       }
@@ -507,6 +580,7 @@ public class DispatchServer {
       send(MessageIds.EV_PARKING_LIST, list);
       send(MessageIds.EV_MY_PARKING, new Body().i(registeredParking));
       sendShiftState();
+      sendMoneySettings(); // ---- money ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -634,7 +708,93 @@ public class DispatchServer {
       }
       send(MessageIds.EV_ORDERS_HISTORY, orderList(new Body().i(from).f(total), done));
     }
+
+    // ---- money ----
+
+    // After auth: the gate token, the money settings and the terminal accounts
+    private void sendMoneySettings() {
+      send(MessageIds.EV_MARKET_CREW_ID, new Body().s(money.marketCrewId));
+      send(MessageIds.EV_WITHDRAWAL_SETTINGS, new Body().b(money.withdrawalEnabled).f(money.minWithdrawal)
+          .f(money.maxWithdrawal).s(money.withdrawalComment));
+      send(MessageIds.EV_WITHDRAWAL_SUM, new Body().i((int) (System.currentTimeMillis() / 1000)).f(withdrawnToday));
+      send(MessageIds.EV_REPLENISH_SETTINGS, new Body().b(money.replenishEnabled).f(money.replenishSum).s(money.replenishComment));
+      send(MessageIds.EV_ACCOUNT_OPERATIONS_SETTINGS, new Body().b(money.operationsEnabled).i(money.operationsSyncDays));
+      send(MessageIds.EV_VIRTUAL_ACCOUNT_SETTINGS, new Body().b(money.virtualAccountsEnabled));
+      Body terminals = new Body().i(terminalAccounts.size());
+      for (String[] t : terminalAccounts) {
+        terminals.s(t[0]).s(t[1]);
+      }
+      send(MessageIds.EV_TERMINAL_ACCOUNTS, terminals);
+    }
+
+    // i version, b show accounts, i count, count x (i id, s name); then f main, i count, count x (i id, f balance)
+    void sendAccounts() {
+      Body names = new Body().i(0).b(true).i(accountNames.size());
+      Body sums = new Body().f(balances.getOrDefault(0, 0f)).i(balances.size());
+      for (Map.Entry<Integer, String> a : accountNames.entrySet()) {
+        names.i(a.getKey()).s(a.getValue());
+        sums.i(a.getKey()).f(balances.get(a.getKey()));
+      }
+      send(MessageIds.EV_ACCOUNTS, names);
+      send(MessageIds.EV_ACCOUNTS_BALANCE, sums);
+    }
+
+    // Operations of the account up to the end of the asked day (0: now), newest first:
+    // i total, i count, count x (i id, i created, i type, s description, s app, f sum, f bonus, i order, b canceled, i rating, i type)
+    private void sendOperations(int accountId, int until) {
+      int to = until == 0 ? Integer.MAX_VALUE : until;
+      int from = money.operationsSyncDays == 0 ? 0 : (int) (System.currentTimeMillis() / 1000) - money.operationsSyncDays * 86400;
+      List<Operation> found = new ArrayList<>();
+      for (Operation o : operations) {
+        if (o.accountId == accountId && o.createdAt <= to && o.createdAt >= from) {
+          found.add(0, o);
+        }
+      }
+      Body body = new Body().i(found.size()).i(found.size());
+      for (Operation o : found) {
+        body.i(o.id).i(o.createdAt).i(o.type).s(o.description).s(o.applicationName).f(o.sum).f(0)
+            .i(o.orderId).b(false).i(0).i(0);
+      }
+      send(MessageIds.EV_ACCOUNT_OPERATIONS, body);
+    }
+
+    // A withdrawal within the settings' limits and the main balance debits the main account
+    private void withdraw(String cardId, float sum) {
+      float balance = balances.getOrDefault(0, 0f);
+      boolean ok = money.withdrawalEnabled && sum > 0 && sum <= balance
+          && (money.minWithdrawal <= 0 || sum >= money.minWithdrawal)
+          && (money.maxWithdrawal <= 0 || withdrawnToday + sum <= money.maxWithdrawal);
+      log("withdrawal of " + sum + " to card " + cardId + (ok ? " done" : " refused"));
+      if (ok) {
+        withdrawnToday += sum;
+        addOperation(0, 1, "Withdrawal to card " + cardId, sum);
+      }
+      send(MessageIds.EV_WITHDRAWAL_SUM, new Body().i((int) (System.currentTimeMillis() / 1000)).f(withdrawnToday));
+    }
+    // ---- end money ----
   }
+
+  // ---- money ----
+  // Books an operation on an account and sends every session its new balances
+  private void addOperation(int accountId, int type, String description, float sum) {
+    Operation o = new Operation();
+    o.id = nextOperationId++;
+    o.accountId = accountId;
+    o.createdAt = (int) (System.currentTimeMillis() / 1000);
+    o.type = type;
+    o.description = description;
+    o.applicationName = "";
+    o.sum = sum;
+    operations.add(o);
+    balances.put(accountId, balances.getOrDefault(accountId, 0f) + (type == 0 ? sum : -sum));
+    for (Session s : sessions) {
+      if (s.authorized) {
+        s.sendAccounts();
+        s.send(MessageIds.EV_MAIN_ACCOUNT_BALANCE, new Body().f(balances.getOrDefault(0, 0f)));
+      }
+    }
+  }
+  // ---- end money ----
 
   // Every session subscribed to the parking gets its new list of free orders
   private void notifySubscribers(int parkingId) {

@@ -972,7 +972,7 @@ public class Network {
       case MessageIds.EV_ACCOUNTS_BALANCE: p.getAccountNetwork().receiveAccountsBalance(buf); break;
       case MessageIds.EV_MAIN_ACCOUNT_BALANCE: p.getAccountNetwork().receiveMainAccountBalance(buf); break;
       case MessageIds.EV_MARKET_CREW_ID: p.getAccountNetwork().receiveMarketCrewId(buf); break;
-      case MessageIds.EV_WITHDRAWAL_SETTINGS: p.getAccountNetwork().receiveWithdrawalSettings(buf, size); break;
+      case MessageIds.EV_WITHDRAWAL_SETTINGS: p.getAccountNetwork().receiveWithdrawalSettings(buf, 0); break;
       case MessageIds.EV_WITHDRAWAL_SUM: p.getAccountNetwork().receiveWithdrawalSum(buf); break;
       case MessageIds.EV_REPLENISH_SETTINGS: p.getAccountNetwork().receiveReplenishSettings(buf, size); break;
       case MessageIds.EV_REPLENISH_CONFIRMATION: p.getAccountNetwork().receiveReplenishBalanceConfirmation(buf); break;

@@ -1,0 +1,30 @@
+package ru.zenrenix.www.account.balance
+
+import android.widget.Spinner
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.account.Money
+import ru.zenrenix.www.account.Money.await
+import ru.zenrenix.www.account.R
+import ru.zenrenix.www.account.balance.presentation.BalanceFragment
+import ru.zenrenix.www.core.presentation.toolbar.ToolbarSpinnerItem
+
+@RunWith(RobolectricTestRunner::class)
+class BalanceFragmentTest {
+
+    // J49: the balance screen shows the accounts of the dispatch server with their sums and currency
+    @Test
+    fun balanceShowsTheAccountsOfTheDispatchServer() {
+        val activity = Money.openAccountActivity()
+        val fragment = activity.await<BalanceFragment>()
+        val spinner = fragment.requireView().findViewById<Spinner>(R.id.spinner)
+        StandIns.waitFor { (spinner.adapter?.count ?: 0) == 2 }
+
+        val items = (0 until 2).map { spinner.adapter.getItem(it) as ToolbarSpinnerItem }
+        assertEquals(listOf(activity.getString(R.string.s_main_account) to "1500.50 RUB", "Bonus" to "200.00 RUB"),
+            items.map { it.title to it.subtitle })
+    }
+}
