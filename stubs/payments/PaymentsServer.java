@@ -1,7 +1,8 @@
 // Stand-in of the payment gateway (PayGate, the REST API of ru.zenrenix.www.account.core.data.AccountNetworkApi), for local runs and tests.
 // Plain Java (JDK only): javac -d OUT PaymentsServer.java; run: java -cp OUT PaymentsServer <port> [data file, default ./payments-data.txt]
 // (run.sh does both). Listens on 127.0.0.1 only; state lives in memory. A billing service stand-in: a payment stays unpaid until a
-// test marks it with the test-only call POST /test/payments/{paymentId}/paid[?status=succeeded|waiting_confirm|failed].
+// test marks it with the test-only call POST /test/payments/{paymentId}/paid[?status=succeeded|waiting_confirm|failed]
+// (GET /test/payments lists them).
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -146,6 +147,13 @@ public class PaymentsServer {
             if (p == null) { notFound(ex); return; }
             p.status = query.getOrDefault("status", "succeeded");
             send(ex, 200, payment(p));
+            return;
+        }
+        // Test-only: the payments the gate holds, for a test to find the one to mark
+        if (path.equals("/test/payments") && method.equals("GET")) {
+            List<String> list = new ArrayList<>();
+            for (Payment p : payments.values()) list.add(payment(p));
+            send(ex, 200, "[" + String.join(",", list) + "]");
             return;
         }
         // The bank page of a new card (web_form confirmation): opening it authorizes the card

@@ -6,6 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
 import ru.zenrenix.www.StandIns
 import androidx.fragment.app.FragmentActivity
 
@@ -29,10 +33,44 @@ internal object Money {
     fun FragmentActivity.current(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.fragment_container_view)
 
-    /** Clicks the row of a RecyclerView that shows the text, once it is there. */
+    /** Clicks the text of a RecyclerView's row (or the nearest parent that takes clicks), once it is there. */
     fun RecyclerView.clickRow(text: String) {
-        StandIns.waitFor { row(text) != null }
-        row(text)!!.performClick()
+        StandIns.waitFor { find(text) != null }
+        var view: View = find(text)!!
+        while (!view.hasOnClickListeners() && view !== this) view = view.parent as View
+        click(view)
+    }
+
+    private fun RecyclerView.find(text: String): View? {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map(::getChildAt).firstNotNullOfOrNull { it.find(text) }
+    }
+
+    private fun View.find(text: String): View? = when (this) {
+        is TextView -> takeIf { this.text.toString() == text }
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    /** A click past the app's throttle interval (the clock of the paused main looper moves on first). */
+    fun click(view: View) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A call to the payment gateway stand-in; returns the body. */
+    fun gate(method: String, path: String): String {
+        val connection = URL("http://127.0.0.1:${StandIns.payments()}$path").openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("X-Access-Token", "crew-101")
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** The id of the payment the gate holds, once there is one (the stand-in lists them under /test/payments). */
+    fun awaitPaymentId(): String {
+        StandIns.waitFor { "payment-" in gate("GET", "/test/payments") }
+        return Regex("\"(payment-\\d+)\"").findAll(gate("GET", "/test/payments")).map { it.groupValues[1] }.last()
     }
 
     private fun RecyclerView.row(text: String): View? {
