@@ -1,5 +1,6 @@
 package ru.zenrenix.www.account
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -10,6 +11,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import ru.zenrenix.www.Network.Network
+import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.StandIns
 import androidx.fragment.app.FragmentActivity
 
@@ -19,9 +22,26 @@ internal object Money {
     /** AccountActivity is internal to the app's module: it is reached by name, as the manifest names it. */
     @Suppress("UNCHECKED_CAST")
     fun openAccountActivity(): FragmentActivity {
-        StandIns.login(ApplicationProvider.getApplicationContext())
+        signIn(ApplicationProvider.getApplicationContext())
         val type = Class.forName("ru.zenrenix.www.account.accountactivity.presentation.AccountActivity") as Class<FragmentActivity>
         return Robolectric.buildActivity(type).setup().get()
+    }
+
+    /**
+     * StandIns.login, with the link a test before left (to its own app's graph) dropped first, and the
+     * worker started as the service starts it, with the sub-networks of this test's app.
+     */
+    fun signIn(context: Context) {
+        val network = Network.getInstance()
+        network.stop()
+        network.resetAuth()
+        StandIns.pointAppAtDispatch(context)
+        Preferences.setLogin("101")
+        Preferences.setPassword("secret")
+        Preferences.connect()
+        network.setNeedAuth(true)
+        network.start(context)
+        StandIns.waitFor { network.resultAuthSubject.value == 0 }
     }
 
     /** The fragment now shown in the activity's container, once it is of type T. */

@@ -2,6 +2,7 @@ package ru.zenrenix.www.account.balance
 
 import android.widget.Spinner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +25,9 @@ class BalanceFragmentTest {
         StandIns.waitFor { (spinner.adapter?.count ?: 0) == 2 }
 
         val items = (0 until 2).map { spinner.adapter.getItem(it) as ToolbarSpinnerItem }
-        assertEquals(listOf(activity.getString(R.string.s_main_account) to "1500.50 RUB", "Bonus" to "200.00 RUB"),
-            items.map { it.title to it.subtitle })
+        // The main account's sum is the stand-in's (other tests may have moved it); the bonus account stays
+        assertEquals(listOf(activity.getString(R.string.s_main_account), "Bonus"), items.map { it.title })
+        assertTrue(items[0].subtitle.matches(Regex("\\d+\\.\\d\\d RUB")))
+        assertEquals("200.00 RUB", items[1].subtitle)
     }
 }
