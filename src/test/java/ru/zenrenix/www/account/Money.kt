@@ -1,0 +1,106 @@
+package ru.zenrenix.www.account
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import ru.zenrenix.www.Network.Network
+import ru.zenrenix.www.Preferences
+import ru.zenrenix.www.StandIns
+import androidx.fragment.app.FragmentActivity
+
+/** The money screens as the app opens them: signed in to the dispatch stand-in, AccountActivity from the menu. */
+internal object Money {
+
+    /** AccountActivity is internal to the app's module: it is reached by name, as the manifest names it. */
+    @Suppress("UNCHECKED_CAST")
+    fun openAccountActivity(): FragmentActivity {
+        signIn(ApplicationProvider.getApplicationContext())
+        val type = Class.forName("ru.zenrenix.www.account.accountactivity.presentation.AccountActivity") as Class<FragmentActivity>
+        return Robolectric.buildActivity(type).setup().get()
+    }
+
+    /**
+     * StandIns.login, with the link a test before left (to its own app's graph) dropped first, and the
+     * worker started as the service starts it, with the sub-networks of this test's app.
+     */
+    fun signIn(context: Context) {
+        val network = Network.getInstance()
+        network.stop()
+        network.resetAuth()
+        StandIns.pointAppAtDispatch(context)
+        Preferences.setLogin("101")
+        Preferences.setPassword("secret")
+        Preferences.connect()
+        network.setNeedAuth(true)
+        network.start(context)
+        StandIns.waitFor { network.resultAuthSubject.value == 0 }
+    }
+
+    /** The fragment now shown in the activity's container, once it is of type T. */
+    inline fun <reified T : Fragment> FragmentActivity.await(): T {
+        StandIns.waitFor { current() is T }
+        return current() as T
+    }
+
+    fun FragmentActivity.current(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.fragment_container_view)
+
+    /** Clicks the text of a RecyclerView's row (or the nearest parent that takes clicks), once it is there. */
+    fun RecyclerView.clickRow(text: String) {
+        StandIns.waitFor { find(text) != null }
+        var view: View = find(text)!!
+        while (!view.hasOnClickListeners() && view !== this) view = view.parent as View
+        click(view)
+    }
+
+    private fun RecyclerView.find(text: String): View? {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map(::getChildAt).firstNotNullOfOrNull { it.find(text) }
+    }
+
+    private fun View.find(text: String): View? = when (this) {
+        is TextView -> takeIf { this.text.toString() == text }
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    /** A click past the app's throttle interval (the clock of the paused main looper moves on first). */
+    fun click(view: View) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A call to the payment gateway stand-in; returns the body. */
+    fun gate(method: String, path: String): String {
+        val connection = URL("http://127.0.0.1:${StandIns.payments()}$path").openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("X-Access-Token", "crew-101")
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** The id of the payment the gate holds, once there is one (the stand-in lists them under /test/payments). */
+    fun awaitPaymentId(): String {
+        StandIns.waitFor { "payment-" in gate("GET", "/test/payments") }
+        return Regex("\"(payment-\\d+)\"").findAll(gate("GET", "/test/payments")).map { it.groupValues[1] }.last()
+    }
+
+    private fun RecyclerView.row(text: String): View? {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map(::getChildAt).firstOrNull { it.texts().any { t -> t == text } }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
