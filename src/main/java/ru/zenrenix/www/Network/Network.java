@@ -126,7 +126,8 @@ public class Network {
   private final BehaviorSubject<Boolean> isConnectedSubject = BehaviorSubject.createDefault(false);
   public final BehaviorSubject<Enums.NetworkStateEnum> networkStateSubject = BehaviorSubject.createDefault(Enums.NetworkStateEnum.disconnected);
   public final Observable<Enums.NetworkStateEnum> connectStatusSubject = networkStateSubject;
-  public final BehaviorSubject<StatusData> connectServerStatusSubject = BehaviorSubject.createDefault(new StatusData(false, false));
+  // No value until a connect succeeds or fails: the auth screen shows its error sheet on a false one
+  public final BehaviorSubject<StatusData> connectServerStatusSubject = BehaviorSubject.create();
   public final PublishSubject<Boolean> existSuccessConnectSubject = PublishSubject.create();
 
   // Auth: -1 until the server answers
@@ -295,9 +296,7 @@ public class Network {
       isConnectedSubject.onNext(connected);
       networkStateSubject.onNext(getConnectionServerState());
     }
-    if (!connected) {
-      connectServerStatusSubject.onNext(new StatusData(false, false));
-    } else if (state == ConnectEnum.SuccessConnect) {
+    if (state == ConnectEnum.SuccessConnect) {
       connectServerStatusSubject.onNext(new StatusData(true, false));
     }
   }
@@ -371,6 +370,7 @@ public class Network {
 
   private void onConnectFailed() {
     existSuccessConnectSubject.onNext(false);
+    connectServerStatusSubject.onNext(new StatusData(false, false));
     // A connect error is an auth result only while the driver waits to be authorized
     if (needAuth && resultAuthSubject.getValue() != 0 && !params.isEmptyLoginOrPass()) {
       resultAuthSubject.onNext(256);

@@ -65,6 +65,8 @@ class AuthMainActivity : Hilt_AuthMainActivity(), AuthMainView, FinishActivityLi
                 .replace(R.id.fragment_container, host)
                 .setPrimaryNavigationFragment(host)
                 .commitNow()
+            // A new screen connects with the saved settings, so the auth settings of the server come.
+            (presenter as AuthMainPresenter).connect()
         } else {
             // A recreated screen gets its graph back at once; the saved back stack is restored on it.
             navController.graph = buildGraph(R.id.fragment_auth_login)

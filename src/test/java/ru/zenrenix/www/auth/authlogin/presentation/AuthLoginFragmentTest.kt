@@ -1,0 +1,46 @@
+package ru.zenrenix.www.auth.authlogin.presentation
+
+import android.Manifest
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import ru.zenrenix.www.R
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
+import ru.zenrenix.www.splash.presentation.StartActivity
+import ru.zenrenix.www.ui.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class AuthLoginFragmentTest {
+
+    // J10 (and J01, the signed-out start): the splash opens the login sheet, login and password sign in
+    // at the dispatch stand-in and the main screen opens
+    @Test
+    fun loginAndPasswordSignInAndOpenMain() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StandIns.pointAppAtDispatch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        StandIns.waitFor { shadowOf(start).peekNextStartedActivity() != null }
+        val intent = shadowOf(start).nextStartedActivity
+        assertEquals(AuthMainActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(AuthMainActivity::class.java, intent).setup().get()
+        StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.edit_login).setText("101")
+        activity.findViewById<EditText>(R.id.edit_password).setText("secret")
+        activity.findViewById<View>(R.id.button_enter).performClick()
+
+        StandIns.waitFor { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
