@@ -2,7 +2,6 @@ package ru.zenrenix.www.candidate.utils
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Locale
 import ru.zenrenix.www.utils.Utils
 
@@ -27,16 +26,15 @@ object CandidateUtils {
         SimpleDateFormat(ISO8601_DATE_FORMAT, Locale.US).format(Utils.unixTime2Date(unixTime.toLong()))
 
     /**
-     * A full dd.MM.yyyy date that exists in the calendar and is not in the future; e.g. 31.02.2000
-     * and a half-typed mask are wrong.
+     * A full dd.MM.yyyy date that exists in the calendar; e.g. 31.02.2000 and a half-typed mask are
+     * wrong. Future dates are right: a licence expires in the future.
      */
     @JvmStatic
     fun isCorrectDateFromMaskString(dateStringWithMask: String): Boolean {
         if (dateStringWithMask.length != MASK_DATE_FORMAT.length) return false
         return try {
             val format = SimpleDateFormat(MASK_DATE_FORMAT, Locale.US).apply { isLenient = false }
-            val date = format.parse(dateStringWithMask) ?: return false
-            !date.after(Calendar.getInstance().time)
+            format.parse(dateStringWithMask) != null
         } catch (e: ParseException) {
             false
         }
