@@ -165,13 +165,120 @@ public class DispatchServer {
           break;
         }
         default:
-          throw new IOException("Unknown record " + f[0]);
+          if (!loadMessages(f)) {
+            throw new IOException("Unknown record " + f[0]);
+          }
       }
     }
   }
 
   private static void log(String text) {
     System.out.println("[dispatch] " + text);
+  }
+
+  // ---- messages ----
+  // Chat, news, system messages, templates and polls: the state comes from the data file; what the
+  // driver sends is stored, and messages wait for the driver until he confirms their delivery.
+
+  static class ChatSettings {
+    boolean withoutOrder, enabled, messageText, toClient;
+  }
+
+  static class ChatMessage {
+    int id;
+    int senderKind;      // 1 operator, 3 driver, 4 client
+    String senderName;
+    int passengerId;     // the client's order, 0 for others
+    String text;
+    int date;
+  }
+
+  static class News {
+    int id, date;
+    String title, body;
+    boolean read;
+  }
+
+  static class PollType {
+    int id;
+    String name, message;
+    List<String[]> variants = new ArrayList<>();   // id, name, needs a comment (1)
+  }
+
+  private final ChatSettings chat = new ChatSettings();
+  private final List<ChatMessage> inbox = new ArrayList<>();          // waiting for the driver's delivered state
+  private final List<ChatMessage> clientChats = new ArrayList<>();    // client chats of orders, both ways
+  private final List<ChatMessage> sentByDriver = new ArrayList<>();
+  private final List<News> news = new ArrayList<>();
+  private final Map<Integer, String> systemMessages = new LinkedHashMap<>();
+  private final List<String> templates = new ArrayList<>();
+  private int templatesVersion, pollTypesVersion;
+  private final List<PollType> pollTypes = new ArrayList<>();
+  private final Map<Integer, Integer> activePolls = new LinkedHashMap<>();   // poll id -> poll type id
+  private final List<String> pollAnswers = new ArrayList<>();
+  private int nextMessageId = 10000;
+
+  private boolean loadMessages(String[] f) {
+    switch (f[0]) {
+      case "chat":
+        chat.withoutOrder = f[1].equals("1");
+        chat.enabled = f[2].equals("1");
+        chat.messageText = f[3].equals("1");
+        chat.toClient = f[4].equals("1");
+        return true;
+      case "message": {
+        ChatMessage m = new ChatMessage();
+        m.id = Integer.parseInt(f[1]);
+        m.senderKind = Integer.parseInt(f[2]);
+        m.senderName = f[3];
+        m.passengerId = Integer.parseInt(f[4]);
+        m.text = f[5];
+        m.date = (int) (System.currentTimeMillis() / 1000);
+        (m.senderKind == 4 ? clientChats : inbox).add(m);
+        return true;
+      }
+      case "news": {
+        News n = new News();
+        n.id = Integer.parseInt(f[1]);
+        n.date = Integer.parseInt(f[2]);
+        n.title = f[3];
+        n.body = f[4];
+        news.add(n);
+        return true;
+      }
+      case "system":
+        systemMessages.put(Integer.parseInt(f[1]), f[2]);
+        return true;
+      case "templates":
+        templatesVersion = Integer.parseInt(f[1]);
+        return true;
+      case "template":
+        templates.add(f[1]);
+        return true;
+      case "polltypes":
+        pollTypesVersion = Integer.parseInt(f[1]);
+        return true;
+      case "polltype": {
+        PollType t = new PollType();
+        t.id = Integer.parseInt(f[1]);
+        t.name = f[2];
+        t.message = f[3];
+        pollTypes.add(t);
+        return true;
+      }
+      case "pollvariant":
+        for (PollType t : pollTypes) {
+          if (t.id == Integer.parseInt(f[1])) {
+            t.variants.add(new String[] {f[2], f[3], f[4]});
+          }
+        }
+        return true;
+      case "poll":
+        activePolls.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        return true;
+      default:
+        return false;
+    }
   }
 
   // ---- Frames: 0x2B, u16 id, u32 body size, body; little-endian ----
@@ -465,6 +572,15 @@ public class DispatchServer {
           send(MessageIds.EV_HISTORY_ORDER, orderList(new Body(), found));
           break;
         }
+        case MessageIds.REQ_CHAT_MESSAGE:
+        case MessageIds.REQ_CHAT_MESSAGE_STATE:
+        case MessageIds.REQ_CHAT_HISTORY:
+        case MessageIds.REQ_NEWS_ITEM:
+        case MessageIds.REQ_MSG_TEMPLATES:
+        case MessageIds.REQ_POLL_TYPES:
+        case MessageIds.REQ_POLL_ANSWER:
+          handleMessages(id, r);
+          break;
         default:
           log("request " + id + " is not served by the stand-in");
       }
@@ -497,9 +613,9 @@ public class DispatchServer {
       send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
           .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
           .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
-          // features the stand-in does not serve: LifePay, car reservation schedule (0 days), chat setting,
-          // rating clients, performance indicator, profile photo checks (max file size 0)
-          .b(false).b(false).i(0).b(false).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
+          // features the stand-in does not serve: LifePay, car reservation schedule (0 days),
+          // rating clients, performance indicator, profile photo checks (max file size 0); the chat text setting
+          .b(false).b(false).i(0).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -507,6 +623,7 @@ public class DispatchServer {
       send(MessageIds.EV_PARKING_LIST, list);
       send(MessageIds.EV_MY_PARKING, new Body().i(registeredParking));
       sendShiftState();
+      sendMessagesAtLogin();
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -633,6 +750,157 @@ public class DispatchServer {
         }
       }
       send(MessageIds.EV_ORDERS_HISTORY, orderList(new Body().i(from).f(total), done));
+    }
+
+    // ---- messages ----
+
+    // After login: the chat settings, the versions of templates and poll types, the news list,
+    // the active polls and every chat and system message still waiting for the driver
+    private void sendMessagesAtLogin() {
+      send(MessageIds.EV_CHAT_DRIVER_SETTINGS, new Body().b(chat.withoutOrder).b(chat.enabled));
+      send(MessageIds.EV_CHAT_CLIENT_SETTINGS, new Body().b(chat.toClient).i(0));
+      send(MessageIds.EV_TEMPLATE_MESSAGES, new Body().i(templatesVersion).b(false));
+      send(MessageIds.EV_POLL_TYPES, new Body().i(pollTypesVersion).b(false).i(0));
+      sendNewsList();
+      sendActivePolls();
+      for (ChatMessage m : inbox) {
+        sendChatMessage(m);
+      }
+      for (Map.Entry<Integer, String> m : systemMessages.entrySet()) {
+        // i id, i type (2 shown), s sender, i unused, s text
+        send(MessageIds.EV_SYSTEM_MESSAGE, new Body().i(m.getKey()).i(2).s("").i(0).s(m.getValue()));
+      }
+    }
+
+    private void handleMessages(short id, Reader r) {
+      switch (id) {
+        case MessageIds.REQ_CHAT_MESSAGE:
+          receiveChatMessage(r.s(), r.i(), r.s(), r.s(), r.i(), r.s());
+          break;
+        case MessageIds.REQ_CHAT_MESSAGE_STATE: {
+          // 3 delivered: the message stops waiting; 4 read: a news item is marked read
+          int messageId = r.i();
+          int state = r.i();
+          if (state == 3) {
+            inbox.removeIf(m -> m.id == messageId);
+            systemMessages.remove(messageId);
+          } else if (state == 4) {
+            for (News n : news) {
+              n.read |= n.id == messageId;
+            }
+          }
+          log("message " + messageId + " state " + state);
+          break;
+        }
+        case MessageIds.REQ_CHAT_HISTORY: {
+          // i passenger (order) id, i count, count x (i id, i 0, i 0, i state 3 client / 4 driver, i 0, i 0, i date, s text)
+          int orderId = r.i();
+          List<ChatMessage> history = new ArrayList<>();
+          for (ChatMessage m : clientChats) {
+            if (m.passengerId == orderId) {
+              history.add(m);
+            }
+          }
+          Body body = new Body().i(orderId).i(history.size());
+          for (ChatMessage m : history) {
+            body.i(m.id).i(0).i(0).i(m.senderKind == 4 ? 3 : 4).i(0).i(0).i(m.date).s(m.text);
+          }
+          send(MessageIds.EV_CHAT_CLIENT_HISTORY, body);
+          break;
+        }
+        case MessageIds.REQ_NEWS_ITEM: {
+          // i version, i id, i unused, i date, s title, s body, b upgradable
+          int newsId = r.i();
+          for (News n : news) {
+            if (n.id == newsId) {
+              send(MessageIds.EV_NEWS_DETAIL, new Body().i(news.size()).i(n.id).i(0).i(n.date).s(n.title).s(n.body).b(false));
+            }
+          }
+          break;
+        }
+        case MessageIds.REQ_MSG_TEMPLATES: {
+          Body body = new Body().i(templatesVersion).b(true).i(templates.size());
+          for (String t : templates) {
+            body.s(t);
+          }
+          send(MessageIds.EV_TEMPLATE_MESSAGES, body);
+          break;
+        }
+        case MessageIds.REQ_POLL_TYPES: {
+          // i version, b 1, i count, count x (i id, s name, s message, i n, n x (i id, s name, b needs a comment))
+          Body body = new Body().i(pollTypesVersion).b(true).i(pollTypes.size());
+          for (PollType t : pollTypes) {
+            body.i(t.id).s(t.name).s(t.message).i(t.variants.size());
+            for (String[] v : t.variants) {
+              body.i(Integer.parseInt(v[0])).s(v[1]).b(v[2].equals("1"));
+            }
+          }
+          send(MessageIds.EV_POLL_TYPES, body);
+          break;
+        }
+        case MessageIds.REQ_POLL_ANSWER: {
+          int pollId = r.i();
+          int variant = r.i();
+          String comment = r.s();
+          if (activePolls.remove(pollId) != null) {
+            pollAnswers.add(pollId + "|" + variant + "|" + comment);
+            log("poll " + pollId + " answered: variant " + variant + " " + comment);
+          }
+          sendActivePolls();
+          break;
+        }
+        default:
+          break;
+      }
+    }
+
+    // s guid, i receiver kind (1 operator, 2 all drivers, 3 a driver, 4 a client), s receiver code,
+    // s old sender name, i order id, s text: stored, confirmed to the sender, passed on to other drivers
+    private void receiveChatMessage(String guid, int receiverKind, String receiverCode, String oldSender, int orderId, String text) {
+      ChatMessage m = new ChatMessage();
+      m.id = nextMessageId++;
+      m.senderKind = 3;
+      m.senderName = String.valueOf(driver.id);
+      m.passengerId = receiverKind == 4 ? orderId : 0;
+      m.text = text;
+      m.date = (int) (System.currentTimeMillis() / 1000);
+      (receiverKind == 4 ? clientChats : sentByDriver).add(m);
+      log("chat message " + m.id + " to " + receiverKind + "/" + receiverCode + ": " + text);
+      // s sender code, i the last delivered id
+      send(MessageIds.EV_CHAT_DELIVERED, new Body().s(m.senderName).i(m.id));
+      if (receiverKind == 2 || receiverKind == 3) {
+        for (Session s : sessions) {
+          if (s != this && s.authorized) {
+            s.sendChatMessage(m);
+          }
+        }
+      }
+    }
+
+    // i id, i sender kind, s sender name, i passenger id, s text
+    private void sendChatMessage(ChatMessage m) {
+      send(MessageIds.EV_CHAT_MESSAGE, new Body().i(m.id).i(m.senderKind).s(m.senderName).i(m.passengerId).s(m.text));
+    }
+
+    // i version, b not empty, i count, count x (i id, i date, s title), count x b read
+    private void sendNewsList() {
+      Body body = new Body().i(news.size()).b(!news.isEmpty()).i(news.size());
+      for (News n : news) {
+        body.i(n.id).i(n.date).s(n.title);
+      }
+      for (News n : news) {
+        body.b(n.read);
+      }
+      send(MessageIds.EV_NEWS, body);
+    }
+
+    // i count, count x (i poll id, i poll type id)
+    private void sendActivePolls() {
+      Body body = new Body().i(activePolls.size());
+      for (Map.Entry<Integer, Integer> p : activePolls.entrySet()) {
+        body.i(p.getKey()).i(p.getValue());
+      }
+      send(MessageIds.EV_ACTIVE_POLLS, body);
     }
   }
 
