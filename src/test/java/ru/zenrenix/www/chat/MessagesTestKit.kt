@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import androidx.preference.PreferenceManager
+import ru.zenrenix.www.core.data.database.AppDatabase
+import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import ru.zenrenix.www.Network.Network
 import ru.zenrenix.www.Preferences
@@ -21,17 +24,19 @@ import ru.zenrenix.www.service.TMService
 object MessagesTestKit {
 
     /**
-     * Starts TMService as Core.startService does (its controllers listen before the network starts),
+     * On a dispatch stand-in of its own (fresh state) with an empty app database, starts TMService as Core.startService does (its controllers listen before the network starts),
      * then signs in; a link left by an earlier test is dropped so this test's app graph gets the login data.
      */
     fun startServiceAndSignIn(context: Context): ServiceController<TMService> {
-        ShadowLog.stream = System.out
         val network = Network.getInstance()
         if (network.isConnectionServer) {
             network.resetAuth()
             network.disconnect()
         }
-        StandIns.pointAppAtDispatch(context)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString("address", "127.0.0.1").putString("port", StandIns.freshDispatch().toString()).commit()
+        // The app's database outlives the test's application in this JVM: start from an empty one
+        Executors.newSingleThreadExecutor().submit { AppDatabase.getInstance(context, AppPreferenceImpl(context)).clearAllTables() }.get()
         Preferences.setLogin("101")
         Preferences.setPassword("secret")
         Preferences.connect()

@@ -26,9 +26,9 @@ class ActivePollActivityTest {
     @Test
     fun activePollIsAnsweredWithAComment() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        MessagesTestKit.startServiceAndSignIn(app)
         val polls = mutableListOf<ActivePoll>()
         val subscription = Core.getActivePoll().subscribe { polls.add(it) }
-        MessagesTestKit.startServiceAndSignIn(app)
         val host = MessagesTestKit.host()
         waitFor { polls.any { it.id > 0 } }
         val poll = polls.first { it.id > 0 }
@@ -44,7 +44,8 @@ class ActivePollActivityTest {
         screen.findViewById<EditText>(R.id.edit_text_comment).setText("Long waits")
         MessagesTestKit.tap(screen.findViewById<TextView>(R.id.button_send))
 
-        waitFor { screen.isFinishing && polls.last().id == 0 }
+        waitFor { screen.isFinishing }
+        waitFor { polls.last().id == 0 }
         subscription.dispose()
     }
 }

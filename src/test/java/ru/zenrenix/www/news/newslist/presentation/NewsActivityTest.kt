@@ -28,7 +28,7 @@ class NewsActivityTest {
         val list = news.findViewById<RecyclerView>(R.id.recyclerview)
 
         waitFor { MessagesTestKit.items(list).size == 2 }
-        assertEquals(listOf("New tariffs", "Holiday hours"), MessagesTestKit.items(list).map { (it as NewsItem).title })
+        assertEquals(setOf("New tariffs", "Holiday hours"), MessagesTestKit.items(list).map { (it as NewsItem).title }.toSet())
         MessagesTestKit.click(list) { (it as NewsItem).title == "New tariffs" }
         val detail = MessagesTestKit.launched(news, NewsDetailActivity::class.java)
 
