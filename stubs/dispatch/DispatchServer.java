@@ -165,7 +165,9 @@ public class DispatchServer {
           break;
         }
         default:
-          throw new IOException("Unknown record " + f[0]);
+          if (!loadExtras(f)) {
+            throw new IOException("Unknown record " + f[0]);
+          }
       }
     }
   }
@@ -199,6 +201,11 @@ public class DispatchServer {
       return this;
     }
 
+    Body d(double v) {
+      out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(v).array(), 0, 8);
+      return this;
+    }
+
     Body s(String v) {
       byte[] bytes = v.getBytes(CHARSET);
       i(bytes.length);
@@ -228,6 +235,18 @@ public class DispatchServer {
 
     float f() {
       return buf.getFloat();
+    }
+
+    double d() {
+      return buf.getDouble();
+    }
+
+    long l() {
+      return buf.getLong();
+    }
+
+    int b8() {
+      return buf.get();
     }
 
     String s() {
@@ -466,7 +485,9 @@ public class DispatchServer {
           break;
         }
         default:
-          log("request " + id + " is not served by the stand-in");
+          if (!handleExtras(this, id, r)) {
+            log("request " + id + " is not served by the stand-in");
+          }
       }
     }
 
@@ -507,6 +528,7 @@ public class DispatchServer {
       send(MessageIds.EV_PARKING_LIST, list);
       send(MessageIds.EV_MY_PARKING, new Body().i(registeredParking));
       sendShiftState();
+      sendExtrasAfterAuth(this);
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -674,5 +696,223 @@ public class DispatchServer {
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  // ---- extras ----
+  // Car attributes (descriptions and the values of the driver's car), GPS positions of the crew.
+
+  static class AttributeInfo {
+    int id, type;
+    String name;
+    boolean hidden;
+  }
+
+  static class AttributeValue {
+    int id;
+    boolean bool;
+    float number;
+    String text = "";
+    double doubleValue;
+  }
+
+  private int attributesVersion;
+  private final List<AttributeInfo> attributeInfos = new ArrayList<>();
+  private final Map<Integer, AttributeValue> carAttributes = new LinkedHashMap<>();
+  private float gpsLat, gpsLon, gpsSpeed;
+  private final List<String[]> addresses = new ArrayList<>();     // name, lat, lon
+  private final Map<Integer, String> roadEventTypes = new LinkedHashMap<>();
+  private final List<Body> roadEvents = new ArrayList<>();          // each as its wire record
+  private int nextRoadEventId = 1;
+
+  private boolean loadExtras(String[] f) {
+    switch (f[0]) {
+      case "attributes":
+        attributesVersion = Integer.parseInt(f[1]);
+        return true;
+      case "attribute": {
+        AttributeInfo a = new AttributeInfo();
+        a.id = Integer.parseInt(f[1]);
+        a.name = f[2];
+        a.type = Integer.parseInt(f[3]);
+        a.hidden = f[4].equals("1");
+        attributeInfos.add(a);
+        return true;
+      }
+      case "carattr": {
+        AttributeValue v = new AttributeValue();
+        v.id = Integer.parseInt(f[1]);
+        v.bool = f[2].equals("1");
+        v.number = Float.parseFloat(f[3]);
+        v.text = f[4];
+        v.doubleValue = v.number;
+        carAttributes.put(v.id, v);
+        return true;
+      }
+      case "address":
+        addresses.add(new String[] {f[1], f[2], f[3]});
+        return true;
+      case "roadeventtype":
+        roadEventTypes.put(Integer.parseInt(f[1]), f[2]);
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  // After a successful auth: the version of the attribute descriptions and the values of the car
+  private void sendExtrasAfterAuth(Session s) {
+    s.send(MessageIds.EV_ATTRIBUTES, new Body().i(attributesVersion).b(false));
+    sendCarAttributes(s);
+    // driver release is used, with the parking choice; road events are on, with their details
+    s.send(MessageIds.EV_DRIVER_RELEASE_USED, new Body().b(true));
+    s.send(MessageIds.EV_DRIVER_RELEASE_SETTINGS, new Body().b(true).i(0));
+    s.send(MessageIds.EV_ROAD_EVENTS_SETTINGS, new Body().b(true).b(true));
+    s.send(MessageIds.EV_ROAD_EVENTS, roadEventList(true, roadEvents));
+  }
+
+  private boolean handleExtras(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_ORDER_PARAMS:
+        sendAttributeInfos(s);
+        return true;
+      case MessageIds.REQ_SET_CAR_ATTRIBUTES: {
+        int count = r.i();
+        List<AttributeValue> values = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+          AttributeValue v = new AttributeValue();
+          v.id = r.i();
+          v.bool = r.b();
+          v.number = r.f();
+          v.text = r.s();
+          values.add(v);
+        }
+        for (AttributeValue v : values) {
+          v.doubleValue = r.d();
+          if (carAttributes.containsKey(v.id)) {
+            carAttributes.put(v.id, v);
+            log("car attribute " + v.id + " = " + v.bool + "/" + v.number + "/" + v.text);
+          }
+        }
+        sendCarAttributes(s);
+        return true;
+      }
+      case MessageIds.REQ_GPS:
+        gpsLat = r.f();
+        gpsLon = r.f();
+        gpsSpeed = r.f();
+        log("gps " + gpsLat + " " + gpsLon + " speed " + gpsSpeed + " bearing " + r.f() + " provider " + r.b8());
+        return true;
+      case MessageIds.REQ_DRIVER_RELEASE: {
+        String address = r.s();
+        double lat = r.d();
+        double lon = r.d();
+        long parkingId = r.l();
+        long time = r.l();
+        log("driver release " + address + " parking " + parkingId + " at " + lat + " " + lon + " in "
+            + Math.round((time - System.currentTimeMillis()) / 60000.0) + " min");
+        return true;
+      }
+      case MessageIds.REQ_NEAREST_ADDRESS: {
+        int requestId = r.i();
+        double lat = r.d();
+        double lon = r.d();
+        String[] nearest = null;
+        double best = Double.MAX_VALUE;
+        for (String[] a : addresses) {
+          double d = Math.hypot(Double.parseDouble(a[1]) - lat, Double.parseDouble(a[2]) - lon);
+          if (d < best) {
+            best = d;
+            nearest = a;
+          }
+        }
+        Body body = new Body().i(requestId).b(nearest != null);
+        if (nearest != null) {
+          body.s(nearest[0]).f(Float.parseFloat(nearest[1])).f(Float.parseFloat(nearest[2]));
+        } else {
+          body.s("").f(0).f(0);
+        }
+        s.send(MessageIds.EV_NEAREST_ADDRESS, body);
+        return true;
+      }
+      case MessageIds.REQ_ROAD_EVENT_TYPES: {
+        // i version, b 1, i count, count x (i id, s name, i group, i icon), then per type i 0 attributes
+        Body body = new Body().i(1).b(true).i(roadEventTypes.size());
+        for (Map.Entry<Integer, String> t : roadEventTypes.entrySet()) {
+          body.i(t.getKey()).s(t.getValue()).i(0).i(0);
+        }
+        for (int i = 0; i < roadEventTypes.size(); i++) {
+          body.i(0);
+        }
+        s.send(MessageIds.EV_ROAD_EVENT_TYPES, body);
+        return true;
+      }
+      case MessageIds.REQ_CREATE_ROAD_EVENT: {
+        r.l();
+        int type = r.i();
+        double lat = r.d();
+        double lon = r.d();
+        String comment = r.s();
+        if (!roadEventTypes.containsKey(type)) {
+          log("road event of unknown type " + type);
+          return true;
+        }
+        // i id, b change (1 added), i kind, i type, i priority, f lon, f lat, s comment
+        Body event = new Body().i(nextRoadEventId++).b8(1).i(type).i(type).i(0).f((float) lon).f((float) lat).s(comment);
+        roadEvents.add(event);
+        log("road event " + roadEventTypes.get(type) + " at " + lat + " " + lon + ": " + comment);
+        List<Body> added = new ArrayList<>();
+        added.add(event);
+        for (Session other : sessions) {
+          if (other.authorized) {
+            other.send(MessageIds.EV_ROAD_EVENTS, roadEventList(false, added));
+          }
+        }
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+
+  // b full list, i count, count x event
+  private Body roadEventList(boolean full, List<Body> events) {
+    Body body = new Body().b(full).i(events.size());
+    for (Body e : events) {
+      byte[] b = e.bytes();
+      body.out.write(b, 0, b.length);
+    }
+    return body;
+  }
+
+  // i version, b 1 (full list), i count, count x (i id, s name, f sum, f percent), then per attribute
+  // (s short name, i colour), (b show in client, b transmit, i type, i fraction, f min, f max, f step,
+  // i 0 numbers, i string max length, i 0 enum entries), and its deleted flag
+  private void sendAttributeInfos(Session s) {
+    Body body = new Body().i(attributesVersion).b(true).i(attributeInfos.size());
+    for (AttributeInfo a : attributeInfos) {
+      body.i(a.id).s(a.name).f(0).f(0);
+    }
+    for (AttributeInfo a : attributeInfos) {
+      body.s(a.name).i(0);
+    }
+    for (AttributeInfo a : attributeInfos) {
+      body.b(true).b(false).i(a.type).i(0).f(0).f(0).f(1).i(0).i(0).i(0);
+    }
+    for (AttributeInfo a : attributeInfos) {
+      body.b(a.hidden);
+    }
+    s.send(MessageIds.EV_ATTRIBUTES, body);
+  }
+
+  // i count, count x (i id, b bool, f number, s text), then count x d
+  private void sendCarAttributes(Session s) {
+    Body body = new Body().i(carAttributes.size());
+    for (AttributeValue v : carAttributes.values()) {
+      body.i(v.id).b(v.bool).f(v.number).s(v.text);
+    }
+    for (AttributeValue v : carAttributes.values()) {
+      body.d(v.doubleValue);
+    }
+    s.send(MessageIds.EV_CAR_ATTRIBUTES, body);
   }
 }

@@ -1,0 +1,35 @@
+package ru.zenrenix.www.service
+
+import android.Manifest
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import ru.zenrenix.www.Network.Network
+import ru.zenrenix.www.Preferences
+import ru.zenrenix.www.StandIns
+
+/** Runs TMService as Core.startService does, with the app signed in as the dispatch stand-in's driver 101. */
+object ServiceRun {
+
+    fun start(): ServiceController<TMService> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        StandIns.pointAppAtDispatch(app)
+        Preferences.setLogin("101")
+        Preferences.setPassword("secret")
+        Preferences.connect()
+        val network = Network.getInstance()
+        network.setNeedAuth(true)
+        network.resetAuth()
+        val service = Robolectric.buildService(TMService::class.java).create()
+        // a client left connected by an earlier test signs in again, so the service hears the whole sign-in
+        if (network.isConnectionServer) network.disconnect() else network.checkConnect()
+        StandIns.waitFor { network.resultAuthSubject.value == 0 }
+        return service
+    }
+
+    /** The stand-in's log, where it notes what it was sent. */
+    fun dispatchLog(): String = java.io.File("target/stand-in-dispatch.log").readText()
+}
