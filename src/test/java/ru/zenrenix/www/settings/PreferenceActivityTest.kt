@@ -1,0 +1,55 @@
+package ru.zenrenix.www.settings
+
+import android.app.Activity
+import android.app.Application
+import androidx.preference.EditTextPreference
+import androidx.preference.PreferenceManager
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.zenrenix.www.Network.Network
+import ru.zenrenix.www.Preferences
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.core.presentation.navigation.RouterMediatorImpl
+import ru.zenrenix.www.settings.preferenceactivity.presentation.PreferenceActivity
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class PreferenceActivityTest {
+
+    // J79: More → Settings → Common; the server address typed there is where the client connects once the settings close
+    @Test
+    fun serverAddressSetInCommonSettingsIsUsedWhenTheSettingsClose() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val port = StandIns.dispatch().toString()
+        Preferences.setLogin("101")
+        Preferences.setPassword("secret")
+        // no server set yet: the client waits
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("address", "").putString("port", "").commit()
+        Preferences.connect()
+        Network.getInstance().start()
+        Network.getInstance().disconnect()
+        val connects = CopyOnWriteArrayList<Boolean>()
+        Network.getInstance().existSuccessConnectSubject.subscribe { connects.add(it) }
+
+        val menu = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterMediatorImpl.navigateToPreferencesMain(menu)
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        fun screen() = settings.get().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        screen().findPreference<Preference>("common")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen().javaClass.name, screen() is CommonPreferencesFragment)
+        screen().findPreference<EditTextPreference>("address")!!.text = "127.0.0.1"
+        screen().findPreference<EditTextPreference>("port")!!.text = port
+
+        settings.pause().stop().destroy()
+        StandIns.waitFor { connects.contains(true) && Network.getInstance().resultAuthSubject.value == 0 }
+    }
+}
