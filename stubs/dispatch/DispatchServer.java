@@ -165,7 +165,9 @@ public class DispatchServer {
           break;
         }
         default:
-          throw new IOException("Unknown record " + f[0]);
+          if (!loadOrders(f)) {
+            throw new IOException("Unknown record " + f[0]);
+          }
       }
     }
   }
@@ -333,6 +335,9 @@ public class DispatchServer {
       }
       if (!authorized) {
         log("request " + id + " before auth, ignored");
+        return;
+      }
+      if (handleOrders(id, r)) {
         return;
       }
       switch (id) {
@@ -507,6 +512,7 @@ public class DispatchServer {
       send(MessageIds.EV_PARKING_LIST, list);
       send(MessageIds.EV_MY_PARKING, new Body().i(registeredParking));
       sendShiftState();
+      sendOrdersSettings();
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -591,7 +597,7 @@ public class DispatchServer {
     private void sendParkingOrders(int parkingId) {
       List<Order> free = new ArrayList<>();
       for (Order o : orders) {
-        if (o.parkingId == parkingId && !o.taken && !o.finished) {
+        if ((o.parkingId == parkingId || parkingId == -1) && !o.taken && !o.finished) {
           free.add(o);
         }
       }
@@ -634,6 +640,137 @@ public class DispatchServer {
       }
       send(MessageIds.EV_ORDERS_HISTORY, orderList(new Body().i(from).f(total), done));
     }
+
+    // ---- orders ----
+
+    // Requests of the orders area; false for the others
+    private boolean handleOrders(short id, Reader r) {
+      switch (id) {
+        case MessageIds.REQ_GET_ORDER:
+        case MessageIds.REQ_CONFIRM_INCOMING_ORDER: {
+          int orderId = r.i();
+          int minute = r.buf.get();
+          getOrder(orderId);
+          Order o = findOrder(orderId);
+          if (o != null && o.taken && !o.finished && !orderStates.containsKey(orderId)) {
+            // The dispatcher accepts the order at once; with 0 minutes the driver is at the place
+            currentOrderId = orderId;
+            orderStates.put(orderId, "accepted, " + minute + " min");
+            send(MessageIds.EV_ORDER_ACCEPTED, new Body().b(minute == 0));
+          }
+          return true;
+        }
+        case MessageIds.REQ_PARKING_REGISTER: {
+          int parkingId = r.i();
+          registeredParking = parkingId == -1 || parkings.containsKey(parkingId) ? parkingId : registeredParking;
+          send(MessageIds.EV_MY_PARKING, new Body().i(registeredParking));
+          sendParkingInfo();
+          return true;
+        }
+        case MessageIds.REQ_MOVING_TO_SOURCE:
+          setOrderState(r.i(), "moving to the client");
+          return true;
+        case MessageIds.REQ_AT_PLACE:
+          setOrderState(currentOrderId, "at place");
+          return true;
+        case MessageIds.REQ_INSIDE:
+          setOrderState(currentOrderId, "inside");
+          return true;
+        case MessageIds.REQ_CLIENT_ABSENT:
+          setOrderState(currentOrderId, "client absent");
+          send(MessageIds.EV_CLIENT_ABSENT_RESULT, new Body().b8(0));
+          return true;
+        case MessageIds.REQ_TERMINATE_ORDER:
+          // the order's state goes with it; the finish itself is the common part's
+          orderStates.remove(currentOrderId);
+          return false;
+        case MessageIds.REQ_RATE_ORDER: {
+          int orderId = r.i();
+          int rating = r.buf.get();
+          String comment = r.s();
+          ratings.put(orderId, rating + " " + comment);
+          log("order " + orderId + " rated " + rating + " " + comment);
+          return true;
+        }
+        case MessageIds.REQ_CALC_COMPLETED:
+        case MessageIds.REQ_TAXIMETER_STATE:
+        case MessageIds.REQ_CURRENT_DATA:
+          log("taximeter data " + id + " of the order " + currentOrderId);
+          return true;
+        default:
+          return false;
+      }
+    }
+
+    private void setOrderState(int orderId, String state) {
+      orderStates.put(orderId, state);
+      log("order " + orderId + ": " + state);
+    }
+
+    // The minutes the driver can choose when taking an order, the history on, then the parkings' counts
+    private void sendOrdersSettings() {
+      Body body = new Body().i(minuteTemplates.size());
+      for (int m : minuteTemplates) {
+        body.i(m);
+      }
+      send(MessageIds.EV_MINUTES_TEMPLATES, body);
+      send(MessageIds.EV_ORDER_HISTORY_ENABLED, new Body().b(true));
+      sendParkingInfo();
+    }
+
+    // Notify options (on, free orders each 60 s, prior orders off), then each parking and -1 (all free orders)
+    // with its crews and free orders: i id, i crews, i n, n x i order id
+    void sendParkingInfo() {
+      Body body = new Body().b(true).b(true).i(60).b(false).b(false).i(0).b(false).i(parkings.size() + 1);
+      for (int parkingId : parkings.keySet()) {
+        parkingInfo(body, parkingId, parkingCrews.getOrDefault(parkingId, 0)
+            + (registeredParking == parkingId && openShift != null ? 1 : 0));
+      }
+      send(MessageIds.EV_PARKING_INFO, parkingInfo(body, -1, 0));
+    }
+
+    private Body parkingInfo(Body body, int parkingId, int crews) {
+      List<Integer> free = new ArrayList<>();
+      for (Order o : orders) {
+        if ((o.parkingId == parkingId || parkingId == -1) && !o.taken && !o.finished) {
+          free.add(o.id);
+        }
+      }
+      body.i(parkingId).i(crews).i(free.size());
+      for (int orderId : free) {
+        body.i(orderId);
+      }
+      return body;
+    }
+  }
+
+  // ---- orders ----
+  private final Map<Integer, String> orderStates = new LinkedHashMap<>();   // the state the driver set last
+  private final Map<Integer, String> ratings = new LinkedHashMap<>();       // rating and comment
+  private final Map<Integer, Integer> parkingCrews = new LinkedHashMap<>(); // other crews standing in a parking
+  private int currentOrderId = -1;
+  private final List<Integer> minuteTemplates = new ArrayList<>();
+
+  // parkcrews|parking id|crews of other drivers standing there; done|order id: an order finished at the start;
+  // minutes|m|m...: the arrival minutes offered to the driver
+  private boolean loadOrders(String[] f) {
+    if (f[0].equals("minutes")) {
+      for (int i = 1; i < f.length; i++) {
+        minuteTemplates.add(Integer.parseInt(f[i]));
+      }
+      return true;
+    }
+    if (f[0].equals("parkcrews")) {
+      parkingCrews.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+      return true;
+    }
+    if (f[0].equals("done")) {
+      Order o = findOrder(Integer.parseInt(f[1]));
+      o.taken = o.finished = true;
+      o.finishTime = (int) (System.currentTimeMillis() / 1000);
+      return true;
+    }
+    return false;
   }
 
   // Every session subscribed to the parking gets its new list of free orders
@@ -641,6 +778,12 @@ public class DispatchServer {
     for (Session s : sessions) {
       if (s.authorized && s.subscribedParkings.contains(parkingId)) {
         s.sendParkingOrders(parkingId);
+      }
+      if (s.authorized && s.subscribedParkings.contains(-1)) {
+        s.sendParkingOrders(-1);
+      }
+      if (s.authorized) {
+        s.sendParkingInfo();
       }
     }
   }

@@ -205,4 +205,12 @@ public final class MessageIds {
   public static final short EV_TEMPLATE_MESSAGES = 650;
   public static final short EV_DRIVER_RELEASE_SETTINGS = 651;
   public static final short EV_DRIVER_RELEASE_USED = 652;
+
+  // ---- orders ----
+  // Free orders and crews per parking, with the free-order notification options
+  public static final short EV_PARKING_INFO = 700;
+  // The dispatcher accepted the driver's order (b: check the at-place step)
+  public static final short EV_ORDER_ACCEPTED = 701;
+  // The arrival minutes offered when taking an order: i count, count x i minutes
+  public static final short EV_MINUTES_TEMPLATES = 702;
 }

@@ -601,8 +601,11 @@ public class Network {
         break;
       case MessageIds.EV_MY_PARKING: {
         int parkId = Utils.ByteaToInt(buf, 0);
-        regParkingSubject.onNext(parkId);
-        mainHandler.post(() -> Core.setMyParking(parkId));
+        // Core has the parking before the subject's readers compare with it
+        mainHandler.post(() -> {
+          Core.setMyParking(parkId);
+          regParkingSubject.onNext(parkId);
+        });
         break;
       }
       case MessageIds.EV_PARKING_ORDERS:
@@ -627,6 +630,22 @@ public class Network {
       case MessageIds.EV_ORDERS_HISTORY:
         receiveOrdersHistory(buf);
         break;
+      case MessageIds.EV_PARKING_INFO:
+        receiveParkingInfo(buf);
+        break;
+      case MessageIds.EV_ORDER_ACCEPTED: {
+        boolean atPlace = buf[0] == 1;
+        mainHandler.post(() -> Orders.setAcceptState(atPlace));
+        break;
+      }
+      case MessageIds.EV_MINUTES_TEMPLATES: {
+        int[] minutes = new int[Utils.ByteaToInt(buf, 0)];
+        for (int i = 0; i < minutes.length; i++) {
+          minutes[i] = Utils.ByteaToInt(buf, INT + i * INT);
+        }
+        mainHandler.post(() -> Orders.setMinutesTemplates(minutes));
+        break;
+      }
       case MessageIds.EV_HISTORY_ORDER:
         // one order asked for by id: i count, count x order
         ordersHistorySubject.onNext(readOrderItems(buf, 0));
@@ -936,6 +955,53 @@ public class Network {
       list.add(item);
     }
     return list;
+  }
+
+  // Notify options (b use, b free orders, i period, b if on order, b prior orders, i period, b if on order),
+  // i count, count x (i park id: -1 free orders, -2 prior orders; i crews count, i n, n x i order id)
+  private void receiveParkingInfo(byte[] buf) {
+    TMDriverClasses.NotifyFreeOrdersOptions info = new TMDriverClasses.NotifyFreeOrdersOptions();
+    info.use = buf[0] == 1;
+    info.notifyFreeOrders = buf[1] == 1;
+    info.freeOrdersPeriod = Utils.ByteaToInt(buf, 2);
+    info.notifyFreeOrdersIfOnOrder = buf[2 + INT] == 1;
+    info.notifyFreePriorOrders = buf[3 + INT] == 1;
+    info.freePriorOrdersPeriod = Utils.ByteaToInt(buf, 4 + INT);
+    info.notifyFreePriorOrdersIfOnOrder = buf[4 + 2 * INT] == 1;
+    int offset = 5 + 2 * INT;
+    int count = Utils.ByteaToInt(buf, offset);
+    offset += INT;
+    List<ParkingItem> parks = new ArrayList<>();
+    for (int i = 0; i < count; i++) {
+      ParkingItem park = new ParkingItem();
+      park.id = Utils.ByteaToInt(buf, offset);
+      park.crewsCount = Utils.ByteaToInt(buf, offset + INT);
+      park.orders = new ParkingOrder[Utils.ByteaToInt(buf, offset + 2 * INT)];
+      offset += 3 * INT;
+      for (int o = 0; o < park.orders.length; o++) {
+        park.orders[o] = new ParkingOrder(park.id, Utils.ByteaToInt(buf, offset));
+        offset += INT;
+      }
+      parks.add(park);
+    }
+    mainHandler.post(() -> {
+      ParkingItem free = new ParkingItem();
+      ParkingItem prior = new ParkingItem();
+      for (ParkingItem park : parks) {
+        ParkingItem target = park.id == -1 ? free : park.id == -2 ? prior : null;
+        for (ParkingItem item : Core.getParkingList()) {
+          if (item.id == park.id) {
+            target = item;
+          }
+        }
+        if (target != null) {
+          target.crewsCount = park.crewsCount;
+          target.orders = park.orders;
+          target.needUpdate = true;
+        }
+      }
+      Core.setParkingInfo(info, free, prior);
+    });
   }
 
   // i parkId, i count, count x order

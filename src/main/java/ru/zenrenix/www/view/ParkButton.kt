@@ -5,7 +5,7 @@ import ru.zenrenix.www.R
 import ru.zenrenix.www.misc.ParkingItem
 
 /**
- * Button of one parking; its tag is the parking, for the click listener. A button made without a
+ * Button of one parking with its free orders and crews; its tag is the parking, for the click listener. A button made without a
  * parking only fills an empty cell of the grid.
  */
 class ParkButton : SimpleButton {
@@ -21,6 +21,8 @@ class ParkButton : SimpleButton {
     fun updateParkingItem(parkingItem: ParkingItem) {
         this.parkingItem = parkingItem
         tag = parkingItem
-        text = parkingItem.name
+        // The name over the parking's free orders and crews, once the server has counted them
+        text = if (parkingItem.orders == null) parkingItem.name
+        else context.getString(R.string.park_button_counts, parkingItem.name, parkingItem.orders.size, parkingItem.crewsCount)
     }
 }

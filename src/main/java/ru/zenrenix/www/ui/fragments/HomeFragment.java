@@ -30,7 +30,7 @@ public class HomeFragment extends Hilt_HomeFragment {
     private static final String TAG_FREE = "FRAGMENT_HOME_FREE";
     private static final String TAG_PRIOR = "FRAGMENT_HOME_PRIOR";
     // Codes of OrderListFragment: all free orders and the free prior orders
-    private static final int free_code = 0;
+    private static final int free_code = -1;
     private static final int prior_code = -2;
 
     @Inject

@@ -39,8 +39,7 @@ class ParkOrdersFragment : CommonFragment() {
 
     /**
      * The subscription starts when the fragment object is built, before any view exists, and lives
-     * until onDestroy; update() here relies on regParkingButton already being set, so a result
-     * arriving before onViewCreated would fail on the null button.
+     * until onDestroy; a result arriving before onViewCreated is shown by the update() there.
      */
     var parkingObserver: Disposable? = Network.getInstance().regParkingSubject
             .subscribeOn(Schedulers.io())
@@ -130,6 +129,7 @@ class ParkOrdersFragment : CommonFragment() {
     }
 
     override fun update() {
+        if (regParkingButton == null) return
         regParkingButton!!.isEnabled = true
         var btnRegParkStr: String
         // The leave caption needs a positive id too, so an unselected -1 matching a current -1

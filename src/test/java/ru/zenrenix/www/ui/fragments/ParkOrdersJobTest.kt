@@ -1,0 +1,32 @@
+package ru.zenrenix.www.ui.fragments
+
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.StandIns
+
+@RunWith(RobolectricTestRunner::class)
+class ParkOrdersJobTest {
+
+    @After
+    fun close() = OrderJobs.close()
+
+    // J28: a parking's button opens its free orders; J29: its register button puts the driver in its queue
+    @Test
+    fun parkingShowsItsOrdersAndRegistersTheDriver() {
+        val activity = OrderJobs.openMain()
+        OrderJobs.find(activity, "Airport").performClick()
+        OrderJobs.find(activity, "Center")
+
+        OrderJobs.find(activity, "Reg").performClick()
+        StandIns.waitFor { Core.getCurrentParkingId() == 2 }
+        OrderJobs.find(activity, "Leavefrompark")
+        OrderJobs.find(activity, "Leavefrompark").performClick()
+        StandIns.waitFor { Core.getCurrentParkingId() == -1 }
+        assertEquals(-1, Core.getCurrentParkingId())
+    }
+}

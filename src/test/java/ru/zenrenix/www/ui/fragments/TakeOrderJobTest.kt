@@ -1,0 +1,33 @@
+package ru.zenrenix.www.ui.fragments
+
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.Orders
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.misc.Enums
+
+@RunWith(RobolectricTestRunner::class)
+class TakeOrderJobTest {
+
+    @After
+    fun close() = OrderJobs.close()
+
+    // J30: a free order of a parking opens its card; J31: the driver takes it with 10 minutes to arrive
+    @Test
+    fun driverTakesAFreeOrderWithArrivalMinutes() {
+        val activity = OrderJobs.openMain()
+        OrderJobs.find(activity, "Railway station").performClick()
+        OrderJobs.click(OrderJobs.find(activity, "Lenina 1"))
+        OrderJobs.find(activity, "Mira 5")
+
+        activity.findViewById<android.view.View>(ru.zenrenix.www.R.id.minutesButton).performClick()
+        OrderJobs.find(activity, "10", exact = true).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+        assertEquals(1001, Orders.getCurrentOrder()!!.id)
+    }
+}
