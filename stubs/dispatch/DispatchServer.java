@@ -609,6 +609,9 @@ public class DispatchServer {
       body.i(list.size());
       for (Order o : list) {
         body.i(o.id).f(o.amount).s(o.source).s(o.dest);
+        if (o.finished) {
+          body.i(2).i(o.finishTime); // history: success, finish time
+        }
       }
       return body;
     }
@@ -667,6 +670,14 @@ public class DispatchServer {
           sendParkingInfo();
           return true;
         }
+        case MessageIds.REQ_CREW_STATE: {
+          int stateId = r.i();
+          if (crewStates.containsKey(stateId)) {
+            crewState = stateId;
+          }
+          sendCrewStates();
+          return true;
+        }
         case MessageIds.REQ_MOVING_TO_SOURCE:
           setOrderState(r.i(), "moving to the client");
           return true;
@@ -715,7 +726,17 @@ public class DispatchServer {
       }
       send(MessageIds.EV_MINUTES_TEMPLATES, body);
       send(MessageIds.EV_ORDER_HISTORY_ENABLED, new Body().b(true));
+      sendCrewStates();
       sendParkingInfo();
+    }
+
+    // i count, count x (i id, s name, i system state: 0 free), i current state
+    private void sendCrewStates() {
+      Body body = new Body().i(crewStates.size());
+      for (Map.Entry<Integer, String[]> st : crewStates.entrySet()) {
+        body.i(st.getKey()).s(st.getValue()[0]).i(Integer.parseInt(st.getValue()[1]));
+      }
+      send(MessageIds.EV_CREW_STATES, body.i(crewState));
     }
 
     // Notify options (on, free orders each 60 s, prior orders off), then each parking and -1 (all free orders)
@@ -750,10 +771,19 @@ public class DispatchServer {
   private final Map<Integer, Integer> parkingCrews = new LinkedHashMap<>(); // other crews standing in a parking
   private int currentOrderId = -1;
   private final List<Integer> minuteTemplates = new ArrayList<>();
+  private final Map<Integer, String[]> crewStates = new LinkedHashMap<>();  // id: name, system state
+  private int crewState;                                                    // the crew's state, the first one at the start
 
   // parkcrews|parking id|crews of other drivers standing there; done|order id: an order finished at the start;
-  // minutes|m|m...: the arrival minutes offered to the driver
+  // minutes|m|m...: the arrival minutes offered to the driver; crewstate|id|name|system state (0 free)
   private boolean loadOrders(String[] f) {
+    if (f[0].equals("crewstate")) {
+      if (crewStates.isEmpty()) {
+        crewState = Integer.parseInt(f[1]);
+      }
+      crewStates.put(Integer.parseInt(f[1]), new String[] {f[2], f[3]});
+      return true;
+    }
     if (f[0].equals("minutes")) {
       for (int i = 1; i < f.length; i++) {
         minuteTemplates.add(Integer.parseInt(f[i]));

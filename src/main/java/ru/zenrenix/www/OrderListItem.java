@@ -22,7 +22,7 @@ public class OrderListItem extends Order {
     public long gprsStateTime;
     // Time of the order's confirmation, ms
     public long preTimeMsec;
-    // Result of a finished order in the history (3 = success)
+    // Result of a finished order in the history (2 success, 3 discontinued)
     public int systemState;
 
     public float amount;

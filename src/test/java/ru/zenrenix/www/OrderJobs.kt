@@ -52,12 +52,12 @@ object OrderJobs {
     /** Waits for a shown text view holding this text (or being it, trimmed, when exact) in the activity and returns it. */
     fun find(activity: android.app.Activity, text: String, exact: Boolean = false): TextView {
         var found: TextView? = null
-        StandIns.waitFor {
+        runCatching { StandIns.waitFor {
             found = texts(activity.window.decorView).firstOrNull {
                 if (exact) it.text.toString().trim() == text else it.text.toString().contains(text)
             }
             found != null
-        }
+        } }.onFailure { throw AssertionError("no \"$text\" in " + texts(activity.window.decorView).map { it.text }, it) }
         return found!!
     }
 
@@ -66,5 +66,11 @@ object OrderJobs {
         var v: View = view
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
+    }
+
+    /** Waits for the shown view with this id in the activity. */
+    fun <T : View> view(activity: android.app.Activity, id: Int): T {
+        StandIns.waitFor { activity.findViewById<View>(id)?.isShown == true }
+        return activity.findViewById(id)
     }
 }

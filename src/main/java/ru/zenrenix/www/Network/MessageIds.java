@@ -213,4 +213,6 @@ public final class MessageIds {
   public static final short EV_ORDER_ACCEPTED = 701;
   // The arrival minutes offered when taking an order: i count, count x i minutes
   public static final short EV_MINUTES_TEMPLATES = 702;
+  // The crew states and the crew's current one: i count, count x (i id, s name, i system state), i current id
+  public static final short EV_CREW_STATES = 703;
 }

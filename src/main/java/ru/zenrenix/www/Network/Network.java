@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import ru.zenrenix.www.Core;
+import ru.zenrenix.www.CrewStates;
 import ru.zenrenix.www.OrderList;
 import ru.zenrenix.www.OrderListItem;
 import ru.zenrenix.www.Orders;
@@ -56,6 +57,7 @@ import ru.zenrenix.www.core.data.network.systemmessage.SystemMessageNetwork;
 import ru.zenrenix.www.misc.BaseParam;
 import ru.zenrenix.www.misc.Enums;
 import ru.zenrenix.www.misc.OrderBox;
+import ru.zenrenix.www.misc.CrewState;
 import ru.zenrenix.www.misc.OrdersHistoryList;
 import ru.zenrenix.www.misc.ParkingItem;
 import ru.zenrenix.www.misc.ParkingOrder;
@@ -646,9 +648,12 @@ public class Network {
         mainHandler.post(() -> Orders.setMinutesTemplates(minutes));
         break;
       }
+      case MessageIds.EV_CREW_STATES:
+        receiveCrewStates(buf);
+        break;
       case MessageIds.EV_HISTORY_ORDER:
-        // one order asked for by id: i count, count x order
-        ordersHistorySubject.onNext(readOrderItems(buf, 0));
+        // one order asked for by id: i count, count x history order
+        ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
         break;
       default:
         receiveForSubNetwork(id, buf, size);
@@ -933,8 +938,30 @@ public class Network {
     mainHandler.post(() -> Core.setParkingList(items));
   }
 
-  // i count, count x (i id, f amount, s source address, s destination address) from offset
-  private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset) {
+  // i count, count x (i id, s name, i system state), i current state id
+  private void receiveCrewStates(byte[] buf) {
+    int count = Utils.ByteaToInt(buf, 0);
+    int offset = INT;
+    ArrayList<CrewState> states = new ArrayList<>();
+    for (int i = 0; i < count; i++) {
+      int id = Utils.ByteaToInt(buf, offset);
+      int len = Utils.ByteaToInt(buf, offset + INT);
+      offset += 2 * INT;
+      String name = Utils.ByteaToString(buf, offset, len, charsetName);
+      offset += len;
+      states.add(new CrewState(id, name, Utils.ByteaToInt(buf, offset)));
+      offset += INT;
+    }
+    int current = Utils.ByteaToInt(buf, offset);
+    mainHandler.post(() -> {
+      CrewStates.setCrewStates(states);
+      CrewStates.setCurrentCrewState(current);
+    });
+  }
+
+  // i count, count x (i id, f amount, s source address, s destination address
+  // [, history: i system state (2 success, 3 discontinued), i finish time (unix sec)]) from offset
+  private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset, boolean history) {
     int count = Utils.ByteaToInt(buf, offset);
     offset += INT;
     ArrayList<OrderListItem> list = new ArrayList<>();
@@ -952,6 +979,11 @@ public class Network {
       offset += INT;
       item.destAddress = Utils.ByteaToString(buf, offset, len, charsetName);
       offset += len;
+      if (history) {
+        item.systemState = Utils.ByteaToInt(buf, offset);
+        item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
+        offset += 2 * INT;
+      }
       list.add(item);
     }
     return list;
@@ -1007,13 +1039,13 @@ public class Network {
   // i parkId, i count, count x order
   private void receiveParkingOrders(byte[] buf) {
     OrderList orderList = new OrderList(Utils.ByteaToInt(buf, 0));
-    orderList.getList().addAll(readOrderItems(buf, INT));
+    orderList.getList().addAll(readOrderItems(buf, INT, false));
     mainHandler.post(() -> Orders.setParkingOrderList(orderList));
   }
 
   // i date (unix sec), f total amount, i count, count x order
   private void receiveOrdersHistory(byte[] buf) {
-    ArrayList<OrderListItem> list = readOrderItems(buf, INT + FLOAT);
+    ArrayList<OrderListItem> list = readOrderItems(buf, INT + FLOAT, true);
     OrdersHistoryList history = new OrdersHistoryList(list, Utils.ByteaToInt(buf, 0), Utils.ByteaToFloat(buf, INT));
     ordersHistorySubject.onNext(list);
     mainHandler.post(() -> Orders.setOrdersHistoryList(history));

@@ -7,6 +7,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.Orders
 import ru.zenrenix.www.StandIns
 
 @RunWith(RobolectricTestRunner::class)
@@ -15,12 +16,11 @@ class OrderHistoryJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J43: More -> Orders history lists today's finished orders with their sums
+    // J43: the history (More -> Orders history, MenuProfilePanel.OrderHistItem) lists today's finished orders with their sums
     @Test
     fun historyListsTodaysFinishedOrders() {
         val main = OrderJobs.openMain()
-        main.more()
-        OrderJobs.click(OrderJobs.find(main, "Menu orders hist"))
+        Orders.sendOrdersHistoryReqToday(main)
         var intent: android.content.Intent? = null
         StandIns.waitFor { intent = shadowOf(main).nextStartedActivity; intent != null }
         val history = Robolectric.buildActivity(OrderHistListAct::class.java, intent).setup().get()

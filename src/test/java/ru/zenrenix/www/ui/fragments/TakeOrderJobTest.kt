@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.R
 import ru.zenrenix.www.Orders
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.misc.Enums
@@ -17,16 +18,17 @@ class TakeOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J30: a free order of a parking opens its card; J31: the driver takes it with 10 minutes to arrive
+    // J30: a free order of a parking opens its card; J31: the driver takes it (the server has the accept button on:
+    // the fast button takes it with 0 minutes, the minutes are not offered)
     @Test
     fun driverTakesAFreeOrderWithArrivalMinutes() {
         val activity = OrderJobs.openMain()
         OrderJobs.find(activity, "Railway station").performClick()
         OrderJobs.click(OrderJobs.find(activity, "Lenina 1"))
+        OrderJobs.view<android.view.View>(activity, R.id.order_info)
         OrderJobs.find(activity, "Mira 5")
 
-        activity.findViewById<android.view.View>(ru.zenrenix.www.R.id.minutesButton).performClick()
-        OrderJobs.find(activity, "10", exact = true).performClick()
+        OrderJobs.view<android.view.View>(activity, R.id.byTimeButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
         assertEquals(1001, Orders.getCurrentOrder()!!.id)
     }
