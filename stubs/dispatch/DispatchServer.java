@@ -691,10 +691,25 @@ public class DispatchServer {
           setOrderState(currentOrderId, "client absent");
           send(MessageIds.EV_CLIENT_ABSENT_RESULT, new Body().b8(0));
           return true;
-        case MessageIds.REQ_TERMINATE_ORDER:
-          // the order's state goes with it; the finish itself is the common part's
-          orderStates.remove(currentOrderId);
-          return false;
+        case MessageIds.REQ_TERMINATE_ORDER: {
+          // The common finish, then the order is no longer the driver's
+          int orderId = r.i();
+          Order o = findOrder(orderId);
+          if (o != null && o.taken) {
+            o.finished = r.b();
+            o.taken = o.finished;
+            o.amount = r.f();
+            o.finishTime = (int) (System.currentTimeMillis() / 1000);
+            log("order " + orderId + (o.finished ? " finished, sum " + o.amount : " not done, free again"));
+            if (!o.finished) {
+              notifySubscribers(o.parkingId);
+            }
+          }
+          send(MessageIds.EV_ORDER_FINISH, new Body().i(orderId));
+          orderStates.remove(orderId);
+          send(MessageIds.EV_LOST_ORDER, new Body().s("").i(orderId).b(false).i(0));
+          return true;
+        }
         case MessageIds.REQ_RATE_ORDER: {
           int orderId = r.i();
           int rating = r.buf.get();

@@ -40,6 +40,8 @@ object OrderJobs {
     fun close() {
         main?.pause()?.stop()?.destroy()
         main = null
+        // An order the test left is dropped as the app drops a lost one
+        Orders.getCurrentOrder()?.let { Core.processLostOrder("", it.id, false, 0) }
     }
 
     /** The shown text views (buttons too) under the view. */

@@ -648,6 +648,21 @@ public class Network {
         mainHandler.post(() -> Orders.setMinutesTemplates(minutes));
         break;
       }
+      case MessageIds.EV_LOST_ORDER: {
+        int len = Utils.ByteaToInt(buf, 0);
+        String guid = Utils.ByteaToString(buf, INT, len, charsetName);
+        int orderId = Utils.ByteaToInt(buf, INT + len);
+        boolean existBorder = buf[2 * INT + len] == 1;
+        int cancelledByDisp = Utils.ByteaToInt(buf, 2 * INT + len + 1);
+        mainHandler.post(() -> {
+          try {
+            Core.processLostOrder(guid, orderId, existBorder, cancelledByDisp);
+          } catch (CloneNotSupportedException e) {
+            Logger.error(e);
+          }
+        });
+        break;
+      }
       case MessageIds.EV_CREW_STATES:
         receiveCrewStates(buf);
         break;
