@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import ru.zenrenix.www.Core;
+import ru.zenrenix.www.CrewStates;
 import ru.zenrenix.www.OrderList;
 import ru.zenrenix.www.OrderListItem;
 import ru.zenrenix.www.Orders;
@@ -56,6 +57,7 @@ import ru.zenrenix.www.core.data.network.systemmessage.SystemMessageNetwork;
 import ru.zenrenix.www.misc.BaseParam;
 import ru.zenrenix.www.misc.Enums;
 import ru.zenrenix.www.misc.OrderBox;
+import ru.zenrenix.www.misc.CrewState;
 import ru.zenrenix.www.misc.OrdersHistoryList;
 import ru.zenrenix.www.misc.ParkingItem;
 import ru.zenrenix.www.misc.ParkingOrder;
@@ -601,8 +603,11 @@ public class Network {
         break;
       case MessageIds.EV_MY_PARKING: {
         int parkId = Utils.ByteaToInt(buf, 0);
-        regParkingSubject.onNext(parkId);
-        mainHandler.post(() -> Core.setMyParking(parkId));
+        // Core has the parking before the subject's readers compare with it
+        mainHandler.post(() -> {
+          Core.setMyParking(parkId);
+          regParkingSubject.onNext(parkId);
+        });
         break;
       }
       case MessageIds.EV_PARKING_ORDERS:
@@ -627,9 +632,43 @@ public class Network {
       case MessageIds.EV_ORDERS_HISTORY:
         receiveOrdersHistory(buf);
         break;
+      case MessageIds.EV_PARKING_INFO:
+        receiveParkingInfo(buf);
+        break;
+      case MessageIds.EV_ORDER_ACCEPTED: {
+        boolean atPlace = buf[0] == 1;
+        mainHandler.post(() -> Orders.setAcceptState(atPlace));
+        break;
+      }
+      case MessageIds.EV_MINUTES_TEMPLATES: {
+        int[] minutes = new int[Utils.ByteaToInt(buf, 0)];
+        for (int i = 0; i < minutes.length; i++) {
+          minutes[i] = Utils.ByteaToInt(buf, INT + i * INT);
+        }
+        mainHandler.post(() -> Orders.setMinutesTemplates(minutes));
+        break;
+      }
+      case MessageIds.EV_LOST_ORDER: {
+        int len = Utils.ByteaToInt(buf, 0);
+        String guid = Utils.ByteaToString(buf, INT, len, charsetName);
+        int orderId = Utils.ByteaToInt(buf, INT + len);
+        boolean existBorder = buf[2 * INT + len] == 1;
+        int cancelledByDisp = Utils.ByteaToInt(buf, 2 * INT + len + 1);
+        mainHandler.post(() -> {
+          try {
+            Core.processLostOrder(guid, orderId, existBorder, cancelledByDisp);
+          } catch (CloneNotSupportedException e) {
+            Logger.error(e);
+          }
+        });
+        break;
+      }
+      case MessageIds.EV_CREW_STATES:
+        receiveCrewStates(buf);
+        break;
       case MessageIds.EV_HISTORY_ORDER:
-        // one order asked for by id: i count, count x order
-        ordersHistorySubject.onNext(readOrderItems(buf, 0));
+        // one order asked for by id: i count, count x history order
+        ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
         break;
       default:
         receiveForSubNetwork(id, buf, size);
@@ -914,8 +953,30 @@ public class Network {
     mainHandler.post(() -> Core.setParkingList(items));
   }
 
-  // i count, count x (i id, f amount, s source address, s destination address) from offset
-  private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset) {
+  // i count, count x (i id, s name, i system state), i current state id
+  private void receiveCrewStates(byte[] buf) {
+    int count = Utils.ByteaToInt(buf, 0);
+    int offset = INT;
+    ArrayList<CrewState> states = new ArrayList<>();
+    for (int i = 0; i < count; i++) {
+      int id = Utils.ByteaToInt(buf, offset);
+      int len = Utils.ByteaToInt(buf, offset + INT);
+      offset += 2 * INT;
+      String name = Utils.ByteaToString(buf, offset, len, charsetName);
+      offset += len;
+      states.add(new CrewState(id, name, Utils.ByteaToInt(buf, offset)));
+      offset += INT;
+    }
+    int current = Utils.ByteaToInt(buf, offset);
+    mainHandler.post(() -> {
+      CrewStates.setCrewStates(states);
+      CrewStates.setCurrentCrewState(current);
+    });
+  }
+
+  // i count, count x (i id, f amount, s source address, s destination address
+  // [, history: i system state (2 success, 3 discontinued), i finish time (unix sec)]) from offset
+  private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset, boolean history) {
     int count = Utils.ByteaToInt(buf, offset);
     offset += INT;
     ArrayList<OrderListItem> list = new ArrayList<>();
@@ -933,21 +994,73 @@ public class Network {
       offset += INT;
       item.destAddress = Utils.ByteaToString(buf, offset, len, charsetName);
       offset += len;
+      if (history) {
+        item.systemState = Utils.ByteaToInt(buf, offset);
+        item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
+        offset += 2 * INT;
+      }
       list.add(item);
     }
     return list;
   }
 
+  // Notify options (b use, b free orders, i period, b if on order, b prior orders, i period, b if on order),
+  // i count, count x (i park id: -1 free orders, -2 prior orders; i crews count, i n, n x i order id)
+  private void receiveParkingInfo(byte[] buf) {
+    TMDriverClasses.NotifyFreeOrdersOptions info = new TMDriverClasses.NotifyFreeOrdersOptions();
+    info.use = buf[0] == 1;
+    info.notifyFreeOrders = buf[1] == 1;
+    info.freeOrdersPeriod = Utils.ByteaToInt(buf, 2);
+    info.notifyFreeOrdersIfOnOrder = buf[2 + INT] == 1;
+    info.notifyFreePriorOrders = buf[3 + INT] == 1;
+    info.freePriorOrdersPeriod = Utils.ByteaToInt(buf, 4 + INT);
+    info.notifyFreePriorOrdersIfOnOrder = buf[4 + 2 * INT] == 1;
+    int offset = 5 + 2 * INT;
+    int count = Utils.ByteaToInt(buf, offset);
+    offset += INT;
+    List<ParkingItem> parks = new ArrayList<>();
+    for (int i = 0; i < count; i++) {
+      ParkingItem park = new ParkingItem();
+      park.id = Utils.ByteaToInt(buf, offset);
+      park.crewsCount = Utils.ByteaToInt(buf, offset + INT);
+      park.orders = new ParkingOrder[Utils.ByteaToInt(buf, offset + 2 * INT)];
+      offset += 3 * INT;
+      for (int o = 0; o < park.orders.length; o++) {
+        park.orders[o] = new ParkingOrder(park.id, Utils.ByteaToInt(buf, offset));
+        offset += INT;
+      }
+      parks.add(park);
+    }
+    mainHandler.post(() -> {
+      ParkingItem free = new ParkingItem();
+      ParkingItem prior = new ParkingItem();
+      for (ParkingItem park : parks) {
+        ParkingItem target = park.id == -1 ? free : park.id == -2 ? prior : null;
+        for (ParkingItem item : Core.getParkingList()) {
+          if (item.id == park.id) {
+            target = item;
+          }
+        }
+        if (target != null) {
+          target.crewsCount = park.crewsCount;
+          target.orders = park.orders;
+          target.needUpdate = true;
+        }
+      }
+      Core.setParkingInfo(info, free, prior);
+    });
+  }
+
   // i parkId, i count, count x order
   private void receiveParkingOrders(byte[] buf) {
     OrderList orderList = new OrderList(Utils.ByteaToInt(buf, 0));
-    orderList.getList().addAll(readOrderItems(buf, INT));
+    orderList.getList().addAll(readOrderItems(buf, INT, false));
     mainHandler.post(() -> Orders.setParkingOrderList(orderList));
   }
 
   // i date (unix sec), f total amount, i count, count x order
   private void receiveOrdersHistory(byte[] buf) {
-    ArrayList<OrderListItem> list = readOrderItems(buf, INT + FLOAT);
+    ArrayList<OrderListItem> list = readOrderItems(buf, INT + FLOAT, true);
     OrdersHistoryList history = new OrdersHistoryList(list, Utils.ByteaToInt(buf, 0), Utils.ByteaToFloat(buf, INT));
     ordersHistorySubject.onNext(list);
     mainHandler.post(() -> Orders.setOrdersHistoryList(history));
