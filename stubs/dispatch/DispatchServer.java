@@ -81,6 +81,16 @@ public class DispatchServer {
   private final List<Session> sessions = new ArrayList<>();
   private final Random random = new Random();
 
+  // ---- shift ----
+  private final List<String[]> crewStates = new ArrayList<>();   // id, name, system state
+  private int crewState;            // the crew's current state id
+  private String[] profile = {"", "", "0", "0", ""};                  // name, licence, rating, car year, car owner
+  private int[] priority = new int[4];                               // static, dynamic, rating parts, show the history
+  private final List<String[]> sellPriorities = new ArrayList<>();   // record: id, name, duration, value, cost
+  private final List<Object[]> priorityHistory = new ArrayList<>();  // time, value, comment
+  private boolean[] alarmSettings = new boolean[3];                  // alarm available, wait timer, long press
+  // ---- end shift ----
+
   private Shift openShift;          // the shift the driver is on, null when off shift
   private int registeredParking = -1;
   private String smsPhone;          // the SMS code sent last and where to
@@ -164,6 +174,22 @@ public class DispatchServer {
           orders.add(o);
           break;
         }
+        case "profile":
+          profile = new String[] {f[1], f[2], f[3], f[4], f[5]};
+          break;
+        case "priority":
+          priority = new int[] {Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4])};
+          break;
+        case "sellpriority":
+          sellPriorities.add(f);
+          break;
+        case "alarm":
+          alarmSettings = new boolean[] {f[1].equals("1"), f[2].equals("1"), f[3].equals("1")};
+          break;
+        case "state":
+          crewState = crewStates.isEmpty() ? Integer.parseInt(f[1]) : crewState;
+          crewStates.add(new String[] {f[1], f[2], f[3]});
+          break;
         default:
           throw new IOException("Unknown record " + f[0]);
       }
@@ -341,8 +367,9 @@ public class DispatchServer {
           sendAvailableCars();
           break;
         case MessageIds.REQ_START_OR_SELECT_SHIFT:
-          if (shifts.size() == 1) {
-            startShift(shifts.get(0).id);
+          // ---- shift ---- the one shift that needs no purchase starts at once; else the driver selects
+          if (ownShift() != null) {
+            startShift(ownShift().id);
           } else {
             send(MessageIds.EV_SHIFT_LIST, shiftList(new Body().i(0)));
           }
@@ -465,6 +492,53 @@ public class DispatchServer {
           send(MessageIds.EV_HISTORY_ORDER, orderList(new Body(), found));
           break;
         }
+        // ---- shift ----
+        case MessageIds.REQ_BUY_PRIORITY: {
+          String[] sell = null;
+          int sellId = r.i();
+          for (String[] p : sellPriorities) {
+            sell = Integer.parseInt(p[1]) == sellId ? p : sell;
+          }
+          if (sell != null) {
+            priority[1] += Integer.parseInt(sell[4]);
+            priorityHistory.add(new Object[] {(int) (System.currentTimeMillis() / 1000), Integer.parseInt(sell[4]), sell[2]});
+            log("priority " + sell[2] + " bought");
+          }
+          send(MessageIds.EV_BUY_PRIORITY_RESULT, new Body().b8(sell == null ? 2 : 0));
+          sendPriority();
+          break;
+        }
+        case MessageIds.REQ_HIST_DYN_PRIORITIES: {
+          // the day of the time asked for: i day, i count, count x (i time, i value, s comment)
+          int day = r.i() / 86400 * 86400;
+          List<Object[]> found = new ArrayList<>();
+          for (Object[] h : priorityHistory) {
+            if ((int) h[0] >= day && (int) h[0] < day + 86400) {
+              found.add(h);
+            }
+          }
+          Body body = new Body().i(day).i(found.size());
+          for (Object[] h : found) {
+            body.i((int) h[0]).i((int) h[1]).s((String) h[2]);
+          }
+          send(MessageIds.EV_HIST_DYN_PRIORITIES, body);
+          break;
+        }
+        case MessageIds.REQ_ALARM:
+          log("ALARM from driver " + driver.id);
+          break;
+        case MessageIds.REQ_CREW_STATE: {
+          int stateId = r.i();
+          for (String[] state : crewStates) {
+            if (Integer.parseInt(state[0]) == stateId) {
+              crewState = stateId;
+              log("crew state " + state[1]);
+            }
+          }
+          send(MessageIds.EV_CREW_STATE, new Body().i(crewState));
+          break;
+        }
+        // ---- end shift ----
         default:
           log("request " + id + " is not served by the stand-in");
       }
@@ -507,6 +581,7 @@ public class DispatchServer {
       send(MessageIds.EV_PARKING_LIST, list);
       send(MessageIds.EV_MY_PARKING, new Body().i(registeredParking));
       sendShiftState();
+      sendShiftData();
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -546,6 +621,46 @@ public class DispatchServer {
       }
       send(MessageIds.EV_FINISH_AUTH_SMS_RESULT, new Body().b(true).i(0).i(driver.id).s(driver.password));
     }
+
+    // ---- shift ----
+    // The crew states (i count, count x (i id, s name, i system state), then the current: i id), priorities,
+    // alarm settings, the driver's profile and car
+    private void sendShiftData() {
+      Body body = new Body().i(crewStates.size());
+      for (String[] state : crewStates) {
+        body.i(Integer.parseInt(state[0])).s(state[1]).i(Integer.parseInt(state[2]));
+      }
+      send(MessageIds.EV_CREW_STATES, body);
+      send(MessageIds.EV_CREW_STATE, new Body().i(crewState));
+      Body sell = new Body().i(1).i(sellPriorities.size());
+      for (String[] p : sellPriorities) {
+        sell.i(Integer.parseInt(p[1])).s(p[2]).i(Integer.parseInt(p[3])).i(Integer.parseInt(p[4])).f(Float.parseFloat(p[5]));
+      }
+      send(MessageIds.EV_SELL_PRIORITIES, sell);
+      sendPriority();
+      send(MessageIds.EV_ALARM_SETTINGS, new Body().b(alarmSettings[0]).b(alarmSettings[1]).b(alarmSettings[2]));
+      // driver info: strings with 2-byte lengths: name and crew code lengths, name, crew code, licence, formatted crew code
+      byte[] name = profile[0].getBytes(CHARSET);
+      byte[] code = String.valueOf(driver.id).getBytes(CHARSET);
+      byte[] licence = profile[1].getBytes(CHARSET);
+      Body info = new Body().b8(name.length & 0xff).b8(name.length >> 8).b8(code.length & 0xff).b8(code.length >> 8);
+      info.out.write(name, 0, name.length);
+      info.out.write(code, 0, code.length);
+      info.b8(licence.length & 0xff).b8(licence.length >> 8).out.write(licence, 0, licence.length);
+      info.b8(code.length & 0xff).b8(code.length >> 8).out.write(code, 0, code.length);
+      send(MessageIds.EV_DRIVER_INFO, info);
+      // crew info: s mark, s model, s color, s number, i year, s owner, i class
+      send(MessageIds.EV_CREW_INFO, new Body().s(car.mark).s(car.model).s(car.color).s(car.number)
+          .i(Integer.parseInt(profile[3])).s(profile[4]).i(0));
+      send(MessageIds.EV_DRIVER_RATING, new Body().f(Float.parseFloat(profile[2])));
+    }
+
+    // i static, i dynamic, i rating, i common (their sum), b the history of the dynamic priority may be shown
+    private void sendPriority() {
+      send(MessageIds.EV_DRIVER_PRIORITY, new Body().i(priority[0]).i(priority[1]).i(priority[2])
+          .i(priority[0] + priority[1] + priority[2]).b(priority[3] == 1));
+    }
+    // ---- end shift ----
 
     // b use the car list, i count, count x (i id, s mark, s model, s number, s color)
     private void sendAvailableCars() {
@@ -644,6 +759,22 @@ public class DispatchServer {
       }
     }
   }
+
+  // ---- shift ----
+  // The only shift that is working, free or bought; null when none or several
+  private Shift ownShift() {
+    Shift own = null;
+    for (Shift s : shifts) {
+      if (s.status >= 0 && s.status <= 2) {
+        if (own != null) {
+          return null;
+        }
+        own = s;
+      }
+    }
+    return own;
+  }
+  // ---- end shift ----
 
   private Shift findShift(int id) {
     for (Shift s : shifts) {

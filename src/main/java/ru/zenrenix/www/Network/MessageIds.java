@@ -151,6 +151,10 @@ public final class MessageIds {
   public static final short EV_ORDER_FINISH = 518;
   public static final short EV_ORDERS_HISTORY = 519;
 
+  // Events: crew states (the states the driver can choose, the crew's current one)
+  public static final short EV_CREW_STATES = 560;
+  public static final short EV_CREW_STATE = 561;
+
   // Events handed as they are to the sub-network parsers
   public static final short EV_BANNED_APPLICATIONS = 600;
   public static final short EV_CAR_ATTRIBUTES = 601;

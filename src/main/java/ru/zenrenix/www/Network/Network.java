@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import ru.zenrenix.www.Core;
+import ru.zenrenix.www.CrewStates;
 import ru.zenrenix.www.OrderList;
 import ru.zenrenix.www.OrderListItem;
 import ru.zenrenix.www.Orders;
@@ -49,11 +50,15 @@ import ru.zenrenix.www.core.data.network.NetworkProvider;
 import ru.zenrenix.www.core.data.network.account.AccountNetwork;
 import ru.zenrenix.www.core.data.network.bannedapplication.BannedApplicationNetwork;
 import ru.zenrenix.www.core.data.network.carattributes.CarAttributesNetwork;
+import ru.zenrenix.www.core.data.network.driverinfo.CarInfoResponse;
+import ru.zenrenix.www.core.data.network.driverinfo.DriverInfoResponse;
 import ru.zenrenix.www.core.data.network.map.RoadEventAttributeRequest;
 import ru.zenrenix.www.core.data.network.parking.ParkingResponse;
 import ru.zenrenix.www.core.data.network.polls.PollsNetwork;
 import ru.zenrenix.www.core.data.network.systemmessage.SystemMessageNetwork;
 import ru.zenrenix.www.misc.BaseParam;
+import ru.zenrenix.www.misc.CrewState;
+import ru.zenrenix.www.misc.DriverInfo;
 import ru.zenrenix.www.misc.Enums;
 import ru.zenrenix.www.misc.OrderBox;
 import ru.zenrenix.www.misc.OrdersHistoryList;
@@ -523,6 +528,14 @@ public class Network {
       case MessageIds.EV_AVAILABLE_CARS:
         receiveAvailableCars(buf);
         break;
+      case MessageIds.EV_CREW_STATES:
+        receiveCrewStates(buf);
+        break;
+      case MessageIds.EV_CREW_STATE: {
+        int stateId = Utils.ByteaToInt(buf, 0);
+        mainHandler.post(() -> CrewStates.setCurrentCrewState(stateId));
+        break;
+      }
       case MessageIds.EV_PARKING_CREWS:
         receiveParkingCrews(buf);
         break;
@@ -553,10 +566,14 @@ public class Network {
       case MessageIds.EV_ORDER_BUNDLE_TYPES:
         receiveOrderBundleTypes(buf);
         break;
-      case MessageIds.EV_DRIVER_PRIORITY:
+      case MessageIds.EV_DRIVER_PRIORITY: {
         driverPrioritySubject.onNext(new DriverPriority(Utils.ByteaToInt(buf, 0), Utils.ByteaToInt(buf, INT),
             Utils.ByteaToInt(buf, 2 * INT), Utils.ByteaToInt(buf, 3 * INT)));
+        // then b: the history of the dynamic priority may be shown
+        boolean showHistory = buf[4 * INT] == 1;
+        mainHandler.post(() -> PriorityStorage.INSTANCE.setCanShowHistDynPriority(showHistory));
         break;
+      }
       case MessageIds.EV_HIST_DYN_PRIORITIES:
         receiveHistDynPriorities(buf);
         break;
@@ -774,7 +791,46 @@ public class Network {
     mainHandler.post(() -> {
       ShiftManager.setCurShift(current);
       ShiftManager.setOnShift(onShift);
+      // the shift state is known: the main screen may start the shift by itself (once, by the settings)
+      Core.autoStartShiftSubject.onNext(true);
     });
+  }
+
+  // The profile and the checks read the driver and the car from DriverInfo (the taximeter's and the crew's)
+  private void handDriverInfoOn(DriverInfoResponse driver, CarInfoResponse car) {
+    mainHandler.post(() -> {
+      DriverInfo info = Core.getTaximeterData().getDrvInfo();
+      if (driver != null) {
+        info.drvName = driver.getDriverName();
+        info.drvCrewCode = driver.getCrewCode();
+        DriverInfo.crewCode = driver.getCrewCode();
+      }
+      if (car != null) {
+        info.drvCarMark = car.getMark();
+        info.drvCarModel = car.getModel();
+        info.drvCarColor = car.getColor();
+        info.drvCarGosnumber = car.getNumber();
+        DriverInfo.carGosnumber = car.getNumber();
+      }
+      DriverInfo.onUpdate();
+    });
+  }
+
+  // i count, count x (i id, s name, i system state)
+  private void receiveCrewStates(byte[] buf) {
+    ArrayList<CrewState> states = new ArrayList<>();
+    int count = Utils.ByteaToInt(buf, 0);
+    int offset = INT;
+    for (int i = 0; i < count; i++) {
+      int stateId = Utils.ByteaToInt(buf, offset);
+      int len = Utils.ByteaToInt(buf, offset + INT);
+      offset += 2 * INT;
+      String name = Utils.ByteaToString(buf, offset, len, charsetName);
+      offset += len;
+      states.add(new CrewState(stateId, name, Utils.ByteaToInt(buf, offset)));
+      offset += INT;
+    }
+    mainHandler.post(() -> CrewStates.setCrewStates(states));
   }
 
   // i id, s mark, s model, s number, s color; returns the offset after the car
@@ -964,9 +1020,20 @@ public class Network {
       case MessageIds.EV_PAYMENT_QR_CODE: p.getPaymentQRNetwork().receivePaymentQRCode(buf); break;
       case MessageIds.EV_POLL_TYPES: p.getPollsNetwork().receivePollTypes(buf); break;
       case MessageIds.EV_ACTIVE_POLLS: p.getPollsNetwork().receiveActivePolls(buf); break;
-      case MessageIds.EV_DRIVER_INFO: p.getDriverInfoNetwork().receiveDriverInfo(size, buf); break;
-      case MessageIds.EV_CREW_INFO: p.getDriverInfoNetwork().receiveCrewInfo(buf, size); break;
-      case MessageIds.EV_DRIVER_RATING: p.getDriverInfoNetwork().receiveDriverRating(buf); break;
+      case MessageIds.EV_DRIVER_INFO:
+        p.getDriverInfoNetwork().receiveDriverInfo(size, buf);
+        handDriverInfoOn(p.getDriverInfoNetwork().observeDriverInfo().blockingFirst().get(), null);
+        break;
+      case MessageIds.EV_CREW_INFO:
+        p.getDriverInfoNetwork().receiveCrewInfo(buf, size);
+        p.getDriverInfoNetwork().observeCarInfo().take(1).subscribe(car -> handDriverInfoOn(null, car));
+        break;
+      case MessageIds.EV_DRIVER_RATING: {
+        p.getDriverInfoNetwork().receiveDriverRating(buf);
+        float rating = Utils.ByteaToFloat(buf, 0);
+        mainHandler.post(() -> PriorityStorage.INSTANCE.setRating(rating));
+        break;
+      }
       case MessageIds.EV_DRIVER_PERFORMANCE_INDICATOR: p.getDriverInfoNetwork().receiveDriverPerformanceIndicator(buf); break;
       case MessageIds.EV_ACCOUNTS: p.getAccountNetwork().receiveAccounts(buf); break;
       case MessageIds.EV_ACCOUNTS_BALANCE: p.getAccountNetwork().receiveAccountsBalance(buf); break;
@@ -980,7 +1047,13 @@ public class Network {
       case MessageIds.EV_ACCOUNT_OPERATIONS_SETTINGS: p.getAccountNetwork().receiveAccountOperationsSettings(buf); break;
       case MessageIds.EV_ACCOUNT_OPERATIONS: p.getAccountNetwork().receiveAccountOperations(buf); break;
       case MessageIds.EV_VIRTUAL_ACCOUNT_SETTINGS: p.getAccountNetwork().receiveVirtualAccountSettings(buf); break;
-      case MessageIds.EV_ALARM_SETTINGS: p.getAlarmNetwork().receiveAlarmSettings(buf); break;
+      case MessageIds.EV_ALARM_SETTINGS:
+        // the alarm button and its countdown, as the alarm network reads the flags (its observers read these)
+        ServerSettings.isAccessAlarmButton = buf[0] == 1;
+        ServerSettings.isUseWaitAlarmTimer = buf[1] == 1;
+        ServerSettings.isUseLongPressAlarm = buf[2] == 1;
+        p.getAlarmNetwork().receiveAlarmSettings(buf);
+        break;
       case MessageIds.EV_ORDER_ID_ENABLED: p.getOrderNetwork().receiveSettingIsOrderIdEnabled(buf); break;
       case MessageIds.EV_ORDER_HISTORY_ENABLED: p.getOrderNetwork().receiveSettingIsOrderHistoryEnabled(buf); break;
       case MessageIds.EV_SYSTEM_MESSAGE: p.getSystemMessageNetwork().receiveMessage(buf); break;

@@ -1,0 +1,41 @@
+package ru.zenrenix.www
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.zenrenix.www.service.TMService
+import ru.zenrenix.www.ui.MainActivity
+
+/** The app as a signed-in driver has it: the service running and the main screen open (shift jobs' tests). */
+object ShiftJobs {
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    fun openMain(): MainActivity {
+        StandIns.login(context)
+        // the main screen binds the service the app started
+        val service = Robolectric.buildService(TMService::class.java).create().get()
+        shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, TMService::class.java), service.onBind(Intent(context, TMService::class.java)))
+        StandIns.waitFor { Core.getParkingList().isNotEmpty() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Waits for a shown view with this text and clicks it (or its clickable row). */
+    fun click(activity: Activity, text: String) {
+        val found = ArrayList<View>()
+        StandIns.waitFor {
+            found.clear()
+            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            found.any { it.isShown }
+        }
+        var view = found.first { it.isShown }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+}
