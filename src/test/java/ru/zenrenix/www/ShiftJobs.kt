@@ -8,6 +8,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.zenrenix.www.service.TMService
 import ru.zenrenix.www.ui.MainActivity
 
@@ -23,7 +24,15 @@ object ShiftJobs {
         shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(
             ComponentName(context, TMService::class.java), service.onBind(Intent(context, TMService::class.java)))
         StandIns.waitFor { Core.getParkingList().isNotEmpty() }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+    }
+
+    private var main: ActivityController<MainActivity>? = null
+
+    /** Closes the main screen within its test (its receivers belong to that test's application). */
+    fun close() {
+        main?.pause()?.stop()?.destroy()
+        main = null
     }
 
     /** Waits for a shown view with this text and clicks it (or its clickable row). */

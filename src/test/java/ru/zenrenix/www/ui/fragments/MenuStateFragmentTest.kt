@@ -1,6 +1,7 @@
 package ru.zenrenix.www.ui.fragments
 
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import ru.zenrenix.www.view.SimpleButton
 
 @RunWith(RobolectricTestRunner::class)
 class MenuStateFragmentTest {
+
+    @After
+    fun close() = ShiftJobs.close()
 
     // J21: on shift, More shows the server's crew states; a tap sends the state and the server's answer becomes current
     @Test
