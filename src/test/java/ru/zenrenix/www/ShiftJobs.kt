@@ -18,6 +18,9 @@ object ShiftJobs {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
     fun openMain(): MainActivity {
+        // as at a fresh start of the app: a new link and sign-in, so the server sends the driver's data again
+        ru.zenrenix.www.Network.Network.getInstance().stop()
+        ru.zenrenix.www.Network.Network.getInstance().resetAuth()
         StandIns.login(context)
         // the main screen binds the service the app started
         val service = Robolectric.buildService(TMService::class.java).create().get()
