@@ -21,11 +21,12 @@ object ShiftJobs {
         // as at a fresh start of the app: a new link and sign-in, so the server sends the driver's data again
         ru.zenrenix.www.Network.Network.getInstance().stop()
         ru.zenrenix.www.Network.Network.getInstance().resetAuth()
-        StandIns.login(context)
-        // the main screen binds the service the app started
+        // the service the app starts first (it loads the storages), then the sign-in; the main screen binds the service
+        StandIns.pointAppAtDispatch(context)
         val service = Robolectric.buildService(TMService::class.java).create().get()
         shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(
             ComponentName(context, TMService::class.java), service.onBind(Intent(context, TMService::class.java)))
+        StandIns.login(context)
         StandIns.waitFor { Core.getParkingList().isNotEmpty() }
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
     }
