@@ -3,7 +3,7 @@
  * not served. A small working replacement with only the members the app calls: installOn formats
  * the field text by the mask on every change. Mask syntax as in the library: characters in [] are
  * entered by the user (0 digit, 9 optional digit, A letter, a optional letter, _ letter or digit,
- * - optional letter or digit), every other character is written by the mask.
+ * - optional letter or digit), every other character is written by the mask ({} around written ones as well).
  */
 package com.redmadrobot.inputmask;
 
@@ -82,6 +82,9 @@ public class MaskedTextChangedListener implements TextWatcher {
             }
             if (maskChar == ']') {
                 inBrackets = false;
+                continue;
+            }
+            if (maskChar == '{' || maskChar == '}') {
                 continue;
             }
             if (!inBrackets) {

@@ -2,6 +2,9 @@ package ru.zenrenix.www.account
 
 import android.content.Context
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -61,6 +64,12 @@ internal object Money {
         click(view)
     }
 
+    /** The row of a RecyclerView that shows the text, once it is there. */
+    fun RecyclerView.row(text: String): View {
+        StandIns.waitFor { find(text) != null }
+        return (0 until childCount).map(::getChildAt).first { it.find(text) != null }
+    }
+
     private fun RecyclerView.find(text: String): View? {
         measure(0, 0); layout(0, 0, 1080, 1920)
         return (0 until childCount).map(::getChildAt).firstNotNullOfOrNull { it.find(text) }
@@ -79,6 +88,14 @@ internal object Money {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Presses the positive button of the dialog fragment of type T now shown in the activity, after filling its field with the value. */
+    inline fun <reified T : DialogFragment> FragmentActivity.answerDialog(value: String? = null) {
+        StandIns.waitFor { supportFragmentManager.fragments.any { it is T && it.dialog != null } }
+        val dialog = supportFragmentManager.fragments.filterIsInstance<T>().single().dialog as AlertDialog
+        value?.let { dialog.findViewById<EditText>(R.id.edit_text_dialog_value)!!.setText(it) }
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+    }
+
     /** A call to the payment gateway stand-in; returns the body. */
     fun gate(method: String, path: String): String {
         val connection = URL("http://127.0.0.1:${StandIns.payments()}$path").openConnection() as HttpURLConnection
@@ -91,16 +108,5 @@ internal object Money {
     fun awaitPaymentId(): String {
         StandIns.waitFor { "payment-" in gate("GET", "/test/payments") }
         return Regex("\"(payment-\\d+)\"").findAll(gate("GET", "/test/payments")).map { it.groupValues[1] }.last()
-    }
-
-    private fun RecyclerView.row(text: String): View? {
-        measure(0, 0); layout(0, 0, 1080, 1920)
-        return (0 until childCount).map(::getChildAt).firstOrNull { it.texts().any { t -> t == text } }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 }
