@@ -1,0 +1,50 @@
+package ru.zenrenix.www.account.withdrawal
+
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.account.Money
+import ru.zenrenix.www.account.Money.await
+import ru.zenrenix.www.account.Money.clickRow
+import ru.zenrenix.www.account.R
+import ru.zenrenix.www.account.balance.presentation.BalanceFragment
+import ru.zenrenix.www.account.withdrawal.presentation.WithdrawalFragment
+import ru.zenrenix.www.core.presentation.toolbar.ToolbarSpinnerItem
+
+@RunWith(RobolectricTestRunner::class)
+class WithdrawalFragmentTest {
+
+    // J53: a withdrawal to the driver's withdrawal card goes to the dispatch server, which debits the main account
+    @Test
+    fun withdrawalToACardDebitsTheMainAccount() {
+        StandIns.payments()
+        val activity = Money.openAccountActivity()
+        val before = activity.mainBalance()
+        activity.await<BalanceFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            .clickRow(activity.getString(R.string.get_balance))
+        val view = activity.await<WithdrawalFragment>().requireView()
+        StandIns.waitFor { view.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
+        view.findViewById<EditText>(R.id.edit_text_sum).setText("250")
+        val button = view.findViewById<Button>(R.id.button_withdrawal)
+        StandIns.waitFor { button.isEnabled }
+        Money.click(button)
+
+        activity.await<BalanceFragment>()
+        StandIns.waitFor { activity.mainBalance() != before }
+        assertEquals(before - 250f, activity.mainBalance(), 0.001f)
+    }
+
+    /** The main account's sum in the balance screen's spinner, once the accounts are there. */
+    private fun FragmentActivity.mainBalance(): Float {
+        val spinner = await<BalanceFragment>().requireView().findViewById<Spinner>(R.id.spinner)
+        StandIns.waitFor { (spinner.adapter?.count ?: 0) > 0 }
+        return (spinner.adapter.getItem(0) as ToolbarSpinnerItem).subtitle.substringBefore(' ').toFloat()
+    }
+}
