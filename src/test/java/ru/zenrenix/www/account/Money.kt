@@ -53,6 +53,12 @@ internal object Money {
         return current() as T
     }
 
+    /** The same for a fragment class internal to the app's module, by its simple name. */
+    fun FragmentActivity.await(name: String): Fragment {
+        StandIns.waitFor { current()?.javaClass?.simpleName == name }
+        return current()!!
+    }
+
     fun FragmentActivity.current(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.fragment_container_view)
 
