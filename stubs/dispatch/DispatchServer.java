@@ -102,6 +102,8 @@ public class DispatchServer {
   private final List<Operation> operations = new ArrayList<>();
   private final List<String[]> terminalAccounts = new ArrayList<>();
   private float withdrawnToday;
+  private final Set<String> creditedPayments = new HashSet<>();
+  private boolean lifePayEnabled;
   private int nextOperationId = 1000;
   // ---- end money ----
 
@@ -201,6 +203,7 @@ public class DispatchServer {
           money.operationsEnabled = f[9].equals("1");
           money.operationsSyncDays = Integer.parseInt(f[10]);
           money.virtualAccountsEnabled = f[11].equals("1");
+          lifePayEnabled = f[12].equals("1");
           break;
         case "account":
           accountNames.put(Integer.parseInt(f[1]), f[2]);
@@ -461,6 +464,7 @@ public class DispatchServer {
           String payment = r.s();
           log("payment " + payment + " received");
           send(MessageIds.EV_PAYMENT_INFO_ACK, new Body().s(payment));
+          replenished(payment, r); // ---- money ----
           break;
         }
         case MessageIds.REQ_SUBSCRIBE_ORDERS: {
@@ -570,9 +574,9 @@ public class DispatchServer {
       send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
           .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
           .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
-          // features the stand-in does not serve: LifePay, car reservation schedule (0 days), chat setting,
+          // LifePay (money data); features the stand-in does not serve: car reservation schedule (0 days), chat setting,
           // rating clients, performance indicator, profile photo checks (max file size 0)
-          .b(false).b(false).i(0).b(false).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
+          .b(lifePayEnabled).b(false).i(0).b(false).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -770,6 +774,21 @@ public class DispatchServer {
         addOperation(0, 1, "Withdrawal to card " + cardId, sum);
       }
       send(MessageIds.EV_WITHDRAWAL_SUM, new Body().i((int) (System.currentTimeMillis() / 1000)).f(withdrawnToday));
+    }
+    // A payment made in the LifePay app (s pan, i kind, i pay system, s description, l date, f amount, ...)
+    // credits the main account once and is confirmed by its id
+    private void replenished(String payment, Reader r) {
+      r.s();
+      r.i();
+      r.i();
+      String description = r.s();
+      r.i();
+      r.i();
+      float amount = r.f();
+      if (creditedPayments.add(payment)) {
+        addOperation(0, 0, description, amount);
+      }
+      send(MessageIds.EV_REPLENISH_CONFIRMATION, new Body().s(payment));
     }
     // ---- end money ----
   }

@@ -2,6 +2,7 @@ package ru.zenrenix.www.account
 
 import android.content.Context
 import android.view.View
+import android.widget.Spinner
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -17,17 +19,21 @@ import java.util.concurrent.TimeUnit
 import ru.zenrenix.www.Network.Network
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.account.balance.presentation.BalanceFragment
+import ru.zenrenix.www.core.presentation.toolbar.ToolbarSpinnerItem
 import androidx.fragment.app.FragmentActivity
 
 /** The money screens as the app opens them: signed in to the dispatch stand-in, AccountActivity from the menu. */
 internal object Money {
 
+    fun openAccountActivity(): FragmentActivity = openAccountActivityController().get()
+
     /** AccountActivity is internal to the app's module: it is reached by name, as the manifest names it. */
     @Suppress("UNCHECKED_CAST")
-    fun openAccountActivity(): FragmentActivity {
+    fun openAccountActivityController(): ActivityController<FragmentActivity> {
         signIn(ApplicationProvider.getApplicationContext())
         val type = Class.forName("ru.zenrenix.www.account.accountactivity.presentation.AccountActivity") as Class<FragmentActivity>
-        return Robolectric.buildActivity(type).setup().get()
+        return Robolectric.buildActivity(type).setup()
     }
 
     /**
@@ -46,6 +52,16 @@ internal object Money {
         network.start(context)
         StandIns.waitFor { network.resultAuthSubject.value == 0 }
     }
+
+    /** The main account's sum in the balance screen's spinner, once the accounts are there. */
+    fun FragmentActivity.mainBalance(): Float {
+        val spinner = await<BalanceFragment>().requireView().findViewById<Spinner>(R.id.spinner)
+        StandIns.waitFor { (spinner.adapter?.count ?: 0) > 0 }
+        return (spinner.adapter.getItem(0) as ToolbarSpinnerItem).subtitle.substringBefore(' ').toFloat()
+    }
+
+    /** Whether a view of the activity shows the text (a snackbar's, say). */
+    fun FragmentActivity.shows(text: String): Boolean = window.decorView.find(text) != null
 
     /** The fragment now shown in the activity's container, once it is of type T. */
     inline fun <reified T : Fragment> FragmentActivity.await(): T {

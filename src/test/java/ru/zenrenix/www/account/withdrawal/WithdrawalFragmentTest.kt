@@ -2,8 +2,6 @@ package ru.zenrenix.www.account.withdrawal
 
 import android.widget.Button
 import android.widget.EditText
-import android.widget.Spinner
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,11 +10,11 @@ import org.robolectric.RobolectricTestRunner
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.account.Money
 import ru.zenrenix.www.account.Money.await
+import ru.zenrenix.www.account.Money.mainBalance
 import ru.zenrenix.www.account.Money.clickRow
 import ru.zenrenix.www.account.R
 import ru.zenrenix.www.account.balance.presentation.BalanceFragment
 import ru.zenrenix.www.account.withdrawal.presentation.WithdrawalFragment
-import ru.zenrenix.www.core.presentation.toolbar.ToolbarSpinnerItem
 
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalFragmentTest {
@@ -39,12 +37,5 @@ class WithdrawalFragmentTest {
         activity.await<BalanceFragment>()
         StandIns.waitFor { activity.mainBalance() != before }
         assertEquals(before - 250f, activity.mainBalance(), 0.001f)
-    }
-
-    /** The main account's sum in the balance screen's spinner, once the accounts are there. */
-    private fun FragmentActivity.mainBalance(): Float {
-        val spinner = await<BalanceFragment>().requireView().findViewById<Spinner>(R.id.spinner)
-        StandIns.waitFor { (spinner.adapter?.count ?: 0) > 0 }
-        return (spinner.adapter.getItem(0) as ToolbarSpinnerItem).subtitle.substringBefore(' ').toFloat()
     }
 }
