@@ -126,9 +126,12 @@ internal object Money {
         return connection.inputStream.bufferedReader().use { it.readText() }
     }
 
-    /** The id of the payment the gate holds, once there is one (the stand-in lists them under /test/payments). */
-    fun awaitPaymentId(): String {
-        StandIns.waitFor { "payment-" in gate("GET", "/test/payments") }
-        return Regex("\"(payment-\\d+)\"").findAll(gate("GET", "/test/payments")).map { it.groupValues[1] }.last()
+    /** The id of the payment that the action makes the gate create (the stand-in lists them under /test/payments). */
+    fun newPayment(action: () -> Unit): String {
+        val ids = { Regex("\"(payment-\\d+)\"").findAll(gate("GET", "/test/payments")).map { it.groupValues[1] }.toSet() }
+        val before = ids()
+        action()
+        StandIns.waitFor { (ids() - before).isNotEmpty() }
+        return (ids() - before).single()
     }
 }
