@@ -26,8 +26,16 @@ class CandidateWizardTest {
     fun waitDest(id: Int) { val nav = Navigation.findNavController(activity, R.id.nav_candidate_fragment)
         try { StandIns.waitFor { nav.currentDestination?.id == id } } catch (e: Exception) { throw AssertionError("at " + nav.currentDestination + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) } }
 
+    fun mainState(): Any? {
+        val p = ru.zenrenix.www.core.presentation.BaseActivity::class.java.getDeclaredMethod("getPresenter").also { it.isAccessible = true }.invoke(activity)
+        val i = ru.zenrenix.www.core.presentation.BasePresenter::class.java.getDeclaredField("interactor").also { it.isAccessible = true }.get(p)
+        return (i as ru.zenrenix.www.candidate.candidatemain.domain.CandidateMainModel).getState()
+    }
+    fun waitOr(c: () -> Boolean) = try { StandIns.waitFor(c) } catch (e: Exception) { println("STATE " + mainState()); throw e }
+
     @Test
     fun j16_candidateFillsTheWizard() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         StandIns.candidate()
         StandIns.pointAppAtDispatch(context)
@@ -68,5 +76,33 @@ class CandidateWizardTest {
         waitDest(R.id.fragment_candidate_car_attribute)
         click(R.id.button_next)
         waitDest(R.id.fragment_candidate_photo)
+        org.robolectric.Shadows.shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA)
+        val recycler = v<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_photo)
+        StandIns.waitFor { recycler.measure(0, 0); recycler.layout(0, 0, 320, 2000); recycler.childCount == 2 }
+        for (i in 0 until 2) {
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+            recycler.getChildAt(i).performClick()
+            var started: android.content.Intent? = null
+            StandIns.waitFor { started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
+            val uri = started!!.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+            println("URI $uri")
+            // the camera app writes the picture
+            val path = context.contentResolver.query(uri, arrayOf(android.provider.MediaStore.MediaColumns.DATA), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+            java.io.File(path).apply { parentFile!!.mkdirs() }.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, null)
+            waitOr { (mainState() as ru.zenrenix.www.candidate.candidatemain.domain.CandidateMainState).photoCount == i + 1 }
+        }
+        waitOr { v<View>(R.id.button_next).isEnabled }
+        click(R.id.button_next)
+        waitDest(R.id.fragment_candidate_worksheet)
+        try { StandIns.waitFor { v<View>(R.id.button_send_candidate).let { it.isShown && it.isEnabled } } } catch (e: Exception) {
+            val b = v<View>(R.id.button_send_candidate); println("SEND shown=${b.isShown} vis=${b.visibility} en=${b.isEnabled} status=" + v<android.widget.TextView>(R.id.text_status).text)
+            val p = ru.zenrenix.www.core.presentation.BaseActivity::class.java.getDeclaredMethod("getPresenter").also { it.isAccessible = true }.invoke(activity)
+            val i = ru.zenrenix.www.core.presentation.BasePresenter::class.java.getDeclaredField("interactor").also { it.isAccessible = true }.get(p)
+            println("STATE " + (i as ru.zenrenix.www.candidate.candidatemain.domain.CandidateMainModel).getState()); throw e }
+        click(R.id.button_send_candidate)
+        try { waitOr { v<android.widget.TextView>(R.id.text_status).text == activity.getString(R.string.s_candidate_status_new) } } finally {
+        println("TEXT " + v<android.widget.TextView>(R.id.text_status).text + " STUB " + java.net.URL("http://127.0.0.1:8080/stub/driver_candidates/1").readText()) }
+        println("STUB " + java.net.URL("http://127.0.0.1:8080/stub/driver_candidates/1").readText())
     }
 }
