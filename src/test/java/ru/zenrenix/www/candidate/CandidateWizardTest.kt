@@ -1,108 +1,157 @@
 package ru.zenrenix.www.candidate
 
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
+import android.widget.TextView
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.candidate.candidatemain.presentation.CandidateMainActivity
-import java.time.Duration
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
 
+/** The driver-candidate wizard (J16) run as the app runs it, against the candidate server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CandidateWizardTest {
 
-    lateinit var activity: CandidateMainActivity
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val clock = TestScheduler() // the 30 s status poll
+    private lateinit var activity: CandidateMainActivity
 
-    fun page(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_candidate_fragment)!!.childFragmentManager.fragments[0]
-    fun <T : View> v(id: Int): T = activity.findViewById(id)
-    fun click(id: Int) { ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); v<View>(id).performClick(); ShadowLooper.idleMainLooper() }
-    fun type(id: Int, text: String) = v<EditText>(id).setText(text)
-    fun waitDest(id: Int) { val nav = Navigation.findNavController(activity, R.id.nav_candidate_fragment)
-        try { StandIns.waitFor { nav.currentDestination?.id == id } } catch (e: Exception) { throw AssertionError("at " + nav.currentDestination + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) } }
-
-    fun mainState(): Any? {
-        val p = ru.zenrenix.www.core.presentation.BaseActivity::class.java.getDeclaredMethod("getPresenter").also { it.isAccessible = true }.invoke(activity)
-        val i = ru.zenrenix.www.core.presentation.BasePresenter::class.java.getDeclaredField("interactor").also { it.isAccessible = true }.get(p)
-        return (i as ru.zenrenix.www.candidate.candidatemain.domain.CandidateMainModel).getState()
-    }
-    fun waitOr(c: () -> Boolean) = try { StandIns.waitFor(c) } catch (e: Exception) { println("STATE " + mainState()); throw e }
-
-    @Test
-    fun j16_candidateFillsTheWizard() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    @Before
+    fun setUp() {
         StandIns.candidate()
         StandIns.pointAppAtDispatch(context)
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         activity = Robolectric.buildActivity(CandidateMainActivity::class.java).setup().get()
-        waitDest(R.id.fragment_candidate_condition)
-        StandIns.waitFor { v<View>(R.id.button_continue).isEnabled }
-        click(R.id.button_continue)
-        waitDest(R.id.fragment_candidate_referral_code)
-        type(R.id.edit_referral_code, "FRIEND1")
-        click(R.id.button_check_code)
-        waitDest(R.id.fragment_candidate_worksheet)
-        click(R.id.layout_driver_card)
-        waitDest(R.id.fragment_candidate_personal_data)
-        type(R.id.edit_name, "Ivan Petrov")
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun <T : View> v(id: Int): T = activity.findViewById(id)
+    private fun text(id: Int) = v<TextView>(id).text.toString()
+    private fun type(id: Int, text: String) = v<EditText>(id).setText(text)
+    private fun click(id: Int) = clickView(v(id))
+    private fun clickView(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the click throttle
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+    private fun page(id: Int) = StandIns.waitFor { Navigation.findNavController(activity, R.id.nav_candidate_fragment).currentDestination?.id == id }
+    private fun items(id: Int, count: Int): RecyclerView = v<RecyclerView>(id).also { r ->
+        StandIns.waitFor { r.measure(0, 0); r.layout(0, 0, 320, 2000); r.childCount == count }
+    }
+    private fun stub(path: String, method: String = "GET") =
+        (URL("http://127.0.0.1:${StandIns.candidate()}/stub/driver_candidates/$path").openConnection() as HttpURLConnection)
+            .apply { requestMethod = method }.inputStream.reader().readText()
+
+    private fun personalData(name: String) {
+        type(R.id.edit_name, name)
         type(R.id.edit_phone, "+7 (912) 345-67-89")
         type(R.id.edit_city, "Kazan")
         type(R.id.edit_birthdate, "05.03.1990")
         click(R.id.button_next)
-        waitDest(R.id.fragment_candidate_passport)
+    }
+
+    /** The camera app writes its picture where the app's media URI points. */
+    private fun takePhoto(item: View) {
+        clickView(item)
+        var started: android.content.Intent? = null
+        StandIns.waitFor { started = shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
+        val uri = started!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val path = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) }
+        File(path).apply { parentFile!!.mkdirs() }.outputStream()
+            .use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null)
+    }
+
+    // J16a-j: conditions, referral code, personal data (one bad entry first), passport, licence, driver attributes,
+    // car, car attributes, photos, sending the worksheet, then the server's decision reaches the app by its poll.
+    @Test
+    fun j16_candidateRegistersAndIsAccepted() {
+        page(R.id.fragment_candidate_condition)
+        StandIns.waitFor { v<View>(R.id.button_continue).isEnabled } // the settings have come
+        assertEquals("Work with us: free schedule, weekly payouts.", text(R.id.text_condition))
+        click(R.id.button_continue)
+        page(R.id.fragment_candidate_referral_code)
+        type(R.id.edit_referral_code, "FRIEND1")
+        click(R.id.button_check_code)
+        page(R.id.fragment_candidate_worksheet)
+        click(R.id.layout_driver_card)
+        page(R.id.fragment_candidate_personal_data)
+        personalData(" ")
+        StandIns.waitFor { v<com.google.android.material.textfield.TextInputLayout>(R.id.layout_name).error != null }
+        personalData("Ivan Petrov")
+        page(R.id.fragment_candidate_passport)
         type(R.id.edit_pass_number, "9212 345678")
         type(R.id.edit_pass_issue, "Kazan police")
         type(R.id.edit_pass_date, "01.02.2015")
         click(R.id.button_next)
-        waitDest(R.id.fragment_candidate_driver_license)
+        page(R.id.fragment_candidate_driver_license)
         type(R.id.edit_license_number, "77 11 222333")
         type(R.id.edit_license_expire_date, "01.02.2030")
         type(R.id.edit_category, "B")
         click(R.id.button_next)
-        waitDest(R.id.fragment_candidate_driver_attribute)
+        page(R.id.fragment_candidate_driver_attribute)
+        clickView(items(R.id.recycler_attributes, 2).getChildAt(0).findViewById(R.id.checkbox_boolean_attribute))
         click(R.id.button_next)
-        waitDest(R.id.fragment_candidate_car)
+        page(R.id.fragment_candidate_car)
         type(R.id.edit_mark, "Kia")
         type(R.id.edit_model, "Rio")
         type(R.id.edit_color, "White")
         type(R.id.edit_number, "A123BC116")
         type(R.id.edit_year, "2019")
         click(R.id.button_next)
-        waitDest(R.id.fragment_candidate_car_attribute)
+        page(R.id.fragment_candidate_car_attribute)
+        clickView(items(R.id.recycler_attributes, 2).getChildAt(1).findViewById(R.id.checkbox_boolean_attribute))
         click(R.id.button_next)
-        waitDest(R.id.fragment_candidate_photo)
-        org.robolectric.Shadows.shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA)
-        val recycler = v<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_photo)
-        StandIns.waitFor { recycler.measure(0, 0); recycler.layout(0, 0, 320, 2000); recycler.childCount == 2 }
-        for (i in 0 until 2) {
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
-            recycler.getChildAt(i).performClick()
-            var started: android.content.Intent? = null
-            StandIns.waitFor { started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
-            val uri = started!!.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
-            println("URI $uri")
-            // the camera app writes the picture
-            val path = context.contentResolver.query(uri, arrayOf(android.provider.MediaStore.MediaColumns.DATA), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
-            java.io.File(path).apply { parentFile!!.mkdirs() }.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
-            org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, null)
-            waitOr { (mainState() as ru.zenrenix.www.candidate.candidatemain.domain.CandidateMainState).photoCount == i + 1 }
-        }
-        waitOr { v<View>(R.id.button_next).isEnabled }
+        page(R.id.fragment_candidate_photo)
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        takePhoto(items(R.id.recycler_photo, 2).getChildAt(0))
+        StandIns.waitFor { v<RecyclerView>(R.id.recycler_photo).getChildAt(1).isClickable }
+        takePhoto(items(R.id.recycler_photo, 2).getChildAt(1))
+        StandIns.waitFor { v<View>(R.id.button_next).isEnabled } // all photos taken
         click(R.id.button_next)
-        waitDest(R.id.fragment_candidate_worksheet)
-        try { StandIns.waitFor { v<View>(R.id.button_send_candidate).let { it.isShown && it.isEnabled } } } catch (e: Exception) {
-            val b = v<View>(R.id.button_send_candidate); println("SEND shown=${b.isShown} vis=${b.visibility} en=${b.isEnabled} status=" + v<android.widget.TextView>(R.id.text_status).text)
-            val p = ru.zenrenix.www.core.presentation.BaseActivity::class.java.getDeclaredMethod("getPresenter").also { it.isAccessible = true }.invoke(activity)
-            val i = ru.zenrenix.www.core.presentation.BasePresenter::class.java.getDeclaredField("interactor").also { it.isAccessible = true }.get(p)
-            println("STATE " + (i as ru.zenrenix.www.candidate.candidatemain.domain.CandidateMainModel).getState()); throw e }
+        page(R.id.fragment_candidate_worksheet)
+        StandIns.waitFor { v<View>(R.id.button_send_candidate).run { isShown && isEnabled } }
         click(R.id.button_send_candidate)
-        try { waitOr { v<android.widget.TextView>(R.id.text_status).text == activity.getString(R.string.s_candidate_status_new) } } finally {
-        println("TEXT " + v<android.widget.TextView>(R.id.text_status).text + " STUB " + java.net.URL("http://127.0.0.1:8080/stub/driver_candidates/1").readText()) }
-        println("STUB " + java.net.URL("http://127.0.0.1:8080/stub/driver_candidates/1").readText())
+        StandIns.waitFor { text(R.id.text_status) == activity.getString(R.string.s_candidate_status_new) }
+
+        val sent = stub("1")
+        listOf("\"name\":\"Ivan Petrov\"", "\"phone\":\"+79123456789\"", "\"birthday\":\"1990-03-05\"", "\"passport\":\"9212 345678 Kazan police 01.02.2015\"",
+            "\"driver_license_expire_date\":\"2030-02-01\"", "\"brand\":\"Kia\"", "\"production_year\":2019", "\"referral_code\":\"FRIEND1\"",
+            "\"photo_count\":2", "\"driver_attributes\":{\"data\":[{\"id\":1", "\"car_attributes\":{\"data\":[{\"id\":4")
+            .forEach { assertTrue("$it in $sent", sent.contains(it)) }
+
+        stub("1?state=confirmed", "POST")
+        Thread { clock.advanceTimeBy(31, TimeUnit.SECONDS) }.apply { start(); join() } // off the main thread, as the computation scheduler runs
+        StandIns.waitFor { v<View>(R.id.button_start_work).isShown }
+        assertEquals(activity.getString(R.string.s_candidate_status_confirmed), text(R.id.text_status))
+        click(R.id.button_start_work)
+        assertEquals("1001", Preferences.getLogin()) // the driver account the server made
+        assertTrue(activity.isFinishing)
     }
 }
