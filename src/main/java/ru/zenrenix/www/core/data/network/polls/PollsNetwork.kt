@@ -145,7 +145,7 @@ class PollsNetwork @Inject constructor(private val network: Network) {
         network.sendPollAnswer(answer)
 
         //some poll to queue
-        val existsPoll = activePolls.firstOrNull { it.id == answer.pollId }
+        val existsPoll = activePolls.firstOrNull { it.id != answer.pollId }
         existsPoll?.also {
             showActivePollSubject.onNext(existsPoll)
         } ?: onNextEmptyPoll()
