@@ -751,6 +751,12 @@ public class DispatchServer {
       case "address":
         addresses.add(new String[] {f[1], f[2], f[3]});
         return true;
+      case "roadevent": {
+        int type = Integer.parseInt(f[1]);
+        roadEvents.add(new Body().i(nextRoadEventId++).b8(1).i(type).i(type).i(0)
+            .f(Float.parseFloat(f[3])).f(Float.parseFloat(f[2])).s(f[4]));
+        return true;
+      }
       case "roadeventtype":
         roadEventTypes.put(Integer.parseInt(f[1]), f[2]);
         return true;
@@ -834,6 +840,27 @@ public class DispatchServer {
         s.send(MessageIds.EV_NEAREST_ADDRESS, body);
         return true;
       }
+      case MessageIds.REQ_CALC_FULL_ROUTE: {
+        // A straight line through the points at 40 km/h: i id, b active, f length (m), f duration (min),
+        // f speed (km/h), i traffic lights, i count, count x (f lat, f lon)
+        int requestId = r.i();
+        int count = r.i();
+        double[][] points = new double[count][];
+        double length = 0;
+        for (int i = 0; i < count; i++) {
+          points[i] = new double[] {r.d(), r.d()};
+          r.s();
+          if (i > 0) {
+            length += distance(points[i - 1], points[i]);
+          }
+        }
+        Body body = new Body().i(requestId).b(true).f((float) length).f((float) (length / 1000 / 40 * 60)).f(40).i(0).i(count);
+        for (double[] p : points) {
+          body.f((float) p[0]).f((float) p[1]);
+        }
+        s.send(MessageIds.EV_ROUTE, body);
+        return true;
+      }
       case MessageIds.REQ_ROAD_EVENT_TYPES: {
         // i version, b 1, i count, count x (i id, s name, i group, i icon), then per type i 0 attributes
         Body body = new Body().i(1).b(true).i(roadEventTypes.size());
@@ -872,6 +899,15 @@ public class DispatchServer {
       default:
         return false;
     }
+  }
+
+  // metres between two points (lat, lon)
+  private static double distance(double[] a, double[] b) {
+    double dLat = Math.toRadians(b[0] - a[0]);
+    double dLon = Math.toRadians(b[1] - a[1]);
+    double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+        + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+    return 2 * 6371000 * Math.asin(Math.sqrt(h));
   }
 
   // b full list, i count, count x event

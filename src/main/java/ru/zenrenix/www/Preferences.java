@@ -1176,7 +1176,7 @@ public class Preferences {
 			}
 
 			if (getInt("cardReader", 0) != 0) {
-				setValue("useMPosReader", true);
+				setValue("useLifePayReader", true);
 			}
 
 			if (Core.getBoolean(R.bool.auth_before_start)) {

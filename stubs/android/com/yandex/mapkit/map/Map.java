@@ -68,8 +68,13 @@ public class Map {
         inputListeners.add(listener);
     }
 
-    /** Hands a tap (or long tap) at the point to the input listeners, as a touch on the view would. */
+    /**
+     * Hands a tap (or long tap) at the point to the input listeners, as a touch on the view would; a tap
+     * on a placemark goes to the placemark's listeners first.
+     */
     public void tap(Point point, boolean isLong) {
+        if (!isLong && mapObjects.tapPlacemark(point))
+            return;
         for (InputListener listener : new ArrayList<>(inputListeners)) {
             if (isLong)
                 listener.onMapLongTap(this, point);

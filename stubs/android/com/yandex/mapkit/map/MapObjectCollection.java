@@ -38,4 +38,19 @@ public class MapObjectCollection extends MapObject {
     public void clear() {
         objects.clear();
     }
+
+    /** Taps the visible placemark at the point, the one added last first, as a touch would. */
+    boolean tapPlacemark(Point point) {
+        for (int i = objects.size() - 1; i >= 0; i--) {
+            MapObject object = objects.get(i);
+            if (object instanceof MapObjectCollection && ((MapObjectCollection) object).tapPlacemark(point))
+                return true;
+            if (object instanceof PlacemarkMapObject && object.isVisible()
+                    && ((PlacemarkMapObject) object).getGeometry().getLatitude() == point.getLatitude()
+                    && ((PlacemarkMapObject) object).getGeometry().getLongitude() == point.getLongitude()
+                    && object.tap(point))
+                return true;
+        }
+        return false;
+    }
 }
