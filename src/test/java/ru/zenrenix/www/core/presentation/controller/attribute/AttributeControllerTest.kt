@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zenrenix.www.StandIns
-import ru.zenrenix.www.Storage.Attributes.AttributesStorage
 import ru.zenrenix.www.core.data.database.AppDatabase
 import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
 import ru.zenrenix.www.service.ServiceRun
@@ -26,7 +25,6 @@ class AttributeControllerTest {
 
         StandIns.waitFor { names().containsAll(listOf("Child seat", "Luggage places")) }
         assertEquals(3, io.submit<Int?> { db.tableVersionDao.getTableVersion("Attributes") }.get())
-        assertEquals(3, AttributesStorage.getInstance().version)
         service.destroy()
     }
 }
