@@ -2,11 +2,14 @@ package ru.zenrenix.www.settings
 
 import android.app.Activity
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.EditTextPreference
+import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +54,28 @@ class PreferenceActivityTest {
 
         settings.pause().stop().destroy()
         StandIns.waitFor { connects.contains(true) && Network.getInstance().resultAuthSubject.value == 0 }
+    }
+
+    // J81: Settings → Interface → dark theme turns the night mode on, now and at the next start; Common → Russian sets the app's language
+    @Test
+    fun darkThemeAndLanguageChosenInTheSettingsApply() {
+        val menu = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterMediatorImpl.navigateToPreferencesMain(menu)
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        fun screen() = settings.get().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        screen().findPreference<Preference>("interface")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        screen().findPreference<ListPreference>("theme")!!.run { if (callChangeListener("1")) value = "1" }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, Preferences.getNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
+        RouterMediatorImpl.navigateToPreferencesCommon(menu)
+        val common = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        val lang = (common.get().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat)
+            .findPreference<ListPreference>("lang")!!
+        if (lang.callChangeListener("ru")) lang.value = "ru"
+        assertEquals("ru", ApplicationProvider.getApplicationContext<Application>().resources.configuration.locales[0].language)
+        assertEquals("ru", Preferences.getLang())
     }
 }
