@@ -723,6 +723,8 @@ public class DispatchServer {
   private final Map<Integer, String> roadEventTypes = new LinkedHashMap<>();
   private final List<Body> roadEvents = new ArrayList<>();          // each as its wire record
   private int nextRoadEventId = 1;
+  private int soundRulesVersion;
+  private final Map<Integer, String> soundRules = new LinkedHashMap<>();   // id, text of the rule's file
 
   private boolean loadExtras(String[] f) {
     switch (f[0]) {
@@ -757,6 +759,12 @@ public class DispatchServer {
             .f(Float.parseFloat(f[3])).f(Float.parseFloat(f[2])).s(f[4]));
         return true;
       }
+      case "soundrules":
+        soundRulesVersion = Integer.parseInt(f[1]);
+        return true;
+      case "soundrule":
+        soundRules.put(Integer.parseInt(f[1]), f[2]);
+        return true;
       case "roadeventtype":
         roadEventTypes.put(Integer.parseInt(f[1]), f[2]);
         return true;
@@ -774,6 +782,7 @@ public class DispatchServer {
     s.send(MessageIds.EV_DRIVER_RELEASE_SETTINGS, new Body().b(true).i(0));
     s.send(MessageIds.EV_ROAD_EVENTS_SETTINGS, new Body().b(true).b(true));
     s.send(MessageIds.EV_ROAD_EVENTS, roadEventList(true, roadEvents));
+    s.send(MessageIds.EV_SOUND_RULES, new Body().i(soundRulesVersion).b(false).i(0));
   }
 
   private boolean handleExtras(Session s, short id, Reader r) {
@@ -838,6 +847,17 @@ public class DispatchServer {
           body.s("").f(0).f(0);
         }
         s.send(MessageIds.EV_NEAREST_ADDRESS, body);
+        return true;
+      }
+      case MessageIds.REQ_SOUND_PLAY_RULES: {
+        // i version, b 1 (full list), i count, count x (i id, s file name, i size, bytes)
+        Body body = new Body().i(soundRulesVersion).b(true).i(soundRules.size());
+        for (Map.Entry<Integer, String> rule : soundRules.entrySet()) {
+          byte[] data = rule.getValue().getBytes(CHARSET);
+          body.i(rule.getKey()).s("rule" + rule.getKey() + ".json").i(data.length);
+          body.out.write(data, 0, data.length);
+        }
+        s.send(MessageIds.EV_SOUND_RULES, body);
         return true;
       }
       case MessageIds.REQ_CALC_FULL_ROUTE: {
