@@ -1486,6 +1486,8 @@ public class DispatchServer {
   private final Map<Integer, String> roadEventTypes = new LinkedHashMap<>();
   private final List<Body> roadEvents = new ArrayList<>();          // each as its wire record
   private int nextRoadEventId = 1;
+  private int soundRulesVersion;
+  private final Map<Integer, String> soundRules = new LinkedHashMap<>();   // id, text of the rule's file
 
   private boolean loadExtras(String[] f) {
     switch (f[0]) {
@@ -1514,6 +1516,18 @@ public class DispatchServer {
       case "address":
         addresses.add(new String[] {f[1], f[2], f[3]});
         return true;
+      case "roadevent": {
+        int type = Integer.parseInt(f[1]);
+        roadEvents.add(new Body().i(nextRoadEventId++).b8(1).i(type).i(type).i(0)
+            .f(Float.parseFloat(f[3])).f(Float.parseFloat(f[2])).s(f[4]));
+        return true;
+      }
+      case "soundrules":
+        soundRulesVersion = Integer.parseInt(f[1]);
+        return true;
+      case "soundrule":
+        soundRules.put(Integer.parseInt(f[1]), f[2]);
+        return true;
       case "roadeventtype":
         roadEventTypes.put(Integer.parseInt(f[1]), f[2]);
         return true;
@@ -1531,6 +1545,7 @@ public class DispatchServer {
     s.send(MessageIds.EV_DRIVER_RELEASE_SETTINGS, new Body().b(true).i(0));
     s.send(MessageIds.EV_ROAD_EVENTS_SETTINGS, new Body().b(true).b(true));
     s.send(MessageIds.EV_ROAD_EVENTS, roadEventList(true, roadEvents));
+    s.send(MessageIds.EV_SOUND_RULES, new Body().i(soundRulesVersion).b(false).i(0));
   }
 
   private boolean handleExtras(Session s, short id, Reader r) {
@@ -1597,6 +1612,38 @@ public class DispatchServer {
         s.send(MessageIds.EV_NEAREST_ADDRESS, body);
         return true;
       }
+      case MessageIds.REQ_SOUND_PLAY_RULES: {
+        // i version, b 1 (full list), i count, count x (i id, s file name, i size, bytes)
+        Body body = new Body().i(soundRulesVersion).b(true).i(soundRules.size());
+        for (Map.Entry<Integer, String> rule : soundRules.entrySet()) {
+          byte[] data = rule.getValue().getBytes(CHARSET);
+          body.i(rule.getKey()).s("rule" + rule.getKey() + ".json").i(data.length);
+          body.out.write(data, 0, data.length);
+        }
+        s.send(MessageIds.EV_SOUND_RULES, body);
+        return true;
+      }
+      case MessageIds.REQ_CALC_FULL_ROUTE: {
+        // A straight line through the points at 40 km/h: i id, b active, f length (m), f duration (min),
+        // f speed (km/h), i traffic lights, i count, count x (f lat, f lon)
+        int requestId = r.i();
+        int count = r.i();
+        double[][] points = new double[count][];
+        double length = 0;
+        for (int i = 0; i < count; i++) {
+          points[i] = new double[] {r.d(), r.d()};
+          r.s();
+          if (i > 0) {
+            length += distance(points[i - 1], points[i]);
+          }
+        }
+        Body body = new Body().i(requestId).b(true).f((float) length).f((float) (length / 1000 / 40 * 60)).f(40).i(0).i(count);
+        for (double[] p : points) {
+          body.f((float) p[0]).f((float) p[1]);
+        }
+        s.send(MessageIds.EV_ROUTE, body);
+        return true;
+      }
       case MessageIds.REQ_ROAD_EVENT_TYPES: {
         // i version, b 1, i count, count x (i id, s name, i group, i icon), then per type i 0 attributes
         Body body = new Body().i(1).b(true).i(roadEventTypes.size());
@@ -1635,6 +1682,15 @@ public class DispatchServer {
       default:
         return false;
     }
+  }
+
+  // metres between two points (lat, lon)
+  private static double distance(double[] a, double[] b) {
+    double dLat = Math.toRadians(b[0] - a[0]);
+    double dLon = Math.toRadians(b[1] - a[1]);
+    double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+        + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+    return 2 * 6371000 * Math.asin(Math.sqrt(h));
   }
 
   // b full list, i count, count x event
