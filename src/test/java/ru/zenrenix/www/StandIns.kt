@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import org.robolectric.shadows.ShadowLooper
 import ru.zenrenix.www.Network.Network
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -72,4 +73,17 @@ object StandIns {
     }
 
     private fun freePort(): Int = ServerSocket(0).use { it.localPort }
+
+    /**
+     * What a new process of the app starts without: the dispatch client of an earlier test (stopped and
+     * dropped), Core's launch flags, confirmed connection, service binding and subscriptions.
+     */
+    fun newProcess() {
+        Network.getInstance().stop()
+        Network::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Core.resetLaunchFlags()
+        Core.setConnectionConfirmed(false)
+        Core::class.java.getDeclaredField("sConn").apply { isAccessible = true }.set(null, null)
+        (Core::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }.get(null) as CompositeDisposable).clear()
+    }
 }

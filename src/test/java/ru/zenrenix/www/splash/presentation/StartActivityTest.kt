@@ -3,6 +3,7 @@ package ru.zenrenix.www.splash.presentation
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,9 @@ import ru.zenrenix.www.onboard.onboarding.presentation.OnBoardingActivity
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
+
+    @Before
+    fun newProcess() = StandIns.newProcess()
 
     @Test
     fun firstStartOfTheAppOpensTheOnboarding() {

@@ -25,6 +25,7 @@ class AuthLoginFragmentTest {
     // at the dispatch stand-in and the main screen opens
     @Test
     fun loginAndPasswordSignInAndOpenMain() {
+        StandIns.newProcess()
         val app = ApplicationProvider.getApplicationContext<Application>()
         StandIns.pointAppAtDispatch(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)

@@ -1,0 +1,45 @@
+package ru.zenrenix.www.auth.authsms.presentation
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.zenrenix.www.R
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
+import ru.zenrenix.www.ui.MainActivity
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AuthSmsFragmentTest {
+
+    // J11: the driver forgets the password; the code the dispatch stand-in sent by SMS signs in with the
+    // new password it gives back, and the main screen opens
+    @Test
+    fun smsCodeSignsInWithTheNewPassword() {
+        StandIns.newProcess()
+        StandIns.pointAppAtDispatch(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(AuthMainActivity::class.java).setup().get()
+        StandIns.waitFor { activity.findViewById<View>(R.id.forgot_password)?.visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.edit_login).setText("79001234567")
+        activity.findViewById<View>(R.id.forgot_password).performClick()
+
+        // The SMS: the stand-in writes the code it sent into its log
+        val code = Regex("SMS to 79001234567: code (\\d+)")
+        StandIns.waitFor { activity.findViewById<View>(R.id.edit_code) != null && code.containsMatchIn(File("target/stand-in-dispatch.log").readText()) }
+        activity.findViewById<EditText>(R.id.edit_code).setText(code.findAll(File("target/stand-in-dispatch.log").readText()).last().groupValues[1])
+        activity.findViewById<View>(R.id.button_confirm).performClick()
+
+        StandIns.waitFor { activity.findViewById<View>(R.id.button_ok) != null }
+        assertEquals("101", activity.findViewById<TextView>(R.id.edit_login).text.toString())
+        activity.findViewById<View>(R.id.button_ok).performClick()
+        StandIns.waitFor { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
