@@ -252,8 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f)) {
-          if (!loadOrders(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -786,12 +785,9 @@ public class DispatchServer {
       send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
           .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
           .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
-          // features the stand-in does not serve: LifePay, car reservation schedule (0 days),
+          // LifePay (money data); features the stand-in does not serve: car reservation schedule (0 days),
           // rating clients, performance indicator, profile photo checks (max file size 0); the chat text setting
-          .b(false).b(false).i(0).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
-          // LifePay (money data); features the stand-in does not serve: car reservation schedule (0 days), chat setting,
-          // rating clients, performance indicator, profile photo checks (max file size 0)
-          .b(lifePayEnabled).b(false).i(0).b(false).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
+          .b(lifePayEnabled).b(false).i(0).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -1229,14 +1225,6 @@ public class DispatchServer {
           sendParkingInfo();
           return true;
         }
-        case MessageIds.REQ_CREW_STATE: {
-          int stateId = r.i();
-          if (crewStates.containsKey(stateId)) {
-            crewState = stateId;
-          }
-          sendCrewStates();
-          return true;
-        }
         case MessageIds.REQ_MOVING_TO_SOURCE:
           setOrderState(r.i(), "moving to the client");
           return true;
@@ -1300,17 +1288,7 @@ public class DispatchServer {
       }
       send(MessageIds.EV_MINUTES_TEMPLATES, body);
       send(MessageIds.EV_ORDER_HISTORY_ENABLED, new Body().b(true));
-      sendCrewStates();
       sendParkingInfo();
-    }
-
-    // i count, count x (i id, s name, i system state: 0 free), i current state
-    private void sendCrewStates() {
-      Body body = new Body().i(crewStates.size());
-      for (Map.Entry<Integer, String[]> st : crewStates.entrySet()) {
-        body.i(st.getKey()).s(st.getValue()[0]).i(Integer.parseInt(st.getValue()[1]));
-      }
-      send(MessageIds.EV_CREW_STATES, body.i(crewState));
     }
 
     // Notify options (on, free orders each 60 s, prior orders off), then each parking and -1 (all free orders)
@@ -1345,19 +1323,10 @@ public class DispatchServer {
   private final Map<Integer, Integer> parkingCrews = new LinkedHashMap<>(); // other crews standing in a parking
   private int currentOrderId = -1;
   private final List<Integer> minuteTemplates = new ArrayList<>();
-  private final Map<Integer, String[]> crewStates = new LinkedHashMap<>();  // id: name, system state
-  private int crewState;                                                    // the crew's state, the first one at the start
 
   // parkcrews|parking id|crews of other drivers standing there; done|order id: an order finished at the start;
-  // minutes|m|m...: the arrival minutes offered to the driver; crewstate|id|name|system state (0 free)
+  // minutes|m|m...: the arrival minutes offered to the driver
   private boolean loadOrders(String[] f) {
-    if (f[0].equals("crewstate")) {
-      if (crewStates.isEmpty()) {
-        crewState = Integer.parseInt(f[1]);
-      }
-      crewStates.put(Integer.parseInt(f[1]), new String[] {f[2], f[3]});
-      return true;
-    }
     if (f[0].equals("minutes")) {
       for (int i = 1; i < f.length; i++) {
         minuteTemplates.add(Integer.parseInt(f[i]));

@@ -1,7 +1,6 @@
 #!/bin/sh
 # Builds and starts the dispatch stand-in: run.sh <port> [data file, default dispatch-data.txt here]
 cd "$(dirname "$0")" || exit 1
-OUT="${TMPDIR:-/tmp}/dispatch-stand-in-$$"
 # One build folder a checkout, so stand-ins of several checkouts do not load each other's classes
 OUT="${TMPDIR:-/tmp}/dispatch-stand-in-$(pwd | cksum | cut -d" " -f1)"
 mkdir -p "$OUT"

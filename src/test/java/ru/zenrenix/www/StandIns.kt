@@ -105,6 +105,8 @@ object StandIns {
                 Thread.sleep(200)
             }
         }
+    }
+
     /**
      * What a new process of the app starts without: the dispatch client of an earlier test (stopped and
      * dropped), Core's launch flags, confirmed connection, service binding and subscriptions.

@@ -61,7 +61,6 @@ import ru.zenrenix.www.misc.CrewState;
 import ru.zenrenix.www.misc.DriverInfo;
 import ru.zenrenix.www.misc.Enums;
 import ru.zenrenix.www.misc.OrderBox;
-import ru.zenrenix.www.misc.CrewState;
 import ru.zenrenix.www.misc.OrdersHistoryList;
 import ru.zenrenix.www.misc.ParkingItem;
 import ru.zenrenix.www.misc.ParkingOrder;
@@ -679,9 +678,6 @@ public class Network {
         });
         break;
       }
-      case MessageIds.EV_CREW_STATES:
-        receiveCrewStates(buf);
-        break;
       case MessageIds.EV_HISTORY_ORDER:
         // one order asked for by id: i count, count x history order
         ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
@@ -1006,27 +1002,6 @@ public class Network {
     }
     getProvider().getParkingNetwork().receiveParkingList(responses);
     mainHandler.post(() -> Core.setParkingList(items));
-  }
-
-  // i count, count x (i id, s name, i system state), i current state id
-  private void receiveCrewStates(byte[] buf) {
-    int count = Utils.ByteaToInt(buf, 0);
-    int offset = INT;
-    ArrayList<CrewState> states = new ArrayList<>();
-    for (int i = 0; i < count; i++) {
-      int id = Utils.ByteaToInt(buf, offset);
-      int len = Utils.ByteaToInt(buf, offset + INT);
-      offset += 2 * INT;
-      String name = Utils.ByteaToString(buf, offset, len, charsetName);
-      offset += len;
-      states.add(new CrewState(id, name, Utils.ByteaToInt(buf, offset)));
-      offset += INT;
-    }
-    int current = Utils.ByteaToInt(buf, offset);
-    mainHandler.post(() -> {
-      CrewStates.setCrewStates(states);
-      CrewStates.setCurrentCrewState(current);
-    });
   }
 
   // i count, count x (i id, f amount, s source address, s destination address
