@@ -29,4 +29,12 @@ class ParkOrdersJobTest {
         StandIns.waitFor { Core.getCurrentParkingId() == -1 }
         assertEquals(-1, Core.getCurrentParkingId())
     }
+
+    // J28: the home tab's Free list (HomeFragment's free-orders code) shows the free orders of every parking
+    @Test
+    fun freeTabListsTheFreeOrdersOfAllParkings() {
+        val activity = OrderJobs.openMain()
+        OrderJobs.click(OrderJobs.find(activity, "Free", exact = true))
+        OrderJobs.find(activity, "Airport - Center")
+    }
 }
