@@ -799,7 +799,8 @@ public class Network {
   // The profile and the checks read the driver and the car from DriverInfo (the taximeter's and the crew's)
   private void handDriverInfoOn(DriverInfoResponse driver, CarInfoResponse car) {
     mainHandler.post(() -> {
-      DriverInfo info = Core.getTaximeterData().getDrvInfo();
+      // the taximeter's copy exists while the service runs
+      DriverInfo info = Core.getTaximeterDataUnsafe() != null ? Core.getTaximeterDataUnsafe().getDrvInfo() : new DriverInfo();
       if (driver != null) {
         info.drvName = driver.getDriverName();
         info.drvCrewCode = driver.getCrewCode();
