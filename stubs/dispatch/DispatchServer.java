@@ -526,6 +526,12 @@ public class DispatchServer {
         }
         case MessageIds.REQ_ALARM:
           log("ALARM from driver " + driver.id);
+          // the other drivers on line see it
+          for (Session other : sessions) {
+            if (other != this && other.authorized) {
+              other.send(MessageIds.EV_DRIVER_ALARM, new Body().s(profile[0]).s(String.valueOf(driver.id)).s(driver.phone).f(0).f(0));
+            }
+          }
           break;
         case MessageIds.REQ_CREW_STATE: {
           int stateId = r.i();

@@ -154,6 +154,8 @@ public final class MessageIds {
   // Events: crew states (the states the driver can choose, the crew's current one)
   public static final short EV_CREW_STATES = 560;
   public static final short EV_CREW_STATE = 561;
+  // Another driver's alarm: s driver name, s crew code, s phone, f lat, f lon
+  public static final short EV_DRIVER_ALARM = 562;
 
   // Events handed as they are to the sub-network parsers
   public static final short EV_BANNED_APPLICATIONS = 600;

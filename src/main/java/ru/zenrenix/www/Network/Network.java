@@ -1,6 +1,7 @@
 package ru.zenrenix.www.Network;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -531,6 +532,9 @@ public class Network {
       case MessageIds.EV_CREW_STATES:
         receiveCrewStates(buf);
         break;
+      case MessageIds.EV_DRIVER_ALARM:
+        receiveDriverAlarm(buf);
+        break;
       case MessageIds.EV_CREW_STATE: {
         int stateId = Utils.ByteaToInt(buf, 0);
         mainHandler.post(() -> CrewStates.setCurrentCrewState(stateId));
@@ -815,6 +819,21 @@ public class Network {
       }
       DriverInfo.onUpdate();
     });
+  }
+
+  // s driver name, s crew code, s phone, f lat, f lon: shown by Core as another driver's alarm
+  private void receiveDriverAlarm(byte[] buf) {
+    Bundle alarm = new Bundle();
+    int offset = 0;
+    for (String key : new String[] {TMDriverClasses.DriverAlarmInfo.DRIVER_NAME, TMDriverClasses.DriverAlarmInfo.CREW_CODE,
+        TMDriverClasses.DriverAlarmInfo.DRIVER_PHONE}) {
+      int len = Utils.ByteaToInt(buf, offset);
+      alarm.putString(key, Utils.ByteaToString(buf, offset + INT, len, charsetName));
+      offset += INT + len;
+    }
+    alarm.putDouble(TMDriverClasses.DriverAlarmInfo.LAT, Utils.ByteaToFloat(buf, offset));
+    alarm.putDouble(TMDriverClasses.DriverAlarmInfo.LON, Utils.ByteaToFloat(buf, offset + FLOAT));
+    mainHandler.post(() -> Core.showDriverAlarm(alarm));
   }
 
   // i count, count x (i id, s name, i system state)
