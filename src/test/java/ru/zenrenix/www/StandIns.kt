@@ -76,7 +76,7 @@ object StandIns {
 
     /**
      * What a new process of the app starts without: the dispatch client of an earlier test (stopped and
-     * dropped), Core's launch flags, confirmed connection, service binding and subscriptions.
+     * dropped), Core's launch flags, confirmed connection, service binding, subscriptions and start-up flag.
      */
     fun newProcess() {
         Network.getInstance().stop()
@@ -84,6 +84,17 @@ object StandIns {
         Core.resetLaunchFlags()
         Core.setConnectionConfirmed(false)
         Core::class.java.getDeclaredField("sConn").apply { isAccessible = true }.set(null, null)
+        Core::class.java.getDeclaredField("startUp").apply { isAccessible = true }.set(null, true)
         (Core::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }.get(null) as CompositeDisposable).clear()
+    }
+
+    /** A dispatch stand-in of its own on a free port, for a test that changes its state (a recovered password); logs to target/<log>. */
+    fun ownDispatch(log: String): Int {
+        val port = freePort()
+        val process = ProcessBuilder("sh", File("stubs/dispatch/run.sh").absolutePath, port.toString())
+            .redirectErrorStream(true).redirectOutput(File("target/$log")).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        waitFor { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
+        return port
     }
 }

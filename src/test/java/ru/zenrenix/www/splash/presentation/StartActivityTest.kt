@@ -44,11 +44,13 @@ class StartActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
 
-        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(StartActivity::class.java).setup()
+        val activity = splash.get()
         // Core asks for the main screen a second after the service is bound: the clock is moved on
         StandIns.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        splash.pause().stop().destroy()
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == TMService::class.java.name })
     }
 }

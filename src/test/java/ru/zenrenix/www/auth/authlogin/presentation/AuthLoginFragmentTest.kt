@@ -30,12 +30,15 @@ class AuthLoginFragmentTest {
         StandIns.pointAppAtDispatch(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(StartActivity::class.java).setup()
+        val start = splash.get()
         StandIns.waitFor { shadowOf(start).peekNextStartedActivity() != null }
         val intent = shadowOf(start).nextStartedActivity
         assertEquals(AuthMainActivity::class.java.name, intent.component?.className)
 
-        val activity = Robolectric.buildActivity(AuthMainActivity::class.java, intent).setup().get()
+        splash.pause().stop().destroy()
+        val auth = Robolectric.buildActivity(AuthMainActivity::class.java, intent).setup()
+        val activity = auth.get()
         StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
         activity.findViewById<EditText>(R.id.edit_login).setText("101")
         activity.findViewById<EditText>(R.id.edit_password).setText("secret")
@@ -43,5 +46,6 @@ class AuthLoginFragmentTest {
 
         StandIns.waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        auth.pause().stop().destroy()
     }
 }

@@ -3,6 +3,7 @@ package ru.zenrenix.www.auth.authsms.presentation
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.zenrenix.www.Core
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
@@ -24,16 +26,21 @@ class AuthSmsFragmentTest {
     @Test
     fun smsCodeSignsInWithTheNewPassword() {
         StandIns.newProcess()
-        StandIns.pointAppAtDispatch(ApplicationProvider.getApplicationContext())
-        val activity = Robolectric.buildActivity(AuthMainActivity::class.java).setup().get()
+        // The recovery gives the stand-in's driver a new password: a stand-in of its own
+        val port = StandIns.ownDispatch("stand-in-dispatch-sms.log")
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+            .putString("address", "127.0.0.1").putString("port", port.toString()).commit()
+        Core.updateShowAuthActivityMode(true) // as the splash does before it opens the auth screen
+        val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
+        val activity = auth.get()
         StandIns.waitFor { activity.findViewById<View>(R.id.forgot_password)?.visibility == View.VISIBLE }
         activity.findViewById<EditText>(R.id.edit_login).setText("79001234567")
         activity.findViewById<View>(R.id.forgot_password).performClick()
 
         // The SMS: the stand-in writes the code it sent into its log
         val code = Regex("SMS to 79001234567: code (\\d+)")
-        StandIns.waitFor { activity.findViewById<View>(R.id.edit_code) != null && code.containsMatchIn(File("target/stand-in-dispatch.log").readText()) }
-        activity.findViewById<EditText>(R.id.edit_code).setText(code.findAll(File("target/stand-in-dispatch.log").readText()).last().groupValues[1])
+        StandIns.waitFor { activity.findViewById<View>(R.id.edit_code) != null && code.containsMatchIn(File("target/stand-in-dispatch-sms.log").readText()) }
+        activity.findViewById<EditText>(R.id.edit_code).setText(code.findAll(File("target/stand-in-dispatch-sms.log").readText()).last().groupValues[1])
         activity.findViewById<View>(R.id.button_confirm).performClick()
 
         StandIns.waitFor { activity.findViewById<View>(R.id.button_ok) != null }
@@ -41,5 +48,6 @@ class AuthSmsFragmentTest {
         activity.findViewById<View>(R.id.button_ok).performClick()
         StandIns.waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        auth.pause().stop().destroy()
     }
 }
