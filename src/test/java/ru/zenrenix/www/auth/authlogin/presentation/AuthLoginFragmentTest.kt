@@ -12,6 +12,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertFalse
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.Network.Network
+import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
@@ -46,6 +51,28 @@ class AuthLoginFragmentTest {
 
         StandIns.waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        auth.pause().stop().destroy()
+    }
+
+    // J14: a wrong password is marked on the login and password fields, the stored password is cleared
+    // and the link is stopped until the next try
+    @Test
+    fun wrongPasswordIsMarkedAndStopsTheLink() {
+        StandIns.newProcess()
+        StandIns.pointAppAtDispatch(ApplicationProvider.getApplicationContext())
+        Core.updateShowAuthActivityMode(true) // as the splash does before it opens the auth screen
+        val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
+        val activity = auth.get()
+        StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.edit_login).setText("101")
+        activity.findViewById<EditText>(R.id.edit_password).setText("wrong")
+        activity.findViewById<View>(R.id.button_enter).performClick()
+
+        val text = activity.getString(R.string.login_or_pass_incorrect)
+        StandIns.waitFor { activity.findViewById<TextInputLayout>(R.id.layout_password).getError()?.toString() == text }
+        assertEquals(text, activity.findViewById<TextInputLayout>(R.id.layout_login).getError()?.toString())
+        assertFalse(Network.getInstance().isConnectionServer)
+        assertEquals(0, Preferences.getPasswordHash())
         auth.pause().stop().destroy()
     }
 }
