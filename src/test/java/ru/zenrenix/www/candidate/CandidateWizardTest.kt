@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowLooper
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.candidate.candidatemain.presentation.CandidateMainActivity
+import ru.zenrenix.www.core.data.database.AppDatabase
+import ru.zenrenix.www.core.data.database.entity.candidate.CandidateEntity
+import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,11 +47,22 @@ class CandidateWizardTest {
         StandIns.candidate()
         StandIns.pointAppAtDispatch(context)
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        activity = Robolectric.buildActivity(CandidateMainActivity::class.java).setup().get()
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        db { candidateDao.deleteAll() } // the database instance outlives the test's application
+    }
+
+    private fun launch() {
+        activity = Robolectric.buildActivity(CandidateMainActivity::class.java).setup().get()
+    }
+
+    /** Runs on the app's database (the instance its Hilt graph holds), off the main thread as Room asks. */
+    private fun <T : Any> db(block: AppDatabase.() -> T): T =
+        io.reactivex.Single.fromCallable { AppDatabase.getInstance(context, AppPreferenceImpl(context)).block() }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
 
     private fun <T : View> v(id: Int): T = activity.findViewById(id)
     private fun text(id: Int) = v<TextView>(id).text.toString()
@@ -85,13 +99,16 @@ class CandidateWizardTest {
             .use { it.moveToFirst(); it.getString(0) }
         File(path).apply { parentFile!!.mkdirs() }.outputStream()
             .use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val taken = db { candidatePhotoDao.getAllPhoto().count { it.photo != null } }
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null)
+        StandIns.waitFor { db { candidatePhotoDao.getAllPhoto().count { it.photo != null } } > taken } // stored before the next tap
     }
 
     // J16a-j: conditions, referral code, personal data (one bad entry first), passport, licence, driver attributes,
     // car, car attributes, photos, sending the worksheet, then the server's decision reaches the app by its poll.
     @Test
     fun j16_candidateRegistersAndIsAccepted() {
+        launch()
         page(R.id.fragment_candidate_condition)
         StandIns.waitFor { v<View>(R.id.button_continue).isEnabled } // the settings have come
         assertEquals("Work with us: free schedule, weekly payouts.", text(R.id.text_condition))
@@ -131,7 +148,6 @@ class CandidateWizardTest {
         page(R.id.fragment_candidate_photo)
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
         takePhoto(items(R.id.recycler_photo, 2).getChildAt(0))
-        StandIns.waitFor { v<RecyclerView>(R.id.recycler_photo).getChildAt(1).isClickable }
         takePhoto(items(R.id.recycler_photo, 2).getChildAt(1))
         StandIns.waitFor { v<View>(R.id.button_next).isEnabled } // all photos taken
         click(R.id.button_next)
@@ -140,18 +156,47 @@ class CandidateWizardTest {
         click(R.id.button_send_candidate)
         StandIns.waitFor { text(R.id.text_status) == activity.getString(R.string.s_candidate_status_new) }
 
-        val sent = stub("1")
+        val id = db { candidateDao.candidateInfoList.last().remoteId }
+        val sent = stub("$id")
         listOf("\"name\":\"Ivan Petrov\"", "\"phone\":\"+79123456789\"", "\"birthday\":\"1990-03-05\"", "\"passport\":\"9212 345678 Kazan police 01.02.2015\"",
             "\"driver_license_expire_date\":\"2030-02-01\"", "\"brand\":\"Kia\"", "\"production_year\":2019", "\"referral_code\":\"FRIEND1\"",
             "\"photo_count\":2", "\"driver_attributes\":{\"data\":[{\"id\":1", "\"car_attributes\":{\"data\":[{\"id\":4")
             .forEach { assertTrue("$it in $sent", sent.contains(it)) }
 
-        stub("1?state=confirmed", "POST")
+        stub("$id?state=confirmed", "POST")
         Thread { clock.advanceTimeBy(31, TimeUnit.SECONDS) }.apply { start(); join() } // off the main thread, as the computation scheduler runs
         StandIns.waitFor { v<View>(R.id.button_start_work).isShown }
         assertEquals(activity.getString(R.string.s_candidate_status_confirmed), text(R.id.text_status))
         click(R.id.button_start_work)
-        assertEquals("1001", Preferences.getLogin()) // the driver account the server made
+        assertEquals("${1000 + id}", Preferences.getLogin()) // the driver account the server made
         assertTrue(activity.isFinishing)
+    }
+
+    // J16j status rules: a sent worksheet opens on the worksheet page with the server's verdict; a rejected one shows
+    // the reason and may be sent again; a candidate the server no longer knows (401) counts as deleted.
+    @Test
+    fun j16j_rejectedOrUnknownCandidateMayBeSentAgain() {
+        val created = (URL("http://127.0.0.1:${StandIns.candidate()}/driver_candidate_api/v1/driver_candidates").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.write(("{\"data\":{\"attributes\":{" + listOf("name", "phone", "city", "birthday", "gender", "passport", "driver_license",
+                "driver_license_type", "driver_license_expire_date", "brand", "model", "color", "plate", "production_year")
+                .joinToString(",") { "\"$it\":\"x\"" } + "}}}").toByteArray())
+            inputStream.reader().readText()
+        }
+        val id = Regex("\"id\":(\\d+)").find(created)!!.groupValues[1].toInt()
+        val token = Regex("\"token\":\"([^\"]+)").find(created)!!.groupValues[1]
+        stub("$id?state=rejected&reason=Old%20car", "POST")
+
+        db { candidateDao.deleteAll(); candidateDao.insert(CandidateEntity(remoteId = id, token = token, state = "new")) }
+        launch()
+        page(R.id.fragment_candidate_worksheet)
+        StandIns.waitFor { text(R.id.text_status) == context.getString(R.string.s_candidate_status_rejected, "Old car") }
+        assertTrue(v<View>(R.id.button_send_candidate).isShown)
+        activity.finish()
+
+        db { candidateDao.deleteAll(); candidateDao.insert(CandidateEntity(remoteId = id, token = "stale", state = "new")) }
+        launch()
+        page(R.id.fragment_candidate_condition) // the wizard starts over
+        assertEquals(1.toByte(), db { candidateDao.getCandidateByRemoteId(id).isDeleted })
     }
 }
