@@ -199,4 +199,20 @@ class CandidateWizardTest {
         page(R.id.fragment_candidate_condition) // the wizard starts over
         assertEquals(1.toByte(), db { candidateDao.getCandidateByRemoteId(id).isDeleted })
     }
+
+    // J16b rules: a code the server does not know is refused on the page; skipping goes on without a code.
+    @Test
+    fun j16b_unknownReferralCodeIsRefusedAndMayBeSkipped() {
+        launch()
+        page(R.id.fragment_candidate_condition)
+        StandIns.waitFor { v<View>(R.id.button_continue).isEnabled }
+        click(R.id.button_continue)
+        page(R.id.fragment_candidate_referral_code)
+        type(R.id.edit_referral_code, "NOBODY")
+        click(R.id.button_check_code)
+        val layout = v<com.google.android.material.textfield.TextInputLayout>(R.id.layout_referral_code)
+        StandIns.waitFor { layout.error == context.getString(R.string.incorrect_referral_code) }
+        click(R.id.button_skip)
+        page(R.id.fragment_candidate_worksheet)
+    }
 }
