@@ -105,4 +105,7 @@ object StandIns {
             }
         }
     }
+
+    /** The push-token registry stand-in on the port of R.string.fcm_url. */
+    fun fcm(): Int = start("fcm", 8082)
 }
