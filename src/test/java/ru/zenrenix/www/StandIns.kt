@@ -130,4 +130,7 @@ object StandIns {
         waitFor { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
         return port
     }
+
+    /** The push-token registry stand-in on the port of R.string.fcm_url. */
+    fun fcm(): Int = start("fcm", 8082)
 }
