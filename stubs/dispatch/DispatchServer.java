@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -758,7 +758,7 @@ public class DispatchServer {
         }
         // ---- end shift ----
         default:
-          if (!handleExtras(this, id, r)) {
+          if (!handleExtras(this, id, r) && !handleCar2(this, id, r)) {
             log("request " + id + " is not served by the stand-in");
           }
       }
@@ -804,6 +804,7 @@ public class DispatchServer {
       sendMoneySettings(); // ---- money ----
       sendMessagesAtLogin();
       sendExtrasAfterAuth(this);
+      sendCar2AfterAuth(this);
       sendOrdersSettings();
       sendShiftData();
     }
@@ -1709,4 +1710,107 @@ public class DispatchServer {
     }
     s.send(MessageIds.EV_CAR_ATTRIBUTES, body);
   }
+
+  // ---- car2 ----
+  // Photo inspection: the camera angles, the driver's plan (the angles to photograph) and the photos uploaded in parts.
+
+  private int cameraAnglesVersion;
+  private final Map<Integer, String> cameraAngles = new LinkedHashMap<>();
+  private boolean photoPlanUsed;
+  private float maxPhotoMb;
+  private final List<Integer> planAngles = new ArrayList<>();
+  private final List<Integer> acceptedAngles = new ArrayList<>();
+  private int nextPlanDays;
+  private int nextPlanTime;                                             // unix sec, 0 until the plan is passed
+  private final Map<String, ByteArrayOutputStream> photoUploads = new LinkedHashMap<>();   // guid, the parts so far
+  private final Map<String, Integer> photoUploadParts = new LinkedHashMap<>();
+
+  private boolean loadCar2(String[] f) {
+    switch (f[0]) {
+      case "cameraangles":
+        cameraAnglesVersion = Integer.parseInt(f[1]);
+        return true;
+      case "cameraangle":
+        cameraAngles.put(Integer.parseInt(f[1]), f[2]);
+        return true;
+      case "photoinspection":
+        photoPlanUsed = f[1].equals("1");
+        maxPhotoMb = Float.parseFloat(f[2]);
+        for (String id : f[3].split(",")) {
+          planAngles.add(Integer.parseInt(id));
+        }
+        nextPlanDays = Integer.parseInt(f[4]);
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private void sendCar2AfterAuth(Session s) {
+    s.send(MessageIds.EV_CAMERA_ANGLES, new Body().i(cameraAnglesVersion).b(false));
+    sendPhotoInspection(s);
+  }
+
+  // b plan used, i time zone hours, f max photo MB, i next plan time, b plan needed now, b express needed,
+  // b plan state (0 idle), i count + plan angle ids, i count + accepted ids, b express state, i 0, i 0 (no express)
+  private void sendPhotoInspection(Session s) {
+    Body body = new Body().b(photoPlanUsed).i(0).f(maxPhotoMb).i(nextPlanTime).b(false).b(false).b(false).i(planAngles.size());
+    for (int id : planAngles) {
+      body.i(id);
+    }
+    body.i(acceptedAngles.size());
+    for (int id : acceptedAngles) {
+      body.i(id);
+    }
+    s.send(MessageIds.EV_PHOTO_INSPECTION, body.b(false).i(0).i(0));
+  }
+
+  private boolean handleCar2(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_CAMERA_ANGLES: {
+        // i version, b 1 (the list), i count, count x (i id, s name)
+        Body body = new Body().i(cameraAnglesVersion).b(true).i(cameraAngles.size());
+        for (Map.Entry<Integer, String> a : cameraAngles.entrySet()) {
+          body.i(a.getKey()).s(a.getValue());
+        }
+        s.send(MessageIds.EV_CAMERA_ANGLES, body);
+        return true;
+      }
+      case MessageIds.REQ_PHOTO_UPLOAD: {
+        // s guid, i angle id, b type, i number of this part (from 1), i parts, i size, bytes
+        String guid = r.s();
+        int angle = r.i();
+        int type = r.b8();
+        int part = r.i();
+        int parts = r.i();
+        byte[] bytes = new byte[r.i()];
+        r.buf.get(bytes);
+        int received = photoUploadParts.getOrDefault(guid, 0);
+        if (part != received + 1) {
+          // a part lost on the way: the client goes on from the parts the server has
+          s.send(MessageIds.EV_SEND_PHOTO_CONTINUE, new Body().s(guid).i(0).i(received));
+          return true;
+        }
+        photoUploads.computeIfAbsent(guid, g -> new ByteArrayOutputStream()).write(bytes, 0, bytes.length);
+        photoUploadParts.put(guid, part);
+        if (part < parts) {
+          return true;
+        }
+        log("photo of " + cameraAngles.get(angle) + " (type " + type + ") received: " + photoUploads.get(guid).size() + " bytes");
+        photoUploads.remove(guid);
+        if (type == 0 && planAngles.contains(angle) && !acceptedAngles.contains(angle)) {
+          acceptedAngles.add(angle);
+        }
+        if (acceptedAngles.containsAll(planAngles)) {
+          nextPlanTime = (int) (System.currentTimeMillis() / 1000) + nextPlanDays * 86400;
+          log("photo inspection passed, next plan in " + nextPlanDays + " days");
+        }
+        sendPhotoInspection(s);
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+  // ---- end car2 ----
 }
