@@ -455,6 +455,7 @@ public class DispatchServer {
     private OutputStream out;
     private boolean authorized;
     private final Set<Integer> subscribedParkings = new HashSet<>();
+    private boolean fleet;   // ---- car2 ---- signed in as a driver of the fleet, who chooses a car for the shift
 
     Session(Socket socket) {
       this.socket = socket;
@@ -771,6 +772,9 @@ public class DispatchServer {
       int legacyHash = r.i();
       String newHash = r.s();
       int carId = r.i();
+      // ---- car2 ---- a fleet driver has no car of his own; he signs in with the driver's password and data
+      fleet = !isPhone && login.equals(fleetDriver);
+      login = fleet ? String.valueOf(driver.id) : login;
       int code;
       if (isPhone ? !login.equals(driver.phone) : !login.equals(String.valueOf(driver.id))) {
         code = isPhone ? 12 : 1;
@@ -889,6 +893,10 @@ public class DispatchServer {
 
     // b use the car list, i count, count x (i id, s mark, s model, s number, s color)
     private void sendAvailableCars() {
+      if (fleet) {
+        sendFleetCars(this); // ---- car2 ----
+        return;
+      }
       send(MessageIds.EV_AVAILABLE_CARS, new Body().b(false).i(1)
           .i(car.id).s(car.mark).s(car.model).s(car.number).s(car.color));
     }
@@ -1725,8 +1733,26 @@ public class DispatchServer {
   private final Map<String, ByteArrayOutputStream> photoUploads = new LinkedHashMap<>();   // guid, the parts so far
   private final Map<String, Integer> photoUploadParts = new LinkedHashMap<>();
 
+  private String fleetDriver = "";
+  private final List<String[]> fleetCars = new ArrayList<>();   // id, mark, model, number, color
+
+  // b use the car list, i count, count x (i id, s mark, s model, s number, s color)
+  private void sendFleetCars(Session s) {
+    Body body = new Body().b(true).i(fleetCars.size());
+    for (String[] c : fleetCars) {
+      body.i(Integer.parseInt(c[0])).s(c[1]).s(c[2]).s(c[3]).s(c[4]);
+    }
+    s.send(MessageIds.EV_AVAILABLE_CARS, body);
+  }
+
   private boolean loadCar2(String[] f) {
     switch (f[0]) {
+      case "fleetdriver":
+        fleetDriver = f[1];
+        return true;
+      case "fleetcar":
+        fleetCars.add(new String[] {f[1], f[2], f[3], f[4], f[5]});
+        return true;
       case "cameraangles":
         cameraAnglesVersion = Integer.parseInt(f[1]);
         return true;
