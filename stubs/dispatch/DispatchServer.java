@@ -795,9 +795,9 @@ public class DispatchServer {
       send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
           .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
           .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
-          // LifePay (money data); features the stand-in does not serve: car reservation schedule (0 days),
+          // LifePay (money data), the car reservation schedule (car2 data); features the stand-in does not serve:
           // rating clients, performance indicator, profile photo checks (max file size 0); the chat text setting
-          .b(lifePayEnabled).b(false).i(0).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
+          .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -1745,8 +1745,27 @@ public class DispatchServer {
     s.send(MessageIds.EV_AVAILABLE_CARS, body);
   }
 
+  // Car reservation calendar: the schedule setting and the reservations (each its wire record and plan times)
+  private boolean reservationSchedule;
+  private int reservationScheduleDays;
+  private final List<Object[]> reservations = new ArrayList<>();   // plan start, plan finish, Body
+
   private boolean loadCar2(String[] f) {
     switch (f[0]) {
+      case "reservationschedule":
+        reservationSchedule = f[1].equals("1");
+        reservationScheduleDays = Integer.parseInt(f[2]);
+        return true;
+      case "reservation": {
+        // i id, i car id, s color, s model, s number, s description, s inventory number, i type id, s type,
+        // i state, i plan start, i plan finish, i fact start, i fact finish, i extra hours, f sum
+        int start = (int) (System.currentTimeMillis() / 1000) + Integer.parseInt(f[12]) * 86400;
+        int finish = start + Integer.parseInt(f[13]) * 3600;
+        reservations.add(new Object[] {start, finish, new Body().i(Integer.parseInt(f[1])).i(Integer.parseInt(f[2]))
+            .s(f[3]).s(f[4]).s(f[5]).s(f[6]).s(f[7]).i(Integer.parseInt(f[8])).s(f[9]).i(Integer.parseInt(f[10]))
+            .i(start).i(finish).i(0).i(0).i(0).f(Float.parseFloat(f[11]))});
+        return true;
+      }
       case "fleetdriver":
         fleetDriver = f[1];
         return true;
@@ -1800,6 +1819,24 @@ public class DispatchServer {
           body.i(a.getKey()).s(a.getValue());
         }
         s.send(MessageIds.EV_CAMERA_ANGLES, body);
+        return true;
+      }
+      case MessageIds.REQ_CAR_RESERVATION_CALENDAR: {
+        // the reservations that overlap the period asked for: i count, count x record
+        int from = r.i();
+        int to = r.i();
+        List<Body> found = new ArrayList<>();
+        for (Object[] res : reservations) {
+          if ((int) res[0] <= to && (int) res[1] >= from) {
+            found.add((Body) res[2]);
+          }
+        }
+        Body body = new Body().i(found.size());
+        for (Body b : found) {
+          byte[] bytes = b.bytes();
+          body.out.write(bytes, 0, bytes.length);
+        }
+        s.send(MessageIds.EV_CAR_RESERVATION_CALENDAR, body);
         return true;
       }
       case MessageIds.REQ_PHOTO_UPLOAD: {
