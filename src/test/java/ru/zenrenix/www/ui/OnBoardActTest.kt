@@ -1,0 +1,57 @@
+package ru.zenrenix.www.ui
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothSocket
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowDialog
+import ru.zenrenix.www.R
+import ru.zenrenix.www.ShiftJobs
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.chat.MessagesTestKit
+import ru.zenrenix.www.obdii.OBDManager
+
+@RunWith(RobolectricTestRunner::class)
+class OnBoardActTest {
+
+    @After
+    fun close() {
+        OBDManager.disconnect()
+        ShiftJobs.close()
+    }
+
+    // J80: More → On-board computer: the driver picks the paired OBD-II adapter and it connects (an ELM327 answering OK)
+    @Test
+    fun driverConnectsTheOnBoardComputer() {
+        val main = ShiftJobs.openMain()
+        shadowOf(main.application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("use_obd", true).commit()
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = ShadowBluetoothDevice.newInstance("00:1D:A5:68:98:8B").also { shadowOf(it).setName("OBDII") }
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        main.more()
+        ShiftJobs.click(main, main.getString(R.string.on_board_computer))
+        val screen = MessagesTestKit.launched(main, OnBoardAct::class.java)
+        MessagesTestKit.tap(screen.findViewById(R.id.btn_connect))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 0, 0)
+        // the adapter answers the reset and set-up commands
+        val socket = OBDManager::class.java.getDeclaredField("socket").apply { isAccessible = true }
+        StandIns.waitFor { socket.get(null) != null }
+        shadowOf(socket.get(null) as BluetoothSocket).inputStreamFeeder.write("OK\r>OK\r>OK\r>OK\r>".toByteArray())
+        StandIns.waitFor { OBDManager.isConnect() }
+        StandIns.waitFor { screen.findViewById<TextView>(R.id.tv_state).text == screen.getString(R.string.s_obd_connected) }
+        MessagesTestKit.tap(screen.findViewById(R.id.btn_disconnect))
+        assertEquals(screen.getString(R.string.s_obd_not_connected), screen.findViewById<TextView>(R.id.tv_state).text.toString())
+    }
+}
