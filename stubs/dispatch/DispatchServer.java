@@ -1750,8 +1750,24 @@ public class DispatchServer {
   private int reservationScheduleDays;
   private final List<Object[]> reservations = new ArrayList<>();   // plan start, plan finish, Body
 
+  // The car reserved for the driver: reservation id, status (0 new, 1 in work), car, plan times; null when none
+  private String[] reservedCar;
+  private int reservedCarStatus, reservedCarStart, reservedCarFinish;
+
+  // i car id, s mark, s model, s number, s color, i reservation id, i status, i start, i finish (car id 0: none)
+  private void sendCarToReserve(Session s) {
+    String[] c = reservedCar != null ? reservedCar : new String[] {"0", "0", "", "", "", ""};
+    s.send(MessageIds.EV_CAR_TO_RESERVE, new Body().i(Integer.parseInt(c[1])).s(c[2]).s(c[3]).s(c[4]).s(c[5])
+        .i(Integer.parseInt(c[0])).i(reservedCarStatus).i(reservedCarStart).i(reservedCarFinish));
+  }
+
   private boolean loadCar2(String[] f) {
     switch (f[0]) {
+      case "carreserve":
+        reservedCar = new String[] {f[1], f[2], f[3], f[4], f[5], f[6]};
+        reservedCarStart = (int) (System.currentTimeMillis() / 1000);
+        reservedCarFinish = reservedCarStart + Integer.parseInt(f[7]) * 3600;
+        return true;
       case "reservationschedule":
         reservationSchedule = f[1].equals("1");
         reservationScheduleDays = Integer.parseInt(f[2]);
@@ -1792,6 +1808,9 @@ public class DispatchServer {
   }
 
   private void sendCar2AfterAuth(Session s) {
+    // the reservation menu opens from the reservation's start
+    s.send(MessageIds.EV_CAR_TO_RESERVE_TIME, new Body().i(reservedCar != null ? reservedCarStart : 0));
+    s.send(MessageIds.EV_DRIVER_ON_RESERVED_CAR, new Body().b(reservedCar != null && reservedCarStatus == 1));
     s.send(MessageIds.EV_CAMERA_ANGLES, new Body().i(cameraAnglesVersion).b(false));
     sendPhotoInspection(s);
   }
@@ -1819,6 +1838,26 @@ public class DispatchServer {
           body.i(a.getKey()).s(a.getValue());
         }
         s.send(MessageIds.EV_CAMERA_ANGLES, body);
+        return true;
+      }
+      case MessageIds.REQ_CAR_TO_RESERVE:
+        sendCarToReserve(s);
+        return true;
+      case MessageIds.REQ_ACCEPT_RESERVED_CAR: {
+        // b 0 accept, i result (0 done, 1 no such reservation)
+        int reservationId = r.i();
+        boolean ok = reservedCar != null && reservedCarStatus == 0 && reservationId == Integer.parseInt(reservedCar[0]);
+        reservedCarStatus = ok ? 1 : reservedCarStatus;
+        log("reserved car accepted " + ok + ": " + r.s());
+        s.send(MessageIds.EV_RESERVED_CAR_RESULT, new Body().b8(0).i(ok ? 0 : 1));
+        return true;
+      }
+      case MessageIds.REQ_RELEASE_RESERVED_CAR: {
+        int reservationId = r.i();
+        boolean ok = reservedCar != null && reservedCarStatus == 1 && reservationId == Integer.parseInt(reservedCar[0]);
+        reservedCar = ok ? null : reservedCar;
+        log("reserved car released " + ok);
+        s.send(MessageIds.EV_RESERVED_CAR_RESULT, new Body().b8(1).i(ok ? 0 : 1));
         return true;
       }
       case MessageIds.REQ_CAR_RESERVATION_CALENDAR: {

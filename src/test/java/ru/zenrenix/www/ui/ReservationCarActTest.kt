@@ -1,0 +1,30 @@
+package ru.zenrenix.www.ui
+
+import android.widget.TextView
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.zenrenix.www.R
+import ru.zenrenix.www.ShiftJobs
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.Storage.Cars.ReservationCarStorage
+import ru.zenrenix.www.chat.MessagesTestKit
+
+@RunWith(RobolectricTestRunner::class)
+class ReservationCarActTest {
+
+    @After
+    fun close() = ShiftJobs.close()
+
+    // J74 (its first step): once the reservation has begun, More → Car reservation shows the car reserved for the driver
+    @Test
+    fun driverSeesTheCarReservedForHim() {
+        ReservationCarStorage.init() // as Core's start-up does before the sign-in: the storage listens from then on
+        val main = ShiftJobs.openMain()
+        main.more()
+        ShiftJobs.click(main, main.getString(R.string.menu_car_reservation))
+        val screen = MessagesTestKit.launched(main, ReservationCarAct::class.java)
+        StandIns.waitFor { screen.findViewById<TextView>(R.id.tv_car).text.toString() == "Rio Kia" }
+    }
+}
