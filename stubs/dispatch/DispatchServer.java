@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -455,6 +455,7 @@ public class DispatchServer {
     private OutputStream out;
     private boolean authorized;
     private final Set<Integer> subscribedParkings = new HashSet<>();
+    private boolean fleet;   // ---- car2 ---- signed in as a driver of the fleet, who chooses a car for the shift
 
     Session(Socket socket) {
       this.socket = socket;
@@ -758,7 +759,7 @@ public class DispatchServer {
         }
         // ---- end shift ----
         default:
-          if (!handleExtras(this, id, r)) {
+          if (!handleExtras(this, id, r) && !handleCar2(this, id, r)) {
             log("request " + id + " is not served by the stand-in");
           }
       }
@@ -771,6 +772,9 @@ public class DispatchServer {
       int legacyHash = r.i();
       String newHash = r.s();
       int carId = r.i();
+      // ---- car2 ---- a fleet driver has no car of his own; he signs in with the driver's password and data
+      fleet = !isPhone && login.equals(fleetDriver);
+      login = fleet ? String.valueOf(driver.id) : login;
       int code;
       if (isPhone ? !login.equals(driver.phone) : !login.equals(String.valueOf(driver.id))) {
         code = isPhone ? 12 : 1;
@@ -791,9 +795,9 @@ public class DispatchServer {
       send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
           .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
           .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
-          // LifePay (money data); features the stand-in does not serve: car reservation schedule (0 days),
+          // LifePay (money data), the car reservation schedule (car2 data); features the stand-in does not serve:
           // rating clients, performance indicator, profile photo checks (max file size 0); the chat text setting
-          .b(lifePayEnabled).b(false).i(0).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
+          .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -804,6 +808,7 @@ public class DispatchServer {
       sendMoneySettings(); // ---- money ----
       sendMessagesAtLogin();
       sendExtrasAfterAuth(this);
+      sendCar2AfterAuth(this);
       sendOrdersSettings();
       sendShiftData();
     }
@@ -888,6 +893,10 @@ public class DispatchServer {
 
     // b use the car list, i count, count x (i id, s mark, s model, s number, s color)
     private void sendAvailableCars() {
+      if (fleet) {
+        sendFleetCars(this); // ---- car2 ----
+        return;
+      }
       send(MessageIds.EV_AVAILABLE_CARS, new Body().b(false).i(1)
           .i(car.id).s(car.mark).s(car.model).s(car.number).s(car.color));
     }
@@ -1709,4 +1718,201 @@ public class DispatchServer {
     }
     s.send(MessageIds.EV_CAR_ATTRIBUTES, body);
   }
+
+  // ---- car2 ----
+  // Photo inspection: the camera angles, the driver's plan (the angles to photograph) and the photos uploaded in parts.
+
+  private int cameraAnglesVersion;
+  private final Map<Integer, String> cameraAngles = new LinkedHashMap<>();
+  private boolean photoPlanUsed;
+  private float maxPhotoMb;
+  private final List<Integer> planAngles = new ArrayList<>();
+  private final List<Integer> acceptedAngles = new ArrayList<>();
+  private int nextPlanDays;
+  private int nextPlanTime;                                             // unix sec, 0 until the plan is passed
+  private final Map<String, ByteArrayOutputStream> photoUploads = new LinkedHashMap<>();   // guid, the parts so far
+  private final Map<String, Integer> photoUploadParts = new LinkedHashMap<>();
+
+  private String fleetDriver = "";
+  private final List<String[]> fleetCars = new ArrayList<>();   // id, mark, model, number, color
+
+  // b use the car list, i count, count x (i id, s mark, s model, s number, s color)
+  private void sendFleetCars(Session s) {
+    Body body = new Body().b(true).i(fleetCars.size());
+    for (String[] c : fleetCars) {
+      body.i(Integer.parseInt(c[0])).s(c[1]).s(c[2]).s(c[3]).s(c[4]);
+    }
+    s.send(MessageIds.EV_AVAILABLE_CARS, body);
+  }
+
+  // Car reservation calendar: the schedule setting and the reservations (each its wire record and plan times)
+  private boolean reservationSchedule;
+  private int reservationScheduleDays;
+  private final List<Object[]> reservations = new ArrayList<>();   // plan start, plan finish, Body
+
+  // The car reserved for the driver: reservation id, status (0 new, 1 in work), car, plan times; null when none
+  private String[] reservedCar;
+  private int reservedCarStatus, reservedCarStart, reservedCarFinish;
+
+  // i car id, s mark, s model, s number, s color, i reservation id, i status, i start, i finish (car id 0: none)
+  private void sendCarToReserve(Session s) {
+    String[] c = reservedCar != null ? reservedCar : new String[] {"0", "0", "", "", "", ""};
+    s.send(MessageIds.EV_CAR_TO_RESERVE, new Body().i(Integer.parseInt(c[1])).s(c[2]).s(c[3]).s(c[4]).s(c[5])
+        .i(Integer.parseInt(c[0])).i(reservedCarStatus).i(reservedCarStart).i(reservedCarFinish));
+  }
+
+  private boolean loadCar2(String[] f) {
+    switch (f[0]) {
+      case "carreserve":
+        reservedCar = new String[] {f[1], f[2], f[3], f[4], f[5], f[6]};
+        reservedCarStart = (int) (System.currentTimeMillis() / 1000);
+        reservedCarFinish = reservedCarStart + Integer.parseInt(f[7]) * 3600;
+        return true;
+      case "reservationschedule":
+        reservationSchedule = f[1].equals("1");
+        reservationScheduleDays = Integer.parseInt(f[2]);
+        return true;
+      case "reservation": {
+        // i id, i car id, s color, s model, s number, s description, s inventory number, i type id, s type,
+        // i state, i plan start, i plan finish, i fact start, i fact finish, i extra hours, f sum
+        int start = (int) (System.currentTimeMillis() / 1000) + Integer.parseInt(f[12]) * 86400;
+        int finish = start + Integer.parseInt(f[13]) * 3600;
+        reservations.add(new Object[] {start, finish, new Body().i(Integer.parseInt(f[1])).i(Integer.parseInt(f[2]))
+            .s(f[3]).s(f[4]).s(f[5]).s(f[6]).s(f[7]).i(Integer.parseInt(f[8])).s(f[9]).i(Integer.parseInt(f[10]))
+            .i(start).i(finish).i(0).i(0).i(0).f(Float.parseFloat(f[11]))});
+        return true;
+      }
+      case "fleetdriver":
+        fleetDriver = f[1];
+        return true;
+      case "fleetcar":
+        fleetCars.add(new String[] {f[1], f[2], f[3], f[4], f[5]});
+        return true;
+      case "cameraangles":
+        cameraAnglesVersion = Integer.parseInt(f[1]);
+        return true;
+      case "cameraangle":
+        cameraAngles.put(Integer.parseInt(f[1]), f[2]);
+        return true;
+      case "photoinspection":
+        photoPlanUsed = f[1].equals("1");
+        maxPhotoMb = Float.parseFloat(f[2]);
+        for (String id : f[3].split(",")) {
+          planAngles.add(Integer.parseInt(id));
+        }
+        nextPlanDays = Integer.parseInt(f[4]);
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private void sendCar2AfterAuth(Session s) {
+    // the reservation menu opens from the reservation's start
+    s.send(MessageIds.EV_CAR_TO_RESERVE_TIME, new Body().i(reservedCar != null ? reservedCarStart : 0));
+    s.send(MessageIds.EV_DRIVER_ON_RESERVED_CAR, new Body().b(reservedCar != null && reservedCarStatus == 1));
+    s.send(MessageIds.EV_CAMERA_ANGLES, new Body().i(cameraAnglesVersion).b(false));
+    sendPhotoInspection(s);
+  }
+
+  // b plan used, i time zone hours, f max photo MB, i next plan time, b plan needed now, b express needed,
+  // b plan state (0 idle), i count + plan angle ids, i count + accepted ids, b express state, i 0, i 0 (no express)
+  private void sendPhotoInspection(Session s) {
+    Body body = new Body().b(photoPlanUsed).i(0).f(maxPhotoMb).i(nextPlanTime).b(false).b(false).b(false).i(planAngles.size());
+    for (int id : planAngles) {
+      body.i(id);
+    }
+    body.i(acceptedAngles.size());
+    for (int id : acceptedAngles) {
+      body.i(id);
+    }
+    s.send(MessageIds.EV_PHOTO_INSPECTION, body.b(false).i(0).i(0));
+  }
+
+  private boolean handleCar2(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_CAMERA_ANGLES: {
+        // i version, b 1 (the list), i count, count x (i id, s name)
+        Body body = new Body().i(cameraAnglesVersion).b(true).i(cameraAngles.size());
+        for (Map.Entry<Integer, String> a : cameraAngles.entrySet()) {
+          body.i(a.getKey()).s(a.getValue());
+        }
+        s.send(MessageIds.EV_CAMERA_ANGLES, body);
+        return true;
+      }
+      case MessageIds.REQ_CAR_TO_RESERVE:
+        sendCarToReserve(s);
+        return true;
+      case MessageIds.REQ_ACCEPT_RESERVED_CAR: {
+        // b 0 accept, i result (0 done, 1 no such reservation)
+        int reservationId = r.i();
+        boolean ok = reservedCar != null && reservedCarStatus == 0 && reservationId == Integer.parseInt(reservedCar[0]);
+        reservedCarStatus = ok ? 1 : reservedCarStatus;
+        log("reserved car accepted " + ok + ": " + r.s());
+        s.send(MessageIds.EV_RESERVED_CAR_RESULT, new Body().b8(0).i(ok ? 0 : 1));
+        return true;
+      }
+      case MessageIds.REQ_RELEASE_RESERVED_CAR: {
+        int reservationId = r.i();
+        boolean ok = reservedCar != null && reservedCarStatus == 1 && reservationId == Integer.parseInt(reservedCar[0]);
+        reservedCar = ok ? null : reservedCar;
+        log("reserved car released " + ok);
+        s.send(MessageIds.EV_RESERVED_CAR_RESULT, new Body().b8(1).i(ok ? 0 : 1));
+        return true;
+      }
+      case MessageIds.REQ_CAR_RESERVATION_CALENDAR: {
+        // the reservations that overlap the period asked for: i count, count x record
+        int from = r.i();
+        int to = r.i();
+        List<Body> found = new ArrayList<>();
+        for (Object[] res : reservations) {
+          if ((int) res[0] <= to && (int) res[1] >= from) {
+            found.add((Body) res[2]);
+          }
+        }
+        Body body = new Body().i(found.size());
+        for (Body b : found) {
+          byte[] bytes = b.bytes();
+          body.out.write(bytes, 0, bytes.length);
+        }
+        s.send(MessageIds.EV_CAR_RESERVATION_CALENDAR, body);
+        return true;
+      }
+      case MessageIds.REQ_PHOTO_UPLOAD: {
+        // s guid, i angle id, b type, i number of this part (from 1), i parts, i size, bytes
+        String guid = r.s();
+        int angle = r.i();
+        int type = r.b8();
+        int part = r.i();
+        int parts = r.i();
+        byte[] bytes = new byte[r.i()];
+        r.buf.get(bytes);
+        int received = photoUploadParts.getOrDefault(guid, 0);
+        if (part != received + 1) {
+          // a part lost on the way: the client goes on from the parts the server has
+          s.send(MessageIds.EV_SEND_PHOTO_CONTINUE, new Body().s(guid).i(0).i(received));
+          return true;
+        }
+        photoUploads.computeIfAbsent(guid, g -> new ByteArrayOutputStream()).write(bytes, 0, bytes.length);
+        photoUploadParts.put(guid, part);
+        if (part < parts) {
+          return true;
+        }
+        log("photo of " + cameraAngles.get(angle) + " (type " + type + ") received: " + photoUploads.get(guid).size() + " bytes");
+        photoUploads.remove(guid);
+        if (type == 0 && planAngles.contains(angle) && !acceptedAngles.contains(angle)) {
+          acceptedAngles.add(angle);
+        }
+        if (acceptedAngles.containsAll(planAngles)) {
+          nextPlanTime = (int) (System.currentTimeMillis() / 1000) + nextPlanDays * 86400;
+          log("photo inspection passed, next plan in " + nextPlanDays + " days");
+        }
+        sendPhotoInspection(s);
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+  // ---- end car2 ----
 }
