@@ -1758,7 +1758,7 @@ public class DispatchServer {
   private void sendCarToReserve(Session s) {
     String[] c = reservedCar != null ? reservedCar : new String[] {"0", "0", "", "", "", ""};
     s.send(MessageIds.EV_CAR_TO_RESERVE, new Body().i(Integer.parseInt(c[1])).s(c[2]).s(c[3]).s(c[4]).s(c[5])
-        .i(Integer.parseInt(c[0])).i(reservedCarStatus).i(reservedCarStart).i(reservedCarFinish));
+        .i(Integer.parseInt(c[0])).i(reservedCarStatus).i(reservedCarStart).i(reservedCarFinish).b(true).b(true));
   }
 
   private boolean loadCar2(String[] f) {

@@ -31,6 +31,7 @@ import ru.zenrenix.www.Storage.Attributes.GlobalAttribute;
 import ru.zenrenix.www.Storage.Attributes.GlobalAttributes;
 import ru.zenrenix.www.Storage.Cars.AvailableCar;
 import ru.zenrenix.www.Storage.Cars.AvailableCarStorage;
+import ru.zenrenix.www.Storage.Cars.ReservationCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarType;
 import ru.zenrenix.www.Storage.OrderBundle.OrderBundleTypes;
 import ru.zenrenix.www.Storage.Priority.DriverPriority;
@@ -551,6 +552,9 @@ public class Network {
         car.setReservationStatus(Utils.ByteaToInt(buf, offset + INT));
         car.setStartTime(Utils.ByteaToInt(buf, offset + 2 * INT));
         car.setFinishTime(Utils.ByteaToInt(buf, offset + 3 * INT));
+        // then b, b: the driver's rights to accept and to release the reserved car
+        ReservationCarStorage.INSTANCE.setCanAccept(buf[offset + 4 * INT] == 1);
+        ReservationCarStorage.INSTANCE.setCanRelease(buf[offset + 4 * INT + 1] == 1);
         carToReserveSubject.onNext(car);
         break;
       }

@@ -17,14 +17,19 @@ class ReservationCarActTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J74 (its first step): once the reservation has begun, More → Car reservation shows the car reserved for the driver
+    // J74: once the reservation has begun, More → Car reservation shows the car reserved for the driver; he accepts it, then releases it
     @Test
-    fun driverSeesTheCarReservedForHim() {
+    fun driverAcceptsAndReleasesTheCarReservedForHim() {
         ReservationCarStorage.init() // as Core's start-up does before the sign-in: the storage listens from then on
         val main = ShiftJobs.openMain()
         main.more()
         ShiftJobs.click(main, main.getString(R.string.menu_car_reservation))
         val screen = MessagesTestKit.launched(main, ReservationCarAct::class.java)
         StandIns.waitFor { screen.findViewById<TextView>(R.id.tv_car).text.toString() == "Rio Kia" }
+        val button = screen.findViewById<TextView>(R.id.btn_reserve)
+        MessagesTestKit.tap(button)
+        StandIns.waitFor { button.text == screen.getString(R.string.s_release_car) }
+        MessagesTestKit.tap(button)
+        StandIns.waitFor { screen.isFinishing }
     }
 }
