@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadTrip(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -806,6 +806,7 @@ public class DispatchServer {
       sendExtrasAfterAuth(this);
       sendOrdersSettings();
       sendShiftData();
+      sendTripTo(this); // ---- trip ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -1435,6 +1436,35 @@ public class DispatchServer {
       throw new IllegalStateException(e);
     }
   }
+
+  // ---- trip ----
+  // The taximeter's settings and the tariffs (their scripts) the driver's taximeter calculates by.
+  private boolean useTaximeter = true;
+  private int amountModify = 2;
+  private final List<String[]> tariffs = new ArrayList<>();   // id, name, the shift's tariff, script
+
+  // taximeter|use|amount modify; tariff|id|name|the shift's tariff|script (lines joined by \n)
+  private boolean loadTrip(String[] f) {
+    if (f[0].equals("taximeter")) {
+      useTaximeter = f[1].equals("1");
+      amountModify = Integer.parseInt(f[2]);
+      return true;
+    }
+    if (f[0].equals("tariff")) {
+      tariffs.add(new String[] {f[1], f[2], f[3], f[4].replace("\\n", "\n")});
+      return true;
+    }
+    return false;
+  }
+
+  // Sent after the sign-in: b use, i amount modify; each tariff: i id, s name, s script, b the shift's
+  private void sendTripTo(Session session) {
+    session.send(MessageIds.EV_TAXIMETER_SETTINGS, new Body().b(useTaximeter).i(amountModify));
+    for (String[] t : tariffs) {
+      session.send(MessageIds.EV_TARIFF, new Body().i(Integer.parseInt(t[0])).s(t[1]).s(t[3]).b(t[2].equals("1")));
+    }
+  }
+  // ---- end trip ----
 
   // ---- extras ----
   // Car attributes (descriptions and the values of the driver's car), GPS positions of the crew.

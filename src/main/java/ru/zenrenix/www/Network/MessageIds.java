@@ -222,4 +222,10 @@ public final class MessageIds {
   // The order is no longer the driver's: s border guid, i order id, b border exists,
   // i cancelled by the dispatcher (0 no, 1 aborted, 2 finished, 3 driver removed)
   public static final short EV_LOST_ORDER = 704;
+
+  // ---- trip ----
+  // The taximeter's settings: b use the taximeter, i when the driver may change the amount (0 always, 1 if zero, 2 never)
+  public static final short EV_TAXIMETER_SETTINGS = 740;
+  // A tariff: i id, s name, s script, b the tariff of the driver's shift
+  public static final short EV_TARIFF = 741;
 }

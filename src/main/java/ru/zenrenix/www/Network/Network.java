@@ -41,6 +41,8 @@ import ru.zenrenix.www.Storage.Priority.SellPriority;
 import ru.zenrenix.www.Storage.Shift.Shift;
 import ru.zenrenix.www.Storage.Shift.ShiftList;
 import ru.zenrenix.www.Storage.Shift.ShiftManager;
+import ru.zenrenix.www.Storage.Tariff.Tariff;
+import ru.zenrenix.www.Storage.Tariff.TariffStorage;
 import ru.zenrenix.www.activepoll.domain.PollAnswer;
 import ru.zenrenix.www.auth.AuthServerSettings;
 import ru.zenrenix.www.auth.authmain.domain.StatusData;
@@ -686,6 +688,30 @@ public class Network {
         // one order asked for by id: i count, count x history order
         ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
         break;
+      // ---- trip ----
+      case MessageIds.EV_TAXIMETER_SETTINGS: {
+        boolean useTaximeter = buf[0] == 1;
+        Enums.AmountModify modify = Enums.AmountModify.values()[Utils.ByteaToInt(buf, 1)];
+        mainHandler.post(() -> {
+          Core.getTaximeterData().setUseTaximeter(useTaximeter);
+          Core.getTaximeterData().setAmountModify(modify);
+        });
+        break;
+      }
+      case MessageIds.EV_TARIFF: {
+        Tariff tariff = new Tariff();
+        tariff.id = Utils.ByteaToInt(buf, 0);
+        int len = Utils.ByteaToInt(buf, INT);
+        tariff.name = Utils.ByteaToString(buf, 2 * INT, len, charsetName);
+        int execLen = Utils.ByteaToInt(buf, 2 * INT + len);
+        tariff.exec = java.util.Arrays.copyOfRange(buf, 3 * INT + len, 3 * INT + len + execLen);
+        boolean byShift = buf[3 * INT + len + execLen] == 1;
+        mainHandler.post(() -> {
+          TariffStorage.addTariff(tariff);
+          if (byShift) TariffStorage.setTariffByShift(tariff.id);
+        });
+        break;
+      }
       default:
         receiveForSubNetwork(id, buf, size);
     }

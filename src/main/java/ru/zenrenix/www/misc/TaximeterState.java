@@ -33,9 +33,9 @@ public enum TaximeterState {
         return this == Inited;
     }
 
-    // The tariff is loaded: any state after the reset
+    // The trip's tariff has run InitCalc: any state after the reset but moving to the client and waiting there
     public boolean isInitialized() {
-        return this != None && this != Reseted;
+        return this != None && this != Reseted && this != Moving && this != Waiting;
     }
 
     public boolean isStarted() {

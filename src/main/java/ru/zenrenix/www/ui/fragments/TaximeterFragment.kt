@@ -1,9 +1,12 @@
 package ru.zenrenix.www.ui.fragments
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import ru.zenrenix.www.Core
 import ru.zenrenix.www.R
 
 /**
@@ -26,6 +29,19 @@ class TaximeterFragment : CommonFragment() {
             childFragmentManager.beginTransaction()
                 .replace(R.id.taximeter_container, TaximeterCalcFragment(presenter), TAG_CALC)
                 .commitAllowingStateLoss()
+    }
+
+    // While shown, the taximeter's every tick updates the calculation screen (through its subject)
+    private val updateHandler = Handler(Looper.getMainLooper())
+
+    override fun onResume() {
+        super.onResume()
+        Core.getTaximeterDataUnsafe()?.setUpdateTaximeterHandler(updateHandler)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Core.getTaximeterDataUnsafe()?.setUpdateTaximeterHandler(null)
     }
 
     override fun update() {
