@@ -26,17 +26,8 @@ class TaximeterJobTest {
     // J37: the taximeter counts the trip by the shift's tariff from the dispatch; the finish sends its sum
     @Test
     fun taximeterCountsTheTripByTheTariff() {
-        val activity = OrderJobs.openMain()
-        OrderJobs.find(activity, "Railway station").performClick()
-        OrderJobs.find(activity, "Sadovaya 12")
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1002)!!)
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
-        OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
-        OrderJobs.view<View>(activity, R.id.insideButton).performClick()
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
-
-        OrderJobs.view<View>(activity, R.id.btnStartOrStopping).performClick()
+        val activity = takeToPlace(1002, "Sadovaya 12")
+        startTrip(activity)
         ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS)
         // 100 to board and 0.2 a second of the trip
         assertEquals("110", OrderJobs.view<TextView>(activity, R.id.tx_price).text.toString().trim())
@@ -44,5 +35,33 @@ class TaximeterJobTest {
         OrderJobs.view<View>(activity, R.id.btnCalc).performLongClick()
         OrderJobs.view<View>(activity, R.id.button_finish_success).performClick()
         StandIns.waitFor { File("target/stand-in-dispatch.log").readText().contains("order 1002 finished, sum 110") }
+    }
+
+    // Waiting at the place is free for 2 minutes, then paid; the paid waiting stays in the trip's sum
+    @Test
+    fun paidWaitingAfterTheFreeMinutesGoesIntoTheTrip() {
+        val activity = takeToPlace(1001, "Mira 5")
+        ShadowLooper.idleMainLooper(140, TimeUnit.SECONDS)
+        assertEquals(110f, Core.getTaximeterData().sum)
+        startTrip(activity)
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals("112", OrderJobs.view<TextView>(activity, R.id.tx_price).text.toString().trim())
+    }
+
+    private fun takeToPlace(orderId: Int, dest: String): android.app.Activity {
+        val activity = OrderJobs.openMain()
+        OrderJobs.find(activity, "Railway station").performClick()
+        OrderJobs.find(activity, dest)
+        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(orderId)!!)
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+        OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
+        return activity
+    }
+
+    private fun startTrip(activity: android.app.Activity) {
+        OrderJobs.view<View>(activity, R.id.insideButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
+        OrderJobs.view<View>(activity, R.id.btnStartOrStopping).performClick()
     }
 }
