@@ -48,11 +48,25 @@ class TaximeterJobTest {
         assertEquals("112", OrderJobs.view<TextView>(activity, R.id.tx_price).text.toString().trim())
     }
 
-    private fun takeToPlace(orderId: Int, dest: String): android.app.Activity {
+    // J39: the bill shows the trip's sum, all of it in cash; its finish button ends the order with that sum
+    @Test
+    fun billShowsTheSumAndFinishesTheOrder() {
+        val activity = takeToPlace(1003, "Center", "Airport", 2)
+        startTrip(activity)
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        OrderJobs.view<View>(activity, R.id.btnCalc).performLongClick()
+        assertEquals("104", OrderJobs.view<TextView>(activity, R.id.tv_sum).text.toString().trim())
+        assertEquals("104.00", OrderJobs.view<TextView>(activity, R.id.tv_cash_sum).text.toString())
+        OrderJobs.view<View>(activity, R.id.button_finish_success).performClick()
+        StandIns.waitFor { Orders.getCurrentOrder() == null }
+        StandIns.waitFor { File("target/stand-in-dispatch.log").readText().contains("order 1003 finished, sum 104") }
+    }
+
+    private fun takeToPlace(orderId: Int, dest: String, parking: String = "Railway station", parkingId: Int = 1): android.app.Activity {
         val activity = OrderJobs.openMain()
-        OrderJobs.find(activity, "Railway station").performClick()
+        OrderJobs.find(activity, parking).performClick()
         OrderJobs.find(activity, dest)
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(orderId)!!)
+        Orders.getOrder(activity, 5, Orders.getParkingOrderList(parkingId).getByID(orderId)!!)
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
         OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
