@@ -758,7 +758,7 @@ public class DispatchServer {
         }
         // ---- end shift ----
         default:
-          if (!handleExtras(this, id, r)) {
+          if (!handleExtras(this, id, r) && !handleTrip(this, id, r)) {
             log("request " + id + " is not served by the stand-in");
           }
       }
@@ -1462,6 +1462,32 @@ public class DispatchServer {
     session.send(MessageIds.EV_TAXIMETER_SETTINGS, new Body().b(useTaximeter).i(amountModify));
     for (String[] t : tariffs) {
       session.send(MessageIds.EV_TARIFF, new Body().i(Integer.parseInt(t[0])).s(t[1]).s(t[3]).b(t[2].equals("1")));
+    }
+  }
+  private int nextBorderOrderId = 5001;
+
+  // A border trip the driver starts becomes an order of the driver's, its id sent back with the trip's guid
+  private boolean handleTrip(Session session, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_BORDER_GUID:
+        log("border guid " + r.s());
+        return true;
+      case MessageIds.REQ_START_BORDER_ORDER: {
+        int type = r.i();
+        int tariffId = r.i();
+        r.l();
+        String guid = r.s();
+        Order o = new Order();
+        o.id = nextBorderOrderId++;
+        o.source = o.dest = "";
+        o.taken = true;
+        orders.add(o);
+        log("border order " + o.id + " (type " + type + ", tariff " + tariffId + ")");
+        session.send(MessageIds.EV_BORDER_ORDER_ID, new Body().i(o.id).s(guid));
+        return true;
+      }
+      default:
+        return false;
     }
   }
   // ---- end trip ----

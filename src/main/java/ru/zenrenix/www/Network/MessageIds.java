@@ -228,4 +228,6 @@ public final class MessageIds {
   public static final short EV_TAXIMETER_SETTINGS = 740;
   // A tariff: i id, s name, s script, b the tariff of the driver's shift
   public static final short EV_TARIFF = 741;
+  // The order id the dispatch gave the driver's border trip: i order id, s border guid
+  public static final short EV_BORDER_ORDER_ID = 742;
 }

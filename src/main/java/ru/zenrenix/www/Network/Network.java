@@ -712,6 +712,12 @@ public class Network {
         });
         break;
       }
+      case MessageIds.EV_BORDER_ORDER_ID: {
+        int orderId = Utils.ByteaToInt(buf, 0);
+        String guid = Utils.ByteaToString(buf, 2 * INT, Utils.ByteaToInt(buf, INT), charsetName);
+        mainHandler.post(() -> Core.getTaximeterData().setOrderId(orderId, guid));
+        break;
+      }
       default:
         receiveForSubNetwork(id, buf, size);
     }

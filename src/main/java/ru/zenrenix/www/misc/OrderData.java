@@ -68,6 +68,7 @@ public class OrderData extends Order {
 
     // Конструктор заказа, создаваемого водителем
     public OrderData(final boolean _handSum, final boolean _isHourly, final boolean _isCountry, final long _startTime) {
+        id = -1; // no id from the dispatch yet
         handSum = _handSum;
         isHourly = _isHourly;
         isCountry = _isCountry;

@@ -62,6 +62,21 @@ class TaximeterJobTest {
         StandIns.waitFor { File("target/stand-in-dispatch.log").readText().contains("order 1003 finished, sum 104") }
     }
 
+    // J38: the driver starts a border ride from the orders tab; the dispatch numbers it and the finish ends it with its sum
+    @Test
+    fun borderRideStartedByTheDriver() {
+        val activity = OrderJobs.openMain()
+        OrderJobs.click(OrderJobs.find(activity, "Menu order"))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_border)))
+        StandIns.waitFor { Core.getTaximeterData().orderId > 5000 }
+        OrderJobs.view<View>(activity, R.id.btnStartOrStopping).performClick()
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        OrderJobs.view<View>(activity, R.id.btnCalc).performLongClick()
+        OrderJobs.view<View>(activity, R.id.button_finish_success).performClick()
+        val id = Core.getTaximeterData().orderId
+        StandIns.waitFor { File("target/stand-in-dispatch.log").readText().contains("order $id finished, sum 106") }
+    }
+
     private fun takeToPlace(orderId: Int, dest: String, parking: String = "Railway station", parkingId: Int = 1): android.app.Activity {
         val activity = OrderJobs.openMain()
         OrderJobs.find(activity, parking).performClick()
