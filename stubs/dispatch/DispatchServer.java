@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -759,7 +759,7 @@ public class DispatchServer {
         }
         // ---- end shift ----
         default:
-          if (!handleExtras(this, id, r) && !handleCar2(this, id, r)) {
+          if (!handleExtras(this, id, r) && !handleCar2(this, id, r) && !handleTrip(this, id, r)) {
             log("request " + id + " is not served by the stand-in");
           }
       }
@@ -811,6 +811,7 @@ public class DispatchServer {
       sendCar2AfterAuth(this);
       sendOrdersSettings();
       sendShiftData();
+      sendTripTo(this); // ---- trip ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -1444,6 +1445,61 @@ public class DispatchServer {
       throw new IllegalStateException(e);
     }
   }
+
+  // ---- trip ----
+  // The taximeter's settings and the tariffs (their scripts) the driver's taximeter calculates by.
+  private boolean useTaximeter = true;
+  private int amountModify = 2;
+  private final List<String[]> tariffs = new ArrayList<>();   // id, name, the shift's tariff, script
+
+  // taximeter|use|amount modify; tariff|id|name|the shift's tariff|script (lines joined by \n)
+  private boolean loadTrip(String[] f) {
+    if (f[0].equals("taximeter")) {
+      useTaximeter = f[1].equals("1");
+      amountModify = Integer.parseInt(f[2]);
+      return true;
+    }
+    if (f[0].equals("tariff")) {
+      tariffs.add(new String[] {f[1], f[2], f[3], f[4].replace("\\n", "\n")});
+      return true;
+    }
+    return false;
+  }
+
+  // Sent after the sign-in: b use, i amount modify; each tariff: i id, s name, s script, b the shift's
+  private void sendTripTo(Session session) {
+    session.send(MessageIds.EV_TAXIMETER_SETTINGS, new Body().b(useTaximeter).i(amountModify));
+    for (String[] t : tariffs) {
+      session.send(MessageIds.EV_TARIFF, new Body().i(Integer.parseInt(t[0])).s(t[1]).s(t[3]).b(t[2].equals("1")));
+    }
+  }
+  private int nextBorderOrderId = 5001;
+
+  // A border trip the driver starts becomes an order of the driver's, its id sent back with the trip's guid
+  private boolean handleTrip(Session session, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_BORDER_GUID:
+        log("border guid " + r.s());
+        return true;
+      case MessageIds.REQ_START_BORDER_ORDER: {
+        int type = r.i();
+        int tariffId = r.i();
+        r.l();
+        String guid = r.s();
+        Order o = new Order();
+        o.id = nextBorderOrderId++;
+        o.source = o.dest = "";
+        o.taken = true;
+        orders.add(o);
+        log("border order " + o.id + " (type " + type + ", tariff " + tariffId + ")");
+        session.send(MessageIds.EV_BORDER_ORDER_ID, new Body().i(o.id).s(guid));
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+  // ---- end trip ----
 
   // ---- extras ----
   // Car attributes (descriptions and the values of the driver's car), GPS positions of the crew.
