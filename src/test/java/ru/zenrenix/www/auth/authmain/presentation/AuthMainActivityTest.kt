@@ -1,0 +1,43 @@
+package ru.zenrenix.www.auth.authmain.presentation
+
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.Preferences
+import ru.zenrenix.www.R
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.service.ServiceRun
+import ru.zenrenix.www.ui.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class AuthMainActivityTest {
+
+    // J12: the driver signs in with the phone number instead of the driver id: the auth request goes as a phone
+    // one, the dispatch knows the phone and the main screen opens
+    @Test
+    fun phoneNumberAndPasswordSignIn() {
+        StandIns.newProcess()
+        StandIns.pointAppAtDispatch(ApplicationProvider.getApplicationContext())
+        Core.updateShowAuthActivityMode(true) // as the splash does before it opens the auth screen
+        val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
+        val activity = auth.get()
+        StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.edit_login).setText("79001234567")
+        activity.findViewById<EditText>(R.id.edit_password).setText("secret")
+        activity.findViewById<View>(R.id.button_enter).performClick()
+
+        StandIns.waitFor { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals("79001234567", Preferences.getPhoneOrDriverId())
+        assertTrue(ServiceRun.dispatchLog().contains("auth 79001234567: 0"))
+        auth.pause().stop().destroy()
+    }
+}
