@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadStart2(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -804,6 +804,7 @@ public class DispatchServer {
       sendMoneySettings(); // ---- money ----
       sendMessagesAtLogin();
       sendExtrasAfterAuth(this);
+      sendBannedApplications(this); // ---- start2 ----
       sendOrdersSettings();
       sendShiftData();
     }
@@ -1708,5 +1709,26 @@ public class DispatchServer {
       body.d(v.doubleValue);
     }
     s.send(MessageIds.EV_CAR_ATTRIBUTES, body);
+  }
+
+  // ---- start2 ----
+  // The applications the service bans on the driver's phone, sent after the sign-in.
+
+  private final List<String> bannedApplications = new ArrayList<>();
+
+  private boolean loadStart2(String[] f) {
+    if (!f[0].equals("banned")) {
+      return false;
+    }
+    bannedApplications.add(f[1]);
+    return true;
+  }
+
+  private void sendBannedApplications(Session s) {
+    Body list = new Body().i(bannedApplications.size());
+    for (String packageName : bannedApplications) {
+      list.s(packageName);
+    }
+    s.send(MessageIds.EV_BANNED_APPLICATIONS, list);
   }
 }
