@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -809,6 +809,7 @@ public class DispatchServer {
       sendMessagesAtLogin();
       sendExtrasAfterAuth(this);
       sendCar2AfterAuth(this);
+      sendBannedApplications(this); // ---- start2 ----
       sendOrdersSettings();
       sendShiftData();
       sendTripTo(this); // ---- trip ----
@@ -1971,4 +1972,24 @@ public class DispatchServer {
     }
   }
   // ---- end car2 ----
+  // ---- start2 ----
+  // The applications the service bans on the driver's phone, sent after the sign-in.
+
+  private final List<String> bannedApplications = new ArrayList<>();
+
+  private boolean loadStart2(String[] f) {
+    if (!f[0].equals("banned")) {
+      return false;
+    }
+    bannedApplications.add(f[1]);
+    return true;
+  }
+
+  private void sendBannedApplications(Session s) {
+    Body list = new Body().i(bannedApplications.size());
+    for (String packageName : bannedApplications) {
+      list.s(packageName);
+    }
+    s.send(MessageIds.EV_BANNED_APPLICATIONS, list);
+  }
 }
