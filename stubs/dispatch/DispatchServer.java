@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadOrders2(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -546,7 +546,7 @@ public class DispatchServer {
         log("request " + id + " before auth, ignored");
         return;
       }
-      if (handleOrders(id, r)) {
+      if (handleOrders2(this, id, r) || handleOrders(id, r)) {
         return;
       }
       switch (id) {
@@ -805,6 +805,7 @@ public class DispatchServer {
       sendMessagesAtLogin();
       sendExtrasAfterAuth(this);
       sendOrdersSettings();
+      sendOrders2Settings(this);
       sendShiftData();
     }
 
@@ -1708,5 +1709,63 @@ public class DispatchServer {
       body.d(v.doubleValue);
     }
     s.send(MessageIds.EV_CAR_ATTRIBUTES, body);
+  }
+
+  // ---- orders2 ----
+  // Refusal reasons, refusing an order (with a reason and a comment)
+  private boolean refuseAfterConfirm;
+  private final Map<Integer, String[]> refusalReasons = new LinkedHashMap<>();   // id -> name, needs a comment (1)
+  private final List<String> refusals = new ArrayList<>();                        // order id|reason id|comment
+
+  // refuseafterconfirm|1: the driver may refuse a confirmed order; refusereason|id|name|needs a comment
+  private boolean loadOrders2(String[] f) {
+    switch (f[0]) {
+      case "refuseafterconfirm":
+        refuseAfterConfirm = f[1].equals("1");
+        return true;
+      case "refusereason":
+        refusalReasons.put(Integer.parseInt(f[1]), new String[] {f[2], f[3]});
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private void sendOrders2Settings(Session s) {
+    s.send(MessageIds.EV_REFUSE_AFTER_CONFIRM, new Body().b(refuseAfterConfirm));
+    Body reasons = new Body().i(refusalReasons.size());
+    for (Map.Entry<Integer, String[]> e : refusalReasons.entrySet()) {
+      reasons.i(e.getKey()).s(e.getValue()[0]).b(e.getValue()[1].equals("1"));
+    }
+    s.send(MessageIds.EV_REFUSAL_REASONS, reasons);
+  }
+
+  private boolean handleOrders2(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_CANCEL_ORDER: {
+        // b prior order, i order id, i reason id, s comment: a taken order is free again and no longer the driver's
+        boolean prior = r.b();
+        int orderId = r.i();
+        int reason = r.i();
+        String comment = r.s();
+        Order o = findOrder(orderId);
+        boolean ok = o != null && o.taken && !o.finished && (reason == 0 || refusalReasons.containsKey(reason));
+        log("order " + orderId + (prior ? " (prior)" : "") + " refused, reason " + reason + " " + comment + (ok ? "" : ": not done"));
+        if (ok) {
+          o.taken = false;
+          orderStates.remove(orderId);
+          currentOrderId = currentOrderId == orderId ? -1 : currentOrderId;
+          refusals.add(orderId + "|" + reason + "|" + comment);
+        }
+        s.send(MessageIds.EV_ORDER_REFUSE_RESULT, new Body().i(orderId).b(!ok));
+        if (ok) {
+          s.send(MessageIds.EV_LOST_ORDER, new Body().s("").i(orderId).b(false).i(0));
+          notifySubscribers(o.parkingId);
+        }
+        return true;
+      }
+      default:
+        return false;
+    }
   }
 }

@@ -222,4 +222,9 @@ public final class MessageIds {
   // The order is no longer the driver's: s border guid, i order id, b border exists,
   // i cancelled by the dispatcher (0 no, 1 aborted, 2 finished, 3 driver removed)
   public static final short EV_LOST_ORDER = 704;
+  // ---- orders2 ----
+  // The driver may refuse an order after confirming it: b
+  public static final short EV_REFUSE_AFTER_CONFIRM = 720;
+  // The reasons the driver gives when refusing an order: i count, count x (i id, s name, b needs a comment)
+  public static final short EV_REFUSAL_REASONS = 721;
 }

@@ -38,6 +38,9 @@ import ru.zenrenix.www.Storage.Priority.HistoryDynPriorities;
 import ru.zenrenix.www.Storage.Priority.PriorityStorage;
 import ru.zenrenix.www.Storage.Priority.SellPriorities;
 import ru.zenrenix.www.Storage.Priority.SellPriority;
+import ru.zenrenix.www.Storage.RefusalReasons.RefusalReason;
+import ru.zenrenix.www.Storage.RefusalReasons.RefusalReasonManager;
+import ru.zenrenix.www.Storage.RefusalReasons.RefusalReasons;
 import ru.zenrenix.www.Storage.Shift.Shift;
 import ru.zenrenix.www.Storage.Shift.ShiftList;
 import ru.zenrenix.www.Storage.Shift.ShiftManager;
@@ -682,6 +685,14 @@ public class Network {
         });
         break;
       }
+      case MessageIds.EV_REFUSE_AFTER_CONFIRM: {
+        boolean enable = buf[0] == 1;
+        mainHandler.post(() -> Orders.setEnableRefuseAfterConfirm(enable));
+        break;
+      }
+      case MessageIds.EV_REFUSAL_REASONS:
+        receiveRefusalReasons(buf);
+        break;
       case MessageIds.EV_HISTORY_ORDER:
         // one order asked for by id: i count, count x history order
         ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
@@ -689,6 +700,24 @@ public class Network {
       default:
         receiveForSubNetwork(id, buf, size);
     }
+  }
+
+  // i count, count x (i id, s name, b needs a comment)
+  private void receiveRefusalReasons(byte[] buf) {
+    RefusalReasons reasons = new RefusalReasons();
+    int count = Utils.ByteaToInt(buf, 0);
+    int offset = INT;
+    for (int i = 0; i < count; i++) {
+      RefusalReason reason = new RefusalReason();
+      reason.id = Utils.ByteaToInt(buf, offset);
+      int len = Utils.ByteaToInt(buf, offset + INT);
+      offset += 2 * INT;
+      reason.name = Utils.ByteaToString(buf, offset, len, charsetName);
+      offset += len;
+      reason.needComment = buf[offset++] == 1;
+      reasons.add(reason);
+    }
+    RefusalReasonManager.getInstance().setRefusalReasons(reasons);
   }
 
   // 0 taken, 1 another driver was first, 2 not in the free state, 3 the order is pre-taken
