@@ -1716,6 +1716,9 @@ public class DispatchServer {
   private boolean refuseAfterConfirm;
   private final Map<Integer, String[]> refusalReasons = new LinkedHashMap<>();   // id -> name, needs a comment (1)
   private final List<String> refusals = new ArrayList<>();                        // order id|reason id|comment
+  private final Map<Integer, Integer> queueAfter = new LinkedHashMap<>();   // order taken -> order the dispatcher queues then
+  private final List<Integer> queue = new ArrayList<>();                    // the driver's queue
+  private final Set<Integer> confirmedInQueue = new HashSet<>();
 
   // refuseafterconfirm|1: the driver may refuse a confirmed order; refusereason|id|name|needs a comment
   private boolean loadOrders2(String[] f) {
@@ -1725,6 +1728,9 @@ public class DispatchServer {
         return true;
       case "refusereason":
         refusalReasons.put(Integer.parseInt(f[1]), new String[] {f[2], f[3]});
+        return true;
+      case "queueafter":
+        queueAfter.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
         return true;
       default:
         return false;
@@ -1740,8 +1746,51 @@ public class DispatchServer {
     s.send(MessageIds.EV_REFUSAL_REASONS, reasons);
   }
 
+  // The driver's queue: parking -4, i count, count x order
+  private void sendQueue(Session s) {
+    List<Order> list = new ArrayList<>();
+    for (int orderId : queue) {
+      list.add(findOrder(orderId));
+    }
+    s.send(MessageIds.EV_PARKING_ORDERS, s.orderList(new Body().i(-4), list));
+  }
+
+  // An order the dispatcher (or the driver himself) puts into the driver's queue is no longer free
+  private void putInQueue(Session s, Order o) {
+    o.taken = true;
+    queue.add(o.id);
+    log("order " + o.id + " put in the queue");
+    sendQueue(s);
+    notifySubscribers(o.parkingId);
+  }
+
   private boolean handleOrders2(Session s, short id, Reader r) {
     switch (id) {
+      case MessageIds.REQ_GET_ORDER: {
+        // Once the driver has taken the order, the dispatcher queues the one the data names for him
+        int orderId = ByteBuffer.wrap(r.buf.array(), r.buf.position(), 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        s.handleOrders(id, r);
+        Order o = findOrder(orderId);
+        Order next = findOrder(queueAfter.getOrDefault(orderId, -1));
+        if (o != null && o.taken && next != null && !next.taken && !next.finished) {
+          putInQueue(s, next);
+        }
+        return true;
+      }
+      case MessageIds.REQ_GET_ORDER_IN_QUEUE: {
+        Order o = findOrder(r.i());
+        if (o != null && !o.taken && !o.finished) {
+          putInQueue(s, o);
+        }
+        return true;
+      }
+      case MessageIds.REQ_CONFIRM_ORDER_IN_QUEUE: {
+        int orderId = r.i();
+        if (queue.contains(orderId) && confirmedInQueue.add(orderId)) {
+          log("order " + orderId + " confirmed in the queue");
+        }
+        return true;
+      }
       case MessageIds.REQ_CANCEL_ORDER: {
         // b prior order, i order id, i reason id, s comment: a taken order is free again and no longer the driver's
         boolean prior = r.b();
