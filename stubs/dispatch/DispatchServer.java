@@ -793,7 +793,7 @@ public class DispatchServer {
           .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
           // LifePay (money data); features the stand-in does not serve: car reservation schedule (0 days),
           // rating clients, performance indicator, profile photo checks (max file size 0); the chat text setting
-          .b(lifePayEnabled).b(false).i(0).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
+          .b(lifePayEnabled).b(false).i(0).b(chat.messageText).b(rateOrders).b(false).b(false).b(false).b(false).b(false).f(0));
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -1714,6 +1714,7 @@ public class DispatchServer {
   // ---- orders2 ----
   // Refusal reasons, refusing an order (with a reason and a comment)
   private boolean refuseAfterConfirm;
+  private boolean rateOrders;   // the driver rates his last order (the client)
   private final Map<Integer, String[]> refusalReasons = new LinkedHashMap<>();   // id -> name, needs a comment (1)
   private final List<String> refusals = new ArrayList<>();                        // order id|reason id|comment
   private final Map<Integer, Integer> queueAfter = new LinkedHashMap<>();   // order taken -> order the dispatcher queues then
@@ -1725,6 +1726,9 @@ public class DispatchServer {
     switch (f[0]) {
       case "refuseafterconfirm":
         refuseAfterConfirm = f[1].equals("1");
+        return true;
+      case "rateorders":
+        rateOrders = f[1].equals("1");
         return true;
       case "refusereason":
         refusalReasons.put(Integer.parseInt(f[1]), new String[] {f[2], f[3]});

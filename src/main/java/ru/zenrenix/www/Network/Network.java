@@ -806,6 +806,8 @@ public class Network {
     p.getCarReservationNetwork().receiveCarReservationCalendarSettings(allowCarReservationSchedule, Utils.ByteaToInt(buf, offset));
     offset += INT;
     p.getChatNetwork().receiveSendMessageSettings(buf[offset++]);
+    // the driver rates his last order (its client) by the same setting
+    ServerSettings.isCanRateOrder = buf[offset] == 1;
     p.getDriverInfoNetwork().receiveIsDriverCanSetRatingToClient(buf, offset++);
     p.getDriverInfoNetwork().receiveIsDriverPerformanceIndicatorEnabled(buf, offset++);
     p.getPhotoInspectionNetwork().receiveProfilePhotoSettings(buf, offset);
