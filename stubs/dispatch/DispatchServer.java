@@ -1720,12 +1720,17 @@ public class DispatchServer {
   private final Map<Integer, Integer> queueAfter = new LinkedHashMap<>();   // order taken -> order the dispatcher queues then
   private final List<Integer> queue = new ArrayList<>();                    // the driver's queue
   private final Set<Integer> confirmedInQueue = new HashSet<>();
+  private final Map<Integer, String[]> allowedFilters = new LinkedHashMap<>();   // filter type -> allowed values
+  private String orderFilters = "";   // the filter the driver uses, as logged
 
   // refuseafterconfirm|1: the driver may refuse a confirmed order; refusereason|id|name|needs a comment
   private boolean loadOrders2(String[] f) {
     switch (f[0]) {
       case "refuseafterconfirm":
         refuseAfterConfirm = f[1].equals("1");
+        return true;
+      case "filterallowed":
+        allowedFilters.put(Integer.parseInt(f[1]), f[2].isEmpty() ? new String[0] : f[2].split(","));
         return true;
       case "rateorders":
         rateOrders = f[1].equals("1");
@@ -1748,6 +1753,14 @@ public class DispatchServer {
       reasons.i(e.getKey()).s(e.getValue()[0]).b(e.getValue()[1].equals("1"));
     }
     s.send(MessageIds.EV_REFUSAL_REASONS, reasons);
+    Body filters = new Body().i(allowedFilters.size());
+    for (Map.Entry<Integer, String[]> e : allowedFilters.entrySet()) {
+      filters.i(e.getKey()).b(true).i(e.getValue().length);
+      for (String v : e.getValue()) {
+        filters.s(v);
+      }
+    }
+    s.send(MessageIds.EV_ORDER_FILTERS_ALLOWED, filters);
   }
 
   // The driver's queue: parking -4, i count, count x order
@@ -1786,6 +1799,25 @@ public class DispatchServer {
         if (o != null && !o.taken && !o.finished) {
           putInQueue(s, o);
         }
+        return true;
+      }
+      case MessageIds.REQ_ORDER_FILTERS: {
+        // i count, count x (i type, b use, i n, n x s value): the filter the driver uses now (none: off)
+        StringBuilder used = new StringBuilder();
+        int count = r.i();
+        for (int i = 0; i < count; i++) {
+          int type = r.i();
+          boolean use = r.b();
+          List<String> values = new ArrayList<>();
+          for (int n = r.i(); n > 0; n--) {
+            values.add(r.s());
+          }
+          if (use && allowedFilters.containsKey(type)) {
+            used.append(" ").append(type).append("=").append(String.join(",", values));
+          }
+        }
+        orderFilters = used.toString().trim();
+        log("order filters: " + (orderFilters.isEmpty() ? "off" : orderFilters));
         return true;
       }
       case MessageIds.REQ_CONFIRM_ORDER_IN_QUEUE: {

@@ -227,4 +227,6 @@ public final class MessageIds {
   public static final short EV_REFUSE_AFTER_CONFIRM = 720;
   // The reasons the driver gives when refusing an order: i count, count x (i id, s name, b needs a comment)
   public static final short EV_REFUSAL_REASONS = 721;
+  // The order filters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
+  public static final short EV_ORDER_FILTERS_ALLOWED = 722;
 }

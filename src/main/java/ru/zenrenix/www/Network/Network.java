@@ -33,6 +33,7 @@ import ru.zenrenix.www.Storage.Cars.AvailableCar;
 import ru.zenrenix.www.Storage.Cars.AvailableCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarType;
 import ru.zenrenix.www.Storage.OrderBundle.OrderBundleTypes;
+import ru.zenrenix.www.Storage.OrderFilter.OrderFilterStorage;
 import ru.zenrenix.www.Storage.Priority.DriverPriority;
 import ru.zenrenix.www.Storage.Priority.HistoryDynPriorities;
 import ru.zenrenix.www.Storage.Priority.PriorityStorage;
@@ -693,6 +694,11 @@ public class Network {
       case MessageIds.EV_REFUSAL_REASONS:
         receiveRefusalReasons(buf);
         break;
+      case MessageIds.EV_ORDER_FILTERS_ALLOWED: {
+        BaseParam[] allowed = readParams(buf).toArray(new BaseParam[0]);
+        mainHandler.post(() -> OrderFilterStorage.getInstance().setAllowedArray(allowed));
+        break;
+      }
       case MessageIds.EV_HISTORY_ORDER:
         // one order asked for by id: i count, count x history order
         ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
@@ -700,6 +706,25 @@ public class Network {
       default:
         receiveForSubNetwork(id, buf, size);
     }
+  }
+
+  // i count, count x (i type, b use, i n, n x s value), as sendParams writes them
+  private List<BaseParam> readParams(byte[] buf) {
+    List<BaseParam> params = new ArrayList<>();
+    int count = Utils.ByteaToInt(buf, 0);
+    int offset = INT;
+    for (int i = 0; i < count; i++) {
+      BaseParam param = new BaseParam(Utils.ByteaToInt(buf, offset), buf[offset + INT] == 1);
+      int n = Utils.ByteaToInt(buf, offset + INT + 1);
+      offset += 2 * INT + 1;
+      for (int v = 0; v < n; v++) {
+        int len = Utils.ByteaToInt(buf, offset);
+        param.values.add(Utils.ByteaToString(buf, offset + INT, len, charsetName));
+        offset += INT + len;
+      }
+      params.add(param);
+    }
+    return params;
   }
 
   // i count, count x (i id, s name, b needs a comment)
