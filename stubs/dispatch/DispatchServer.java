@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -547,7 +547,7 @@ public class DispatchServer {
         log("request " + id + " before auth, ignored");
         return;
       }
-      if (handleOrders(id, r)) {
+      if (handleOrders2(this, id, r) || handleOrders(id, r)) {
         return;
       }
       switch (id) {
@@ -795,9 +795,9 @@ public class DispatchServer {
       send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
           .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
           .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
-          // LifePay (money data), the car reservation schedule (car2 data); features the stand-in does not serve:
-          // rating clients, performance indicator, profile photo checks (max file size 0); the chat text setting
-          .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(false).b(false).b(false).b(false).b(false).b(false).f(0));
+          // LifePay (money data), the car reservation schedule (car2 data), the chat text setting, rating clients;
+          // features the stand-in does not serve: performance indicator, profile photo checks (max file size 0)
+          .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(rateOrders).b(false).b(false).b(false).b(false).b(false).f(0));
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -811,6 +811,7 @@ public class DispatchServer {
       sendCar2AfterAuth(this);
       sendBannedApplications(this); // ---- start2 ----
       sendOrdersSettings();
+      sendOrders2Settings(this);
       sendShiftData();
       sendTripTo(this); // ---- trip ----
     }
@@ -1991,5 +1992,148 @@ public class DispatchServer {
       list.s(packageName);
     }
     s.send(MessageIds.EV_BANNED_APPLICATIONS, list);
+  }
+
+  // ---- orders2 ----
+  // Refusal reasons, refusing an order (with a reason and a comment)
+  private boolean refuseAfterConfirm;
+  private boolean rateOrders;   // the driver rates his last order (the client)
+  private final Map<Integer, String[]> refusalReasons = new LinkedHashMap<>();   // id -> name, needs a comment (1)
+  private final List<String> refusals = new ArrayList<>();                        // order id|reason id|comment
+  private final Map<Integer, Integer> queueAfter = new LinkedHashMap<>();   // order taken -> order the dispatcher queues then
+  private final List<Integer> queue = new ArrayList<>();                    // the driver's queue
+  private final Set<Integer> confirmedInQueue = new HashSet<>();
+  private final Map<Integer, String[]> allowedFilters = new LinkedHashMap<>();   // filter type -> allowed values
+  private String orderFilters = "";   // the filter the driver uses, as logged
+
+  // refuseafterconfirm|1: the driver may refuse a confirmed order; refusereason|id|name|needs a comment
+  private boolean loadOrders2(String[] f) {
+    switch (f[0]) {
+      case "refuseafterconfirm":
+        refuseAfterConfirm = f[1].equals("1");
+        return true;
+      case "filterallowed":
+        allowedFilters.put(Integer.parseInt(f[1]), f[2].isEmpty() ? new String[0] : f[2].split(","));
+        return true;
+      case "rateorders":
+        rateOrders = f[1].equals("1");
+        return true;
+      case "refusereason":
+        refusalReasons.put(Integer.parseInt(f[1]), new String[] {f[2], f[3]});
+        return true;
+      case "queueafter":
+        queueAfter.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private void sendOrders2Settings(Session s) {
+    s.send(MessageIds.EV_REFUSE_AFTER_CONFIRM, new Body().b(refuseAfterConfirm));
+    Body reasons = new Body().i(refusalReasons.size());
+    for (Map.Entry<Integer, String[]> e : refusalReasons.entrySet()) {
+      reasons.i(e.getKey()).s(e.getValue()[0]).b(e.getValue()[1].equals("1"));
+    }
+    s.send(MessageIds.EV_REFUSAL_REASONS, reasons);
+    Body filters = new Body().i(allowedFilters.size());
+    for (Map.Entry<Integer, String[]> e : allowedFilters.entrySet()) {
+      filters.i(e.getKey()).b(true).i(e.getValue().length);
+      for (String v : e.getValue()) {
+        filters.s(v);
+      }
+    }
+    s.send(MessageIds.EV_ORDER_FILTERS_ALLOWED, filters);
+  }
+
+  // The driver's queue: parking -4, i count, count x order
+  private void sendQueue(Session s) {
+    List<Order> list = new ArrayList<>();
+    for (int orderId : queue) {
+      list.add(findOrder(orderId));
+    }
+    s.send(MessageIds.EV_PARKING_ORDERS, s.orderList(new Body().i(-4), list));
+  }
+
+  // An order the dispatcher (or the driver himself) puts into the driver's queue is no longer free
+  private void putInQueue(Session s, Order o) {
+    o.taken = true;
+    queue.add(o.id);
+    log("order " + o.id + " put in the queue");
+    sendQueue(s);
+    notifySubscribers(o.parkingId);
+  }
+
+  private boolean handleOrders2(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_GET_ORDER: {
+        // Once the driver has taken the order, the dispatcher queues the one the data names for him
+        int orderId = ByteBuffer.wrap(r.buf.array(), r.buf.position(), 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        s.handleOrders(id, r);
+        Order o = findOrder(orderId);
+        Order next = findOrder(queueAfter.getOrDefault(orderId, -1));
+        if (o != null && o.taken && next != null && !next.taken && !next.finished) {
+          putInQueue(s, next);
+        }
+        return true;
+      }
+      case MessageIds.REQ_GET_ORDER_IN_QUEUE: {
+        Order o = findOrder(r.i());
+        if (o != null && !o.taken && !o.finished) {
+          putInQueue(s, o);
+        }
+        return true;
+      }
+      case MessageIds.REQ_ORDER_FILTERS: {
+        // i count, count x (i type, b use, i n, n x s value): the filter the driver uses now (none: off)
+        StringBuilder used = new StringBuilder();
+        int count = r.i();
+        for (int i = 0; i < count; i++) {
+          int type = r.i();
+          boolean use = r.b();
+          List<String> values = new ArrayList<>();
+          for (int n = r.i(); n > 0; n--) {
+            values.add(r.s());
+          }
+          if (use && allowedFilters.containsKey(type)) {
+            used.append(" ").append(type).append("=").append(String.join(",", values));
+          }
+        }
+        orderFilters = used.toString().trim();
+        log("order filters: " + (orderFilters.isEmpty() ? "off" : orderFilters));
+        return true;
+      }
+      case MessageIds.REQ_CONFIRM_ORDER_IN_QUEUE: {
+        int orderId = r.i();
+        if (queue.contains(orderId) && confirmedInQueue.add(orderId)) {
+          log("order " + orderId + " confirmed in the queue");
+        }
+        return true;
+      }
+      case MessageIds.REQ_CANCEL_ORDER: {
+        // b prior order, i order id, i reason id, s comment: a taken order is free again and no longer the driver's
+        boolean prior = r.b();
+        int orderId = r.i();
+        int reason = r.i();
+        String comment = r.s();
+        Order o = findOrder(orderId);
+        boolean ok = o != null && o.taken && !o.finished && (reason == 0 || refusalReasons.containsKey(reason));
+        log("order " + orderId + (prior ? " (prior)" : "") + " refused, reason " + reason + " " + comment + (ok ? "" : ": not done"));
+        if (ok) {
+          o.taken = false;
+          orderStates.remove(orderId);
+          currentOrderId = currentOrderId == orderId ? -1 : currentOrderId;
+          refusals.add(orderId + "|" + reason + "|" + comment);
+        }
+        s.send(MessageIds.EV_ORDER_REFUSE_RESULT, new Body().i(orderId).b(!ok));
+        if (ok) {
+          s.send(MessageIds.EV_LOST_ORDER, new Body().s("").i(orderId).b(false).i(0));
+          notifySubscribers(o.parkingId);
+        }
+        return true;
+      }
+      default:
+        return false;
+    }
   }
 }

@@ -34,11 +34,15 @@ import ru.zenrenix.www.Storage.Cars.AvailableCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarType;
 import ru.zenrenix.www.Storage.OrderBundle.OrderBundleTypes;
+import ru.zenrenix.www.Storage.OrderFilter.OrderFilterStorage;
 import ru.zenrenix.www.Storage.Priority.DriverPriority;
 import ru.zenrenix.www.Storage.Priority.HistoryDynPriorities;
 import ru.zenrenix.www.Storage.Priority.PriorityStorage;
 import ru.zenrenix.www.Storage.Priority.SellPriorities;
 import ru.zenrenix.www.Storage.Priority.SellPriority;
+import ru.zenrenix.www.Storage.RefusalReasons.RefusalReason;
+import ru.zenrenix.www.Storage.RefusalReasons.RefusalReasonManager;
+import ru.zenrenix.www.Storage.RefusalReasons.RefusalReasons;
 import ru.zenrenix.www.Storage.Shift.Shift;
 import ru.zenrenix.www.Storage.Shift.ShiftList;
 import ru.zenrenix.www.Storage.Shift.ShiftManager;
@@ -688,6 +692,19 @@ public class Network {
         });
         break;
       }
+      case MessageIds.EV_REFUSE_AFTER_CONFIRM: {
+        boolean enable = buf[0] == 1;
+        mainHandler.post(() -> Orders.setEnableRefuseAfterConfirm(enable));
+        break;
+      }
+      case MessageIds.EV_REFUSAL_REASONS:
+        receiveRefusalReasons(buf);
+        break;
+      case MessageIds.EV_ORDER_FILTERS_ALLOWED: {
+        BaseParam[] allowed = readParams(buf).toArray(new BaseParam[0]);
+        mainHandler.post(() -> OrderFilterStorage.getInstance().setAllowedArray(allowed));
+        break;
+      }
       case MessageIds.EV_HISTORY_ORDER:
         // one order asked for by id: i count, count x history order
         ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
@@ -725,6 +742,43 @@ public class Network {
       default:
         receiveForSubNetwork(id, buf, size);
     }
+  }
+
+  // i count, count x (i type, b use, i n, n x s value), as sendParams writes them
+  private List<BaseParam> readParams(byte[] buf) {
+    List<BaseParam> params = new ArrayList<>();
+    int count = Utils.ByteaToInt(buf, 0);
+    int offset = INT;
+    for (int i = 0; i < count; i++) {
+      BaseParam param = new BaseParam(Utils.ByteaToInt(buf, offset), buf[offset + INT] == 1);
+      int n = Utils.ByteaToInt(buf, offset + INT + 1);
+      offset += 2 * INT + 1;
+      for (int v = 0; v < n; v++) {
+        int len = Utils.ByteaToInt(buf, offset);
+        param.values.add(Utils.ByteaToString(buf, offset + INT, len, charsetName));
+        offset += INT + len;
+      }
+      params.add(param);
+    }
+    return params;
+  }
+
+  // i count, count x (i id, s name, b needs a comment)
+  private void receiveRefusalReasons(byte[] buf) {
+    RefusalReasons reasons = new RefusalReasons();
+    int count = Utils.ByteaToInt(buf, 0);
+    int offset = INT;
+    for (int i = 0; i < count; i++) {
+      RefusalReason reason = new RefusalReason();
+      reason.id = Utils.ByteaToInt(buf, offset);
+      int len = Utils.ByteaToInt(buf, offset + INT);
+      offset += 2 * INT;
+      reason.name = Utils.ByteaToString(buf, offset, len, charsetName);
+      offset += len;
+      reason.needComment = buf[offset++] == 1;
+      reasons.add(reason);
+    }
+    RefusalReasonManager.getInstance().setRefusalReasons(reasons);
   }
 
   // 0 taken, 1 another driver was first, 2 not in the free state, 3 the order is pre-taken
@@ -813,6 +867,8 @@ public class Network {
     p.getCarReservationNetwork().receiveCarReservationCalendarSettings(allowCarReservationSchedule, Utils.ByteaToInt(buf, offset));
     offset += INT;
     p.getChatNetwork().receiveSendMessageSettings(buf[offset++]);
+    // the driver rates his last order (its client) by the same setting
+    ServerSettings.isCanRateOrder = buf[offset] == 1;
     p.getDriverInfoNetwork().receiveIsDriverCanSetRatingToClient(buf, offset++);
     p.getDriverInfoNetwork().receiveIsDriverPerformanceIndicatorEnabled(buf, offset++);
     p.getPhotoInspectionNetwork().receiveProfilePhotoSettings(buf, offset);
