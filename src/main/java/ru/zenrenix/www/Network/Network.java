@@ -1145,7 +1145,10 @@ public class Network {
       case MessageIds.EV_ACCOUNTS: p.getAccountNetwork().receiveAccounts(buf); break;
       case MessageIds.EV_ACCOUNTS_BALANCE: p.getAccountNetwork().receiveAccountsBalance(buf); break;
       case MessageIds.EV_MAIN_ACCOUNT_BALANCE: p.getAccountNetwork().receiveMainAccountBalance(buf); break;
-      case MessageIds.EV_MARKET_CREW_ID: p.getAccountNetwork().receiveMarketCrewId(buf); break;
+      case MessageIds.EV_MARKET_CREW_ID:
+        p.getAccountNetwork().receiveMarketCrewId(buf);
+        Core.setMarketCrewId(p.getAccountNetwork().getMarketCrewId()); // the pay gate's token (about screen, payments)
+        break;
       case MessageIds.EV_WITHDRAWAL_SETTINGS: p.getAccountNetwork().receiveWithdrawalSettings(buf, 0); break;
       case MessageIds.EV_WITHDRAWAL_SUM: p.getAccountNetwork().receiveWithdrawalSum(buf); break;
       case MessageIds.EV_REPLENISH_SETTINGS: p.getAccountNetwork().receiveReplenishSettings(buf, size); break;
