@@ -19,7 +19,7 @@ import ru.zenrenix.www.onboard.permissionlocation.domain.PermissionLocationState
 
 @AndroidEntryPoint
 class PermissionLocationFragment :
-    BaseFragmentWithPresenter<FragmentPermissionLocationBinding, PermissionLocationView, PermissionLocationState>(),
+    Hilt_PermissionLocationFragment(),
     PermissionLocationView {
 
     companion object {
