@@ -21,11 +21,12 @@ object OrderJobs {
 
     fun openMain(): MainActivity {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        StandIns.login(context)
+        // The service first, as the app starts it (the taximeter exists when the server's settings come); it answers the main screen's bind
+        StandIns.pointAppAtDispatch(context)
         if (Core.getTMService() == null) Robolectric.buildService(TMService::class.java).create()
-        // The running service answers the main screen's bind, as on a phone
         shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(
             ComponentName(context, TMService::class.java), Core.getTMService().onBind(Intent()))
+        StandIns.login(context)
         if (!ShiftManager.getOnShift()) Network.getInstance().startOrSelectShift()
         StandIns.waitFor { ShiftManager.getOnShift() && Core.getParkingList().isNotEmpty() }
         // The splash holds the start activity the main one needs; the main one opens as Core.showMainActivity opens it

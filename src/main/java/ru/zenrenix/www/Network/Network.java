@@ -714,8 +714,11 @@ public class Network {
         boolean useTaximeter = buf[0] == 1;
         Enums.AmountModify modify = Enums.AmountModify.values()[Utils.ByteaToInt(buf, 1)];
         mainHandler.post(() -> {
-          Core.getTaximeterData().setUseTaximeter(useTaximeter);
-          Core.getTaximeterData().setAmountModify(modify);
+          // the taximeter exists while the service runs
+          if (Core.isTaximeterNotNull()) {
+            Core.getTaximeterData().setUseTaximeter(useTaximeter);
+            Core.getTaximeterData().setAmountModify(modify);
+          }
         });
         break;
       }

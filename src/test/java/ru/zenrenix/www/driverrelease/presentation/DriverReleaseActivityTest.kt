@@ -34,7 +34,7 @@ class DriverReleaseActivityTest {
             .first { it.intent.component?.className == ParkingPickerActivity::class.java.name }
         val picker = Robolectric.buildActivity(ParkingPickerActivity::class.java, request.intent).setup().get()
         val parkings = picker.findViewById<RecyclerView>(R.id.recycler_view)
-        StandIns.waitFor { parkings.adapter!!.itemCount == 2 }
+        StandIns.waitFor { parkings.adapter!!.itemCount == 3 } // the stand-in's three parkings
         ServiceRun.layOut(parkings)
         (0 until parkings.childCount).map { parkings.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.text_name).text == "Airport" }.performClick()
