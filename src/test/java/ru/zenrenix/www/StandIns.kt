@@ -74,38 +74,11 @@ object StandIns {
 
     private fun freePort(): Int = ServerSocket(0).use { it.localPort }
 
-    private var freshDispatch: Process? = null
-
     /**
-     * A dispatch stand-in of its own, started anew from the data file (the one before it stopped), for
-     * tests whose steps change the server's state; returns its port.
+     * A dispatch stand-in of its own, started anew from the data file, for tests whose steps change the
+     * server's state; returns its port.
      */
-    @Synchronized
-    fun freshDispatch(): Int {
-        freshDispatch?.destroy()
-        val port = freePort()
-        val process = ProcessBuilder("sh", File("stubs/dispatch/run.sh").absolutePath, port.toString())
-            .redirectErrorStream(true)
-            .redirectOutput(File("target/stand-in-dispatch-fresh.log"))
-            .start()
-        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
-        freshDispatch = process
-        waitForPort(process, port)
-        return port
-    }
-
-    private fun waitForPort(process: Process, port: Int) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (true) {
-            try {
-                Socket("127.0.0.1", port).close()
-                return
-            } catch (e: Exception) {
-                check(process.isAlive && System.currentTimeMillis() < deadline) { "dispatch stand-in did not start" }
-                Thread.sleep(200)
-            }
-        }
-    }
+    fun freshDispatch(): Int = ownDispatch("stand-in-dispatch-fresh.log")
 
     /**
      * What a new process of the app starts without: the dispatch client of an earlier test (stopped and
