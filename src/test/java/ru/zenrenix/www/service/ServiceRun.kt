@@ -27,9 +27,10 @@ object ServiceRun {
         val network = Network.getInstance()
         network.setNeedAuth(true)
         network.resetAuth()
-        val service = Robolectric.buildService(TMService::class.java).create()
         // a client left connected by an earlier test signs in again, so the service hears the whole sign-in
-        if (network.isConnectionServer) network.disconnect() else network.checkConnect()
+        if (network.isConnectionServer) network.disconnect()
+        val service = Robolectric.buildService(TMService::class.java).create()
+        network.checkConnect()
         StandIns.waitFor { network.resultAuthSubject.value == 0 }
         // a phone has been up for a while: the app's throttled buttons take a first click only then
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
