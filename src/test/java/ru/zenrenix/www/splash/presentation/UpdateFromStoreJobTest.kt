@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.res.Resources
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.util.ReflectionHelpers
+import ru.zenrenix.www.AppResources
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
@@ -40,7 +39,8 @@ class UpdateFromStoreJobTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
-        updateCheckSwitchedOn(app)
+        // the build's R.bool.show_dialog_update_application is off; here it is on
+        AppResources.set(app, bools = mapOf(R.bool.show_dialog_update_application to true))
         val store = storeThroughProxy()
         try {
             val first = start()
@@ -71,14 +71,6 @@ class UpdateFromStoreJobTest {
         StandIns.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); ShadowDialog.getShownDialogs().size == dialogs }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         ShadowLooper.idleMainLooper()
-    }
-
-    /** The build's R.bool.show_dialog_update_application is off; here the application's resources have it on. */
-    private fun updateCheckSwitchedOn(app: Application) {
-        val resources = app.resources
-        ReflectionHelpers.setField(app.baseContext, "mResources", object : Resources(resources.assets, resources.displayMetrics, resources.configuration) {
-            override fun getBoolean(id: Int) = id == R.bool.show_dialog_update_application || super.getBoolean(id)
-        })
     }
 
     /** Starts stubs/store and sends this JVM's https requests through it, trusting the stand-in's own key. */
