@@ -42,6 +42,8 @@ class ExitJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
         val main = OrderJobs.openMain()
+        // the work service started as the splash starts it (a splash that finds the app connected opens the main screen only)
+        Core.startService()
         before()
         main.more()
         ShiftJobs.click(main, main.getString(R.string.menu_exit))
@@ -65,7 +67,7 @@ class ExitJobTest {
         // nothing of the service is stopped before the delay (earlier stops are let go)
         assertTrue(generateSequence { shadowOf(app).nextStoppedService }.none { it.component?.className == TMService::class.java.name })
         val exited = runCatching { ShadowLooper.idleMainLooper(Core.CLOSED_DELAY.toLong(), TimeUnit.MILLISECONDS) }
-        assertTrue(generateSequence(exited.exceptionOrNull()) { it.cause }.any { it is ExitCalled })
+        assertTrue(exited.toString(), generateSequence(exited.exceptionOrNull()) { it.cause }.any { it is ExitCalled })
         assertEquals(TMService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
         assertEquals(1, shadowOf(app).unboundServiceConnections.size)
         assertTrue(splash.isFinishing && Core.getStartActivity() == null)
