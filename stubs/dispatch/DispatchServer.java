@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -543,6 +543,9 @@ public class DispatchServer {
         default:
           break;
       }
+      if (handleExtras3(this, id, r)) {
+        return;
+      }
       if (!authorized) {
         log("request " + id + " before auth, ignored");
         return;
@@ -814,6 +817,7 @@ public class DispatchServer {
       sendOrders2Settings(this);
       sendShiftData();
       sendTripTo(this); // ---- trip ----
+      sendExtras3AfterAuth(this);
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -2135,5 +2139,91 @@ public class DispatchServer {
       default:
         return false;
     }
+  }
+  // ---- extras3 ----
+  // Payment by QR code: the setting, the orders the clients pay by QR, the QR code of an order's
+  // payment link. An order stays unpaid until a test marks it paid (TEST_MARK_ORDER_PAID), as the
+  // bank would; then the driver's session gets the paid sum.
+
+  private boolean usePaymentQr;
+  private final Set<Integer> qrOrders = new HashSet<>();
+  private final Map<Integer, Float> orderTotals = new LinkedHashMap<>();   // the total of the trip the driver calculated
+
+  // paymentqr|1: the drivers take payments by QR code; qrorder|order id: its client pays by QR code
+  private boolean loadExtras3(String[] f) {
+    switch (f[0]) {
+      case "paymentqr":
+        usePaymentQr = f[1].equals("1");
+        return true;
+      case "qrorder":
+        qrOrders.add(Integer.parseInt(f[1]));
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private void sendExtras3AfterAuth(Session s) {
+    s.send(MessageIds.EV_PAYMENT_QR_SETTINGS, new Body().b(usePaymentQr));
+  }
+
+  // i order id, i pay system (2: QR code), f paid by the client
+  private Body orderPayment(int orderId) {
+    return new Body().i(orderId).i(qrOrders.contains(orderId) ? 2 : 0).f(0);
+  }
+
+  private boolean handleExtras3(Session s, short id, Reader r) {
+    if (id == MessageIds.TEST_MARK_ORDER_PAID) {
+      int orderId = r.i();
+      log("order " + orderId + " paid by QR code, " + orderTotals.getOrDefault(orderId, 0f));
+      for (Session other : sessions) {
+        if (other.authorized) {
+          other.send(MessageIds.EV_ORDER_PAYMENT, new Body().i(orderId).i(2).f(orderTotals.getOrDefault(orderId, 0f)));
+        }
+      }
+      return true;
+    }
+    if (!s.authorized) {
+      return false;
+    }
+    switch (id) {
+      case MessageIds.REQ_CALC_COMPLETED: {
+        // i order id, b success, f sum, f total sum, ...: the order's payment follows the calculation
+        int orderId = r.buf.getInt(0);
+        orderTotals.put(orderId, r.buf.getFloat(9));
+        s.handleOrders(id, r);
+        if (qrOrders.contains(orderId)) {
+          s.send(MessageIds.EV_ORDER_PAYMENT, orderPayment(orderId));
+        }
+        return true;
+      }
+      case MessageIds.REQ_PAYMENT_QR_CODE: {
+        // i order id, b status (0 not found, 2 the code), s the code: a PNG picture, base64
+        int orderId = r.i();
+        boolean found = qrOrders.contains(orderId) && orderTotals.containsKey(orderId);
+        log("QR code of the order " + orderId + (found ? " sent" : " not found"));
+        s.send(MessageIds.EV_PAYMENT_QR_CODE, new Body().i(orderId).b8(found ? 2 : 0)
+            .s(found ? qrPicture("https://pay.example/order/" + orderId + "?sum=" + orderTotals.get(orderId)) : ""));
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+
+  // A black-and-white picture of the link's bits standing for its QR code (not a QR encoding), as PNG in base64
+  private static String qrPicture(String link) {
+    byte[] bits = link.getBytes(CHARSET);
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(21, 21, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+    for (int i = 0; i < 21 * 21; i++) {
+      image.setRGB(i % 21, i / 21, (bits[i / 8 % bits.length] >> (i % 8) & 1) == 1 ? 0 : 0xFFFFFF);
+    }
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    try {
+      javax.imageio.ImageIO.write(image, "png", png);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
   }
 }

@@ -237,4 +237,9 @@ public final class MessageIds {
   public static final short EV_REFUSAL_REASONS = 721;
   // The order filters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
   public static final short EV_ORDER_FILTERS_ALLOWED = 722;
+  // ---- extras3 ----
+  // The payment of the driver's order: i order id, i pay system (Enums.PaymentSystemType), f paid by the client (bank card, QR)
+  public static final short EV_ORDER_PAYMENT = 800;
+  // Stand-in only, never sent by the app: a test marks the QR payment of an order paid (i order id)
+  public static final short TEST_MARK_ORDER_PAID = 819;
 }

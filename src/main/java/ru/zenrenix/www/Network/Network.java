@@ -742,6 +742,25 @@ public class Network {
         mainHandler.post(() -> Core.getTaximeterData().setOrderId(orderId, guid));
         break;
       }
+      // ---- extras3 ----
+      case MessageIds.EV_ORDER_PAYMENT: {
+        // the current order gets its pay system and what the client paid, as an updated order
+        int orderId = Utils.ByteaToInt(buf, 0);
+        Enums.PaymentSystemType paySystem = Enums.PaymentSystemType.value(Utils.ByteaToInt(buf, INT));
+        float paid = Utils.ByteaToFloat(buf, 2 * INT);
+        mainHandler.post(() -> {
+          if (Orders.getCurrentOrder() == null || Orders.getCurrentOrder().id != orderId) return;
+          try {
+            OrderListItem order = (OrderListItem) Orders.getCurrentOrder().clone();
+            order.paymentPaySystem = paySystem;
+            order.bankCardSum = paid;
+            Orders.setCurrentOrder(order);
+          } catch (CloneNotSupportedException e) {
+            Logger.error(e);
+          }
+        });
+        break;
+      }
       default:
         receiveForSubNetwork(id, buf, size);
     }

@@ -1,0 +1,63 @@
+package ru.zenrenix.www.paymentqr
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.Network.MessageIds
+import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.Orders
+import ru.zenrenix.www.R
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.misc.Enums
+import java.net.Socket
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentQrJobTest {
+
+    @After
+    fun close() = OrderJobs.close()
+
+    // J40: the bill of an order its client pays by QR shows the order's QR code; the payment is done only when the bank marks it paid
+    @Test
+    fun billTakesPaymentByQrCode() {
+        val activity = OrderJobs.openMain()
+        OrderJobs.find(activity, "Railway station").performClick()
+        OrderJobs.find(activity, "Zoo")
+        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1021)!!)
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+        OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
+        OrderJobs.view<View>(activity, R.id.insideButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
+        OrderJobs.view<View>(activity, R.id.btnCalc).performLongClick()
+        // The order's payment comes with the calculation (an updated order, taken in after 100 ms)
+        StandIns.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); activity.findViewById<View>(R.id.btn_pay_qr).isShown }
+        OrderJobs.view<View>(activity, R.id.btn_pay_qr).performClick()
+        StandIns.waitFor { ShadowDialog.getLatestDialog()?.findViewById<ImageView>(R.id.image_qr_code)?.drawable != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertTrue(sheet.findViewById<View>(R.id.image_qr_code).isShown && !sheet.findViewById<View>(R.id.image_success_check).isShown)
+        assertFalse(OrderJobs.view<View>(activity, R.id.button_finish_success).isEnabled)
+
+        // The bank's side: the order is paid
+        Socket("127.0.0.1", StandIns.dispatch()).use {
+            it.getOutputStream().write(ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN)
+                .put(0x2B).putShort(MessageIds.TEST_MARK_ORDER_PAID).putInt(4).putInt(1021).array())
+        }
+        StandIns.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); sheet.findViewById<TextView>(R.id.text_payment_status).text == activity.getString(R.string.s_payment_with_qr_code_success) }
+        assertTrue(sheet.findViewById<View>(R.id.image_success_check).isShown)
+        assertTrue(activity.findViewById<View>(R.id.button_finish_success).isEnabled)
+    }
+}
