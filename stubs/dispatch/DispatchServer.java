@@ -2142,12 +2142,15 @@ public class DispatchServer {
   }
   // ---- extras3 ----
   // Payment by QR code: the setting, the orders the clients pay by QR, the QR code of an order's
-  // payment link. An order stays unpaid until a test marks it paid (TEST_MARK_ORDER_PAID), as the
+  // payment link. Fiscal receipts: the settings, the fiscalized orders, the fiscal operation of an order. An order stays unpaid until a test marks it paid (TEST_MARK_ORDER_PAID), as the
   // bank would; then the driver's session gets the paid sum.
 
   private boolean usePaymentQr;
   private final Set<Integer> qrOrders = new HashSet<>();
+  private final Set<Integer> fiscalOrders = new HashSet<>();
   private final Map<Integer, Float> orderTotals = new LinkedHashMap<>();   // the total of the trip the driver calculated
+  private Body fiscalSettings = new Body().b(false).b(false).b(false).b(false).i(0).b(false).b(false).b(false);
+  private final Map<Integer, Body> fiscalOperations = new LinkedHashMap<>();   // order id -> its fiscal operation, as sent
 
   // paymentqr|1: the drivers take payments by QR code; qrorder|order id: its client pays by QR code
   private boolean loadExtras3(String[] f) {
@@ -2158,6 +2161,13 @@ public class DispatchServer {
       case "qrorder":
         qrOrders.add(Integer.parseInt(f[1]));
         return true;
+      case "fiscalorder":
+        fiscalOrders.add(Integer.parseInt(f[1]));
+        return true;
+      case "fiscal":
+        fiscalSettings = new Body().b(f[1].equals("1")).b(f[2].equals("1")).b(f[3].equals("1")).b(f[4].equals("1"))
+            .i(Integer.parseInt(f[5])).b(f[6].equals("1")).b(f[7].equals("1")).b(f[8].equals("1"));
+        return true;
       default:
         return false;
     }
@@ -2165,11 +2175,12 @@ public class DispatchServer {
 
   private void sendExtras3AfterAuth(Session s) {
     s.send(MessageIds.EV_PAYMENT_QR_SETTINGS, new Body().b(usePaymentQr));
+    s.send(MessageIds.EV_FISCAL_SETTINGS, fiscalSettings);
   }
 
-  // i order id, i pay system (2: QR code), f paid by the client
-  private Body orderPayment(int orderId) {
-    return new Body().i(orderId).i(qrOrders.contains(orderId) ? 2 : 0).f(0);
+  // i order id, i pay system (2: QR code), f paid by the client, b fiscalized
+  private Body orderPayment(int orderId, float paid) {
+    return new Body().i(orderId).i(qrOrders.contains(orderId) ? 2 : 0).f(paid).b(fiscalOrders.contains(orderId));
   }
 
   private boolean handleExtras3(Session s, short id, Reader r) {
@@ -2178,7 +2189,7 @@ public class DispatchServer {
       log("order " + orderId + " paid by QR code, " + orderTotals.getOrDefault(orderId, 0f));
       for (Session other : sessions) {
         if (other.authorized) {
-          other.send(MessageIds.EV_ORDER_PAYMENT, new Body().i(orderId).i(2).f(orderTotals.getOrDefault(orderId, 0f)));
+          other.send(MessageIds.EV_ORDER_PAYMENT, orderPayment(orderId, orderTotals.getOrDefault(orderId, 0f)));
         }
       }
       return true;
@@ -2192,8 +2203,8 @@ public class DispatchServer {
         int orderId = r.buf.getInt(0);
         orderTotals.put(orderId, r.buf.getFloat(9));
         s.handleOrders(id, r);
-        if (qrOrders.contains(orderId)) {
-          s.send(MessageIds.EV_ORDER_PAYMENT, orderPayment(orderId));
+        if (qrOrders.contains(orderId) || fiscalOrders.contains(orderId)) {
+          s.send(MessageIds.EV_ORDER_PAYMENT, orderPayment(orderId, 0));
         }
         return true;
       }
@@ -2204,6 +2215,26 @@ public class DispatchServer {
         log("QR code of the order " + orderId + (found ? " sent" : " not found"));
         s.send(MessageIds.EV_PAYMENT_QR_CODE, new Body().i(orderId).b8(found ? 2 : 0)
             .s(found ? qrPicture("https://pay.example/order/" + orderId + "?sum=" + orderTotals.get(orderId)) : ""));
+        return true;
+      }
+      case MessageIds.REQ_CREATE_FISCAL_OPERATION: {
+        // i order id, b success, f sum, f total sum, ...: the cash register of the dispatch fiscalizes the order at once
+        int orderId = r.i();
+        r.b();
+        r.f();
+        float total = r.f();
+        int n = fiscalOperations.size() + 1;
+        fiscalOperations.put(orderId, new Body().i(orderId).i(2).b(true).i((int) (System.currentTimeMillis() / 1000))
+            .s("Taxi park").s("9999078900012345").i(n).s(String.valueOf(1000000000L + n)));
+        log("fiscal operation of the order " + orderId + ", sum " + total);
+        s.send(MessageIds.EV_FISCAL_OPERATION, fiscalOperations.get(orderId));
+        return true;
+      }
+      case MessageIds.REQ_FISCAL_OPERATION_INFO: {
+        Body op = fiscalOperations.get(r.i());
+        if (op != null) {
+          s.send(MessageIds.EV_FISCAL_OPERATION, op);
+        }
         return true;
       }
       default:

@@ -1,6 +1,8 @@
-// Stand-in for the Datecs fiscal printer SDK (vendor jar, not served): without the vendor driver no command reaches a printer, each answers "no printer".
+// Stand-in for the Datecs fiscal printer SDK (vendor jar, not served): without the vendor's protocol each command goes to the
+// printer as one text line "command (hex),data" in the given code page, and the printer's reply is one line of data (status bytes clear).
 package com.datecs.fiscalprinter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +16,7 @@ public abstract class FPBase {
 
     private final InputStream inputStream;
     private final OutputStream outputStream;
+    private final String charsetName;
     private boolean chkInputParams;
     private boolean autoCutInputParams;
     private int languageIndex;
@@ -21,6 +24,7 @@ public abstract class FPBase {
     public FPBase(InputStream inputStream, OutputStream outputStream, int encoding) {
         this.inputStream = inputStream;
         this.outputStream = outputStream;
+        charsetName = "windows-" + encoding;
     }
 
     protected abstract void INIT(boolean chkInputParams, boolean autoCutInputParams) throws IOException, IllegalArgumentException;
@@ -28,11 +32,18 @@ public abstract class FPBase {
     /** Throws when the status bytes in mSB report an error. */
     protected abstract void CHECK_STATUS() throws FiscalPrinterException;
 
-    /** Sends the command with its data and returns the data of the reply; here there is no printer driver to send it. */
+    /** Sends the command with its data and returns the data of the reply. */
     public String customCommand(int command, String data) throws IOException {
+        outputStream.write((Integer.toHexString(command) + "," + data + "\n").getBytes(charsetName));
+        outputStream.flush();
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        for (int b = inputStream.read(); b != '\n'; b = inputStream.read()) {
+            if (b < 0) throw new IOException("The printer closed the connection");
+            reply.write(b);
+        }
         mSB = new byte[6];
-        throw new FiscalPrinterException(
-                "No fiscal printer: command 0x" + Integer.toHexString(command) + " was not sent", mSB);
+        CHECK_STATUS();
+        return reply.toString(charsetName);
     }
 
     public void close() {

@@ -238,8 +238,15 @@ public final class MessageIds {
   // The order filters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
   public static final short EV_ORDER_FILTERS_ALLOWED = 722;
   // ---- extras3 ----
-  // The payment of the driver's order: i order id, i pay system (Enums.PaymentSystemType), f paid by the client (bank card, QR)
+  // The payment of the driver's order: i order id, i pay system (Enums.PaymentSystemType), f paid by the client (bank card, QR),
+  // b the payment is fiscalized
   public static final short EV_ORDER_PAYMENT = 800;
   // Stand-in only, never sent by the app: a test marks the QR payment of an order paid (i order id)
   public static final short TEST_MARK_ORDER_PAID = 819;
+  // Fiscal receipts: b use fiscalization, b own fiscal box, b fiscalize bank card payments, b fiscal info from the dispatch,
+  // i seconds to wait for it, b print the check automatically, b print act, b the driver chooses to print the check
+  public static final short EV_FISCAL_SETTINGS = 801;
+  // The fiscal operation of an order: i order id, i status (Enums.FiscalOperationStatusEnum), b success, i complete time (unix sec),
+  // s organization name, s fiscal number, i fiscal document number, s fiscal document sign
+  public static final short EV_FISCAL_OPERATION = 802;
 }

@@ -76,6 +76,7 @@ import ru.zenrenix.www.misc.PaymentInfo;
 import ru.zenrenix.www.misc.RoutePoint;
 import ru.zenrenix.www.misc.TMDriverClasses;
 import ru.zenrenix.www.misc.TaximeterState;
+import ru.zenrenix.www.printer.FiscalOperation;
 import ru.zenrenix.www.utils.Logger;
 import ru.zenrenix.www.utils.Utils;
 
@@ -744,16 +745,18 @@ public class Network {
       }
       // ---- extras3 ----
       case MessageIds.EV_ORDER_PAYMENT: {
-        // the current order gets its pay system and what the client paid, as an updated order
+        // the current order gets its pay system, what the client paid and its fiscalization, as an updated order
         int orderId = Utils.ByteaToInt(buf, 0);
         Enums.PaymentSystemType paySystem = Enums.PaymentSystemType.value(Utils.ByteaToInt(buf, INT));
         float paid = Utils.ByteaToFloat(buf, 2 * INT);
+        boolean fiscalized = buf[3 * INT] == 1;
         mainHandler.post(() -> {
           if (Orders.getCurrentOrder() == null || Orders.getCurrentOrder().id != orderId) return;
           try {
             OrderListItem order = (OrderListItem) Orders.getCurrentOrder().clone();
             order.paymentPaySystem = paySystem;
             order.bankCardSum = paid;
+            order.useFiscalization = fiscalized;
             Orders.setCurrentOrder(order);
           } catch (CloneNotSupportedException e) {
             Logger.error(e);
@@ -761,9 +764,47 @@ public class Network {
         });
         break;
       }
+      case MessageIds.EV_FISCAL_SETTINGS:
+        ServerSettings.useFiscalization = buf[0] == 1;
+        ServerSettings.hasOwnFiscalBox = buf[1] == 1;
+        ServerSettings.useBankCardFiscal = buf[2] == 1;
+        ServerSettings.needGetFiscalInfoFromTM = buf[3] == 1;
+        ServerSettings.waitFiscalDataTimeout = Utils.ByteaToInt(buf, 4);
+        ServerSettings.autoPrintCheck = buf[4 + INT] == 1;
+        ServerSettings.usePrintAct = buf[5 + INT] == 1;
+        ServerSettings.usePrintCheckManually = buf[6 + INT] == 1;
+        break;
+      case MessageIds.EV_FISCAL_OPERATION:
+        receiveFiscalOperation(buf);
+        break;
       default:
         receiveForSubNetwork(id, buf, size);
     }
+  }
+
+  // ---- extras3 ---- the fiscal operation of the current order goes to the taximeter, then the bill is refreshed
+  private void receiveFiscalOperation(byte[] buf) {
+    int orderId = Utils.ByteaToInt(buf, 0);
+    int status = Utils.ByteaToInt(buf, INT);
+    FiscalOperation op = new FiscalOperation();
+    op.clearFiscalInfo();
+    op.fiscSuccess = buf[2 * INT] == 1;
+    op.completeTime = Utils.ByteaToInt(buf, 2 * INT + 1);
+    int offset = 3 * INT + 1;
+    int len = Utils.ByteaToInt(buf, offset);
+    op.organizationName = Utils.ByteaToString(buf, offset + INT, len, charsetName);
+    offset += INT + len;
+    len = Utils.ByteaToInt(buf, offset);
+    op.fiscalNumber = Utils.ByteaToString(buf, offset + INT, len, charsetName);
+    offset += INT + len;
+    op.fiscalDocumentNumber = Utils.ByteaToInt(buf, offset);
+    op.fiscalDocumentSign = Utils.ByteaToString(buf, offset + 2 * INT, Utils.ByteaToInt(buf, offset + INT), charsetName);
+    mainHandler.post(() -> {
+      if (!Core.isTaximeterNotNull() || Core.getTaximeterData().getOrderId() != orderId) return;
+      Core.getTaximeterData().setFiscalStatus(status);
+      Core.getTaximeterData().setFiscalOperationInfo(op);
+      Core.getTaximeterData().updateBillFragment();
+    });
   }
 
   // i count, count x (i type, b use, i n, n x s value), as sendParams writes them
