@@ -32,7 +32,7 @@ public abstract class EverySecTimer {
 
     public abstract void onTick();
 
-    // Called by stop()
+    // Called by stop(), while isLaunched() still tells whether the timer was running
     public void onStop() {
     }
 
@@ -53,8 +53,8 @@ public abstract class EverySecTimer {
     }
 
     public void stop() {
-        stopTicks();
         onStop();
+        stopTicks();
     }
 
     public boolean isLaunched() {
