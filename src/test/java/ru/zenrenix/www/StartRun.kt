@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import ru.zenrenix.www.service.ServiceRun
+import ru.zenrenix.www.service.TMService
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -59,6 +60,12 @@ class StartRun {
         } }
         write(activity)
         val started = next?.takeIf { depth > 0 } ?: return
+        // the host creates the service the app started and hands its binder to the screens that bind it
+        val service = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == TMService::class.java.name }
+        if (Core.getTMService() == null && service != null) {
+            val binder = Robolectric.buildService(TMService::class.java, service).create().get().onBind(service)
+            shadowOf(app).setComponentNameAndServiceForBindService(service.component, binder)
+        }
         val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
         follow(screen, depth - 1)
     }
