@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadOrders3(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -547,7 +547,7 @@ public class DispatchServer {
         log("request " + id + " before auth, ignored");
         return;
       }
-      if (handleOrders2(this, id, r) || handleOrders(id, r)) {
+      if (handleOrders3(this, id, r) || handleOrders2(this, id, r) || handleOrders(id, r)) {
         return;
       }
       switch (id) {
@@ -814,6 +814,7 @@ public class DispatchServer {
       sendOrders2Settings(this);
       sendShiftData();
       sendTripTo(this); // ---- trip ----
+      sendOrders3AfterAuth(this); // ---- orders3 ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -954,6 +955,7 @@ public class DispatchServer {
       body.i(list.size());
       for (Order o : list) {
         body.i(o.id).f(o.amount).s(o.source).s(o.dest);
+        priorOf(body, o); // ---- orders3 ----
         if (o.finished) {
           body.i(2).i(o.finishTime); // history: success, finish time
         }
@@ -2130,6 +2132,142 @@ public class DispatchServer {
           s.send(MessageIds.EV_LOST_ORDER, new Body().s("").i(orderId).b(false).i(0));
           notifySubscribers(o.parkingId);
         }
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+
+  // ---- orders3 ----
+  // Orders the dispatcher gives the driver (he confirms them), prior orders, the current order at a sign-in
+  private final Map<Integer, Integer> offers = new LinkedHashMap<>();      // parking -> order given to the driver registering there
+  private final Map<Integer, Integer> priorTimes = new LinkedHashMap<>();  // prior order -> its time (unix sec)
+  private final List<Integer> myPriors = new ArrayList<>();                 // the prior orders the driver took
+  private final Set<Integer> lostOffline = new HashSet<>();                 // orders the dispatcher takes back while the driver is offline
+  private int offered = -1;                                                 // the order given to the driver, not confirmed yet
+
+  // offer|parking id|order id; prior|order id|minutes from the start; lostoffline|order id
+  private boolean loadOrders3(String[] f) {
+    switch (f[0]) {
+      case "offer":
+        offers.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        findOrder(Integer.parseInt(f[2])).taken = true;   // the dispatcher's, never free
+        return true;
+      case "prior":
+        priorTimes.put(Integer.parseInt(f[1]), (int) (System.currentTimeMillis() / 1000) + Integer.parseInt(f[2]) * 60);
+        return true;
+      case "lostoffline":
+        lostOffline.add(Integer.parseInt(f[1]));
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  // b prior, b real prior (taken as a pre-order), i its time (0 none): after each order of a list
+  private void priorOf(Body body, Order o) {
+    int time = priorTimes.getOrDefault(o.id, 0);
+    body.b(time > 0).b(time > 0).i(time);
+  }
+
+  // i state (GPRSOrderStateEnum), i 1, the order
+  private void sendCurrentOrder(Session s, int state, Order o) {
+    s.send(MessageIds.EV_CURRENT_ORDER, s.orderList(new Body().i(state), java.util.Collections.singletonList(o)));
+  }
+
+  // My prior orders: parking -3, i count, count x order
+  private void sendMyPriors(Session s) {
+    List<Order> list = new ArrayList<>();
+    for (int orderId : myPriors) {
+      list.add(findOrder(orderId));
+    }
+    s.send(MessageIds.EV_PARKING_ORDERS, s.orderList(new Body().i(-3), list));
+  }
+
+  // At a sign-in (a reconnect too): the prior order settings, the driver's current order again with its state,
+  // or the lost order when the dispatcher took it back while the driver was offline
+  private void sendOrders3AfterAuth(Session s) {
+    s.send(MessageIds.EV_PRIOR_ORDER_SETTINGS, new Body().b(true).b(true));
+    sendMyPriors(s);
+    Order o = findOrder(currentOrderId);
+    if (o == null || !o.taken || o.finished || !orderStates.containsKey(o.id)) {
+      return;
+    }
+    if (lostOffline.remove(o.id)) {
+      o.taken = false;
+      orderStates.remove(o.id);
+      currentOrderId = -1;
+      log("order " + o.id + " taken back from the driver while he was offline");
+      s.send(MessageIds.EV_LOST_ORDER, new Body().s("").i(o.id).b(false).i(1));
+      notifySubscribers(o.parkingId);
+    } else {
+      String state = orderStates.get(o.id);
+      log("order " + o.id + " is the driver's again: " + state);
+      sendCurrentOrder(s, state.equals("inside") ? 5 : state.equals("at place") ? 4 : 3, o);
+    }
+  }
+
+  private boolean handleOrders3(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_PARKING_REGISTER: {
+        // The dispatcher gives the driver registering in the parking the order the data names for it
+        int parkingId = r.buf.getInt(r.buf.position());
+        s.handleOrders(id, r);
+        Order o = findOrder(offers.getOrDefault(parkingId, -1));
+        if (o != null && offered == -1 && currentOrderId == -1 && !o.finished) {
+          offered = o.id;
+          log("order " + o.id + " given to the driver");
+          sendCurrentOrder(s, 1, o);
+        }
+        return true;
+      }
+      case MessageIds.REQ_CONFIRM_INCOMING_ORDER: {
+        if (r.buf.getInt(r.buf.position()) != offered) {
+          return false;
+        }
+        int orderId = r.i();
+        int minute = r.b8();
+        offered = -1;
+        currentOrderId = orderId;
+        orderStates.put(orderId, "accepted, " + minute + " min");
+        log("order " + orderId + " confirmed by the driver, " + minute + " min");
+        s.send(MessageIds.EV_GET_ORDER_RESULT, new Body().i(orderId).b8(0));
+        s.send(MessageIds.EV_ORDER_ACCEPTED, new Body().b(minute == 0));
+        return true;
+      }
+      case MessageIds.REQ_GET_PRE_ORDER: {
+        Order o = findOrder(r.i());
+        if (o != null && priorTimes.containsKey(o.id) && !o.taken) {
+          o.taken = true;
+          myPriors.add(o.id);
+          log("prior order " + o.id + " taken");
+          sendMyPriors(s);
+          notifySubscribers(o.parkingId);
+        }
+        return true;
+      }
+      case MessageIds.REQ_GET_MY_PRE_ORDER: {
+        int orderId = r.i();
+        log("prior order " + orderId + (myPriors.contains(orderId) ? " confirmed" : ": not the driver's"));
+        return true;
+      }
+      case MessageIds.REQ_CANCEL_ORDER: {
+        // b prior order, i order id, i reason id, s comment: the driver gives his prior order back
+        int orderId = r.buf.getInt(r.buf.position() + 1);
+        if (r.buf.get(r.buf.position()) != 1 || !myPriors.contains(orderId)) {
+          return false;
+        }
+        r.b();
+        r.i();
+        int reason = r.i();
+        myPriors.remove((Integer) orderId);
+        Order o = findOrder(orderId);
+        o.taken = false;
+        log("prior order " + orderId + " cancelled by the driver, reason " + reason + " " + r.s());
+        s.send(MessageIds.EV_PRIOR_ORDER_CANCEL_DRV, new Body().i(orderId));
+        sendMyPriors(s);
+        notifySubscribers(o.parkingId);
         return true;
       }
       default:

@@ -237,4 +237,10 @@ public final class MessageIds {
   public static final short EV_REFUSAL_REASONS = 721;
   // The order filters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
   public static final short EV_ORDER_FILTERS_ALLOWED = 722;
+  // ---- orders3 ----
+  // The order the dispatcher gives the driver, or his current order again at a sign-in: i its state
+  // (GPRSOrderStateEnum: 1 given, not confirmed yet, 3 accepted, 4 at place, 5 inside), then the order as in the lists (i 1, order)
+  public static final short EV_CURRENT_ORDER = 760;
+  // Prior orders: b the driver confirms his prior orders, b he may cancel them
+  public static final short EV_PRIOR_ORDER_SETTINGS = 761;
 }

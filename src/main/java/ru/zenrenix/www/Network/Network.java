@@ -742,6 +742,25 @@ public class Network {
         mainHandler.post(() -> Core.getTaximeterData().setOrderId(orderId, guid));
         break;
       }
+      // ---- orders3 ----
+      case MessageIds.EV_CURRENT_ORDER: {
+        OrderListItem order = readOrderItems(buf, INT, false).get(0);
+        order.gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, 0));
+        mainHandler.post(() -> {
+          try {
+            Orders.setCurrentOrder(order);
+          } catch (CloneNotSupportedException e) {
+            Logger.error(e);
+          }
+          Core.getTaximeterData().setOrderState(order.getOrderStateByGPRSState());
+          Core.showCurrentOrder();
+        });
+        break;
+      }
+      case MessageIds.EV_PRIOR_ORDER_SETTINGS:
+        ServerSettings.canConfirmPriorOrders = buf[0] == 1;
+        ServerSettings.isAllowCancelPriorOrder = buf[1] == 1;
+        break;
       default:
         receiveForSubNetwork(id, buf, size);
     }
@@ -1119,8 +1138,8 @@ public class Network {
     mainHandler.post(() -> Core.setParkingList(items));
   }
 
-  // i count, count x (i id, f amount, s source address, s destination address
-  // [, history: i system state (2 success, 3 discontinued), i finish time (unix sec)]) from offset
+  // i count, count x (i id, f amount, s source address, s destination address, b prior, b real prior
+  // (taken as a pre-order), i source time (unix sec) [, history: i system state (2 success, 3 discontinued), i finish time (unix sec)]) from offset
   private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset, boolean history) {
     int count = Utils.ByteaToInt(buf, offset);
     offset += INT;
@@ -1139,6 +1158,10 @@ public class Network {
       offset += INT;
       item.destAddress = Utils.ByteaToString(buf, offset, len, charsetName);
       offset += len;
+      item.isPrior = buf[offset] == 1;
+      item.isRealPrior = buf[offset + 1] == 1;
+      item.sourceTime = Utils.ByteaToInt(buf, offset + 2);
+      offset += 2 + INT;
       if (history) {
         item.systemState = Utils.ByteaToInt(buf, offset);
         item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
