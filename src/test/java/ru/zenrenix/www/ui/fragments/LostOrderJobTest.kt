@@ -1,0 +1,37 @@
+package ru.zenrenix.www.ui.fragments
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.Network.Network
+import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.Orders
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.misc.Enums
+import ru.zenrenix.www.service.ServiceRun
+
+@RunWith(RobolectricTestRunner::class)
+class LostOrderJobTest {
+
+    @After
+    fun close() = OrderJobs.close()
+
+    // J48: the driver's link drops while he is on an order; the dispatcher takes it back meanwhile, and after the
+    // reconnect the server says it is lost: the app drops it
+    @Test
+    fun orderTakenBackWhileOfflineIsDroppedAfterTheReconnect() {
+        val activity = OrderJobs.openMain()
+        OrderJobs.find(activity, "Railway station").performClick()
+        OrderJobs.find(activity, "Sadovaya 3")
+        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1051)!!)
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+
+        Network.getInstance().disconnect()
+        StandIns.waitFor { ServiceRun.dispatchLog().contains("order 1051 taken back from the driver while he was offline") }
+        StandIns.waitFor { Orders.getCurrentOrder() == null }
+        assertEquals(Enums.OrderState.None, Core.getTaximeterData().orderState)
+    }
+}
