@@ -2146,10 +2146,22 @@ public class DispatchServer {
   private final List<Integer> myPriors = new ArrayList<>();                 // the prior orders the driver took
   private final Set<Integer> lostOffline = new HashSet<>();                 // orders the dispatcher takes back while the driver is offline
   private int offered = -1;                                                 // the order given to the driver, not confirmed yet
+  private final Map<Integer, List<Integer>> combined = new LinkedHashMap<>(); // combined order -> its parts
+  private final Map<Integer, Integer> partStates = new LinkedHashMap<>();     // part -> its state (StatePartCombinedEnum, -1 none)
 
-  // offer|parking id|order id; prior|order id|minutes from the start; lostoffline|order id
+  // offer|parking id|order id; prior|order id|minutes from the start; lostoffline|order id; combined|order id|part id|...
   private boolean loadOrders3(String[] f) {
     switch (f[0]) {
+      case "combined": {
+        List<Integer> parts = new ArrayList<>();
+        for (int i = 2; i < f.length; i++) {
+          parts.add(Integer.parseInt(f[i]));
+          partStates.put(parts.get(i - 2), -1);
+          findOrder(parts.get(i - 2)).taken = true;   // parts of the order, never free
+        }
+        combined.put(Integer.parseInt(f[1]), parts);
+        return true;
+      }
       case "offer":
         offers.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
         findOrder(Integer.parseInt(f[2])).taken = true;   // the dispatcher's, never free
@@ -2171,9 +2183,19 @@ public class DispatchServer {
     body.b(time > 0).b(time > 0).i(time);
   }
 
-  // i state (GPRSOrderStateEnum), i 1, the order
+  // i state (GPRSOrderStateEnum), i n parts (a combined order), n x (i part's GPRS state, i part's StatePartCombinedEnum),
+  // i 1 + n, the order and its parts
   private void sendCurrentOrder(Session s, int state, Order o) {
-    s.send(MessageIds.EV_CURRENT_ORDER, s.orderList(new Body().i(state), java.util.Collections.singletonList(o)));
+    List<Integer> parts = combined.getOrDefault(o.id, new ArrayList<>());
+    Body body = new Body().i(state).i(parts.size());
+    List<Order> list = new ArrayList<>();
+    list.add(o);
+    for (int partId : parts) {
+      int partState = partStates.get(partId);
+      body.i(partState == 0 ? 4 : partState == 2 ? 5 : partState == 3 ? 0 : 3).i(partState);
+      list.add(findOrder(partId));
+    }
+    s.send(MessageIds.EV_CURRENT_ORDER, s.orderList(body, list));
   }
 
   // My prior orders: parking -3, i count, count x order
@@ -2234,6 +2256,18 @@ public class DispatchServer {
         log("order " + orderId + " confirmed by the driver, " + minute + " min");
         s.send(MessageIds.EV_GET_ORDER_RESULT, new Body().i(orderId).b8(0));
         s.send(MessageIds.EV_ORDER_ACCEPTED, new Body().b(minute == 0));
+        return true;
+      }
+      case MessageIds.REQ_STATE_PART_COMBINED_ORDER: {
+        // i part id, i state (StatePartCombinedEnum): the driver moves a part of his combined order on
+        int partId = r.i();
+        int state = r.i();
+        Order o = findOrder(currentOrderId);
+        if (o != null && combined.getOrDefault(o.id, new ArrayList<>()).contains(partId)) {
+          partStates.put(partId, state);
+          log("part " + partId + " of the order " + o.id + ": state " + state);
+          sendCurrentOrder(s, 5, o);
+        }
         return true;
       }
       case MessageIds.REQ_GET_PRE_ORDER: {

@@ -239,7 +239,8 @@ public final class MessageIds {
   public static final short EV_ORDER_FILTERS_ALLOWED = 722;
   // ---- orders3 ----
   // The order the dispatcher gives the driver, or his current order again at a sign-in: i its state
-  // (GPRSOrderStateEnum: 1 given, not confirmed yet, 3 accepted, 4 at place, 5 inside), then the order as in the lists (i 1, order)
+  // (GPRSOrderStateEnum: 1 given, not confirmed yet, 3 accepted, 4 at place, 5 inside), i n parts of a combined order,
+  // n x (i part's state, i part's StatePartCombinedEnum), then the order and its parts as in the lists (i 1 + n, orders)
   public static final short EV_CURRENT_ORDER = 760;
   // Prior orders: b the driver confirms his prior orders, b he may cancel them
   public static final short EV_PRIOR_ORDER_SETTINGS = 761;

@@ -744,8 +744,17 @@ public class Network {
       }
       // ---- orders3 ----
       case MessageIds.EV_CURRENT_ORDER: {
-        OrderListItem order = readOrderItems(buf, INT, false).get(0);
+        // i state, i n parts (a combined order), n x (i part's state, i part's StatePartCombinedEnum), the order and its parts
+        int parts = Utils.ByteaToInt(buf, INT);
+        ArrayList<OrderListItem> items = readOrderItems(buf, 2 * INT + parts * 2 * INT, false);
+        OrderListItem order = items.remove(0);
         order.gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, 0));
+        for (int i = 0; i < parts; i++) {
+          items.get(i).gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, 2 * INT + i * 2 * INT));
+          items.get(i).combineOrderState = Orders.StatePartCombinedEnum.value(Utils.ByteaToInt(buf, 3 * INT + i * 2 * INT));
+        }
+        order.combinedOrders.getList().addAll(items);
+        order.isCombinedOrders = parts > 0;
         mainHandler.post(() -> {
           try {
             Orders.setCurrentOrder(order);

@@ -1,0 +1,38 @@
+package ru.zenrenix.www.ui.fragments
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.Orders
+import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.misc.Enums
+import ru.zenrenix.www.service.ServiceRun
+
+@RunWith(RobolectricTestRunner::class)
+class CombinedOrderJobTest {
+
+    @After
+    fun close() = OrderJobs.close()
+
+    // J36: the dispatcher gives the driver a combined order; confirmed, it goes inside at once, its parts list opens and
+    // the driver marks the first part's client at the place
+    @Test
+    fun driverMovesAPartOfHisCombinedOrderOn() {
+        val activity = OrderJobs.openMain()
+        OrderJobs.find(activity, "Railway station").performClick()
+        OrderJobs.find(activity, "Reg").performClick()
+        OrderJobs.find(activity, "Lenina 7")
+        OrderJobs.view<android.view.View>(activity, ru.zenrenix.www.R.id.byTimeButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
+
+        activity.combinedOrderList(0, Enums.OrderViewActEnum.CurrentOrder, 0)
+        OrderJobs.find(activity, "At place", exact = true).performClick()
+        StandIns.waitFor { ServiceRun.dispatchLog().contains("part 1062 of the order 1061: state 0") }
+        StandIns.waitFor { Orders.getCurrentOrder()!!.combinedOrders.getByID(1062).combineOrderState == Orders.StatePartCombinedEnum.AtPlace }
+        assertEquals(1061, Orders.getCurrentOrder()!!.id)
+    }
+}
