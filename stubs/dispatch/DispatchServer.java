@@ -2211,7 +2211,9 @@ public class DispatchServer {
   // or the lost order when the dispatcher took it back while the driver was offline
   private void sendOrders3AfterAuth(Session s) {
     s.send(MessageIds.EV_PRIOR_ORDER_SETTINGS, new Body().b(true).b(true));
-    sendMyPriors(s);
+    if (!myPriors.isEmpty()) {
+      sendMyPriors(s);
+    }
     Order o = findOrder(currentOrderId);
     if (o == null || !o.taken || o.finished || !orderStates.containsKey(o.id)) {
       return;
