@@ -777,6 +777,34 @@ public class Network {
       case MessageIds.EV_FISCAL_OPERATION:
         receiveFiscalOperation(buf);
         break;
+      // ---- orders3 ----
+      case MessageIds.EV_CURRENT_ORDER: {
+        // i state, i n parts (a combined order), n x (i part's state, i part's StatePartCombinedEnum), the order and its parts
+        int parts = Utils.ByteaToInt(buf, INT);
+        ArrayList<OrderListItem> items = readOrderItems(buf, 2 * INT + parts * 2 * INT, false);
+        OrderListItem order = items.remove(0);
+        order.gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, 0));
+        for (int i = 0; i < parts; i++) {
+          items.get(i).gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, 2 * INT + i * 2 * INT));
+          items.get(i).combineOrderState = Orders.StatePartCombinedEnum.value(Utils.ByteaToInt(buf, 3 * INT + i * 2 * INT));
+        }
+        order.combinedOrders.getList().addAll(items);
+        order.isCombinedOrders = parts > 0;
+        mainHandler.post(() -> {
+          try {
+            Orders.setCurrentOrder(order);
+          } catch (CloneNotSupportedException e) {
+            Logger.error(e);
+          }
+          Core.getTaximeterData().setOrderState(order.getOrderStateByGPRSState());
+          Core.showCurrentOrder();
+        });
+        break;
+      }
+      case MessageIds.EV_PRIOR_ORDER_SETTINGS:
+        ServerSettings.canConfirmPriorOrders = buf[0] == 1;
+        ServerSettings.isAllowCancelPriorOrder = buf[1] == 1;
+        break;
       default:
         receiveForSubNetwork(id, buf, size);
     }
@@ -1179,8 +1207,8 @@ public class Network {
     mainHandler.post(() -> Core.setParkingList(items));
   }
 
-  // i count, count x (i id, f amount, s source address, s destination address
-  // [, history: i system state (2 success, 3 discontinued), i finish time (unix sec)]) from offset
+  // i count, count x (i id, f amount, s source address, s destination address, b prior, b real prior
+  // (taken as a pre-order), i source time (unix sec) [, history: i system state (2 success, 3 discontinued), i finish time (unix sec)]) from offset
   private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset, boolean history) {
     int count = Utils.ByteaToInt(buf, offset);
     offset += INT;
@@ -1199,6 +1227,10 @@ public class Network {
       offset += INT;
       item.destAddress = Utils.ByteaToString(buf, offset, len, charsetName);
       offset += len;
+      item.isPrior = buf[offset] == 1;
+      item.isRealPrior = buf[offset + 1] == 1;
+      item.sourceTime = Utils.ByteaToInt(buf, offset + 2);
+      offset += 2 + INT;
       if (history) {
         item.systemState = Utils.ByteaToInt(buf, offset);
         item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
