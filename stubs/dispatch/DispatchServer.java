@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadOrders4(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -547,7 +547,7 @@ public class DispatchServer {
         log("request " + id + " before auth, ignored");
         return;
       }
-      if (handleOrders2(this, id, r) || handleOrders(id, r)) {
+      if (handleOrders2(this, id, r) || handleOrders4(this, id, r) || handleOrders(id, r)) {
         return;
       }
       switch (id) {
@@ -812,6 +812,7 @@ public class DispatchServer {
       sendBannedApplications(this); // ---- start2 ----
       sendOrdersSettings();
       sendOrders2Settings(this);
+      sendOrders4Settings(this);
       sendShiftData();
       sendTripTo(this); // ---- trip ----
     }
@@ -2130,6 +2131,59 @@ public class DispatchServer {
           s.send(MessageIds.EV_LOST_ORDER, new Body().s("").i(orderId).b(false).i(0));
           notifySubscribers(o.parkingId);
         }
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+
+  // ---- orders4 ----
+  // Auto-distribution parameters: the ones the driver may use, and the ones he uses (logged)
+  private final Map<Integer, String[]> allowedDistrib = new LinkedHashMap<>();   // param type -> allowed values
+
+  // distriballowed|param type (DistribOrdersParamsEnum: 1 source address radius, 7 city/country)|allowed values, comma separated
+  private boolean loadOrders4(String[] f) {
+    if (!f[0].equals("distriballowed")) {
+      return false;
+    }
+    allowedDistrib.put(Integer.parseInt(f[1]), f[2].isEmpty() ? new String[0] : f[2].split(","));
+    return true;
+  }
+
+  private void sendOrders4Settings(Session s) {
+    Body distrib = new Body().i(allowedDistrib.size());
+    for (Map.Entry<Integer, String[]> e : allowedDistrib.entrySet()) {
+      distrib.i(e.getKey()).b(true).i(e.getValue().length);
+      for (String v : e.getValue()) {
+        distrib.s(v);
+      }
+    }
+    s.send(MessageIds.EV_DISTRIB_ALLOWED, distrib);
+  }
+
+  private boolean handleOrders4(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_USE_DISTRIB_ORDERS_PARAMS: {
+        boolean use = r.b();
+        log("distrib use " + use + ", driver's params " + r.b());
+        return true;
+      }
+      case MessageIds.REQ_DISTRIB_ORDERS_PARAMS: {
+        // i count, count x (i type, b use, i n, n x s value): only the used ones are logged
+        StringBuilder used = new StringBuilder();
+        for (int count = r.i(); count > 0; count--) {
+          int type = r.i();
+          boolean use = r.b();
+          List<String> values = new ArrayList<>();
+          for (int n = r.i(); n > 0; n--) {
+            values.add(r.s());
+          }
+          if (use) {
+            used.append(" ").append(type).append("=").append(String.join(",", values));
+          }
+        }
+        log("distrib params:" + (used.length() == 0 ? " none" : used));
         return true;
       }
       default:

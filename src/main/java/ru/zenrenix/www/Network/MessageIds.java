@@ -237,4 +237,7 @@ public final class MessageIds {
   public static final short EV_REFUSAL_REASONS = 721;
   // The order filters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
   public static final short EV_ORDER_FILTERS_ALLOWED = 722;
+  // ---- orders4 ----
+  // The distribution parameters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
+  public static final short EV_DISTRIB_ALLOWED = 780;
 }

@@ -34,6 +34,7 @@ import ru.zenrenix.www.Storage.Cars.AvailableCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarType;
 import ru.zenrenix.www.Storage.OrderBundle.OrderBundleTypes;
+import ru.zenrenix.www.Storage.Distrib.DistribOrdersParamsStorage;
 import ru.zenrenix.www.Storage.OrderFilter.OrderFilterStorage;
 import ru.zenrenix.www.Storage.Priority.DriverPriority;
 import ru.zenrenix.www.Storage.Priority.HistoryDynPriorities;
@@ -703,6 +704,11 @@ public class Network {
       case MessageIds.EV_ORDER_FILTERS_ALLOWED: {
         BaseParam[] allowed = readParams(buf).toArray(new BaseParam[0]);
         mainHandler.post(() -> OrderFilterStorage.getInstance().setAllowedArray(allowed));
+        break;
+      }
+      case MessageIds.EV_DISTRIB_ALLOWED: {
+        BaseParam[] allowed = readParams(buf).toArray(new BaseParam[0]);
+        mainHandler.post(() -> DistribOrdersParamsStorage.getInstance().setAllowedArray(allowed));
         break;
       }
       case MessageIds.EV_HISTORY_ORDER:
