@@ -2186,6 +2186,15 @@ public class DispatchServer {
         log("distrib params:" + (used.length() == 0 ? " none" : used));
         return true;
       }
+      case MessageIds.REQ_ORDER_BY_ID: {
+        // the driver tapped the free-orders reminder: i count, count x i order id
+        List<String> ids = new ArrayList<>();
+        for (int count = r.i(); count > 0; count--) {
+          ids.add(String.valueOf(r.i()));
+        }
+        log("orders asked for: " + String.join(",", ids));
+        return true;
+      }
       default:
         return false;
     }

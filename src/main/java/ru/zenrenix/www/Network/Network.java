@@ -1199,6 +1199,8 @@ public class Network {
         }
       }
       Core.setParkingInfo(info, free, prior);
+      // the notify options came with it: the free-orders reminder follows them
+      Core.updateFreeOrdersNotifyOptionsChanged();
     });
   }
 
