@@ -954,7 +954,7 @@ public class DispatchServer {
     private Body orderList(Body body, List<Order> list) {
       body.i(list.size());
       for (Order o : list) {
-        body.i(o.id).f(o.amount).s(o.source).s(o.dest);
+        body.i(o.id).f(o.amount).s(o.source).s(o.dest).i(gprsStates.getOrDefault(o.id, 0)); // ---- orders4 ----
         if (o.finished) {
           body.i(2).i(o.finishTime); // history: success, finish time
         }
@@ -2141,9 +2141,15 @@ public class DispatchServer {
   // ---- orders4 ----
   // Auto-distribution parameters: the ones the driver may use, and the ones he uses (logged)
   private final Map<Integer, String[]> allowedDistrib = new LinkedHashMap<>();   // param type -> allowed values
+  private final Map<Integer, Integer> gprsStates = new LinkedHashMap<>();   // order id -> its GPRS state for the driver (none: 0)
 
   // distriballowed|param type (DistribOrdersParamsEnum: 1 source address radius, 7 city/country)|allowed values, comma separated
+  // ordergprs|order id|GPRS state (1 the dispatcher offered the order to the driver)
   private boolean loadOrders4(String[] f) {
+    if (f[0].equals("ordergprs")) {
+      gprsStates.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+      return true;
+    }
     if (!f[0].equals("distriballowed")) {
       return false;
     }

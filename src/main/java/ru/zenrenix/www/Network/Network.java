@@ -1145,6 +1145,9 @@ public class Network {
       offset += INT;
       item.destAddress = Utils.ByteaToString(buf, offset, len, charsetName);
       offset += len;
+      // the order's GPRS state for the driver (0 none, 1 offered to him, ...)
+      item.gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, offset));
+      offset += INT;
       if (history) {
         item.systemState = Utils.ByteaToInt(buf, offset);
         item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
