@@ -954,7 +954,7 @@ public class DispatchServer {
     private Body orderList(Body body, List<Order> list) {
       body.i(list.size());
       for (Order o : list) {
-        body.i(o.id).f(o.amount).s(o.source).s(o.dest).i(gprsStates.getOrDefault(o.id, 0)); // ---- orders4 ----
+        body.i(o.id).f(o.amount).s(o.source).s(o.dest).i(gprsStates.getOrDefault(o.id, 0)).i(orderBundles.getOrDefault(o.id, 0)); // ---- orders4 ----
         if (o.finished) {
           body.i(2).i(o.finishTime); // history: success, finish time
         }
@@ -2142,12 +2142,23 @@ public class DispatchServer {
   // Auto-distribution parameters: the ones the driver may use, and the ones he uses (logged)
   private final Map<Integer, String[]> allowedDistrib = new LinkedHashMap<>();   // param type -> allowed values
   private final Map<Integer, Integer> gprsStates = new LinkedHashMap<>();   // order id -> its GPRS state for the driver (none: 0)
+  private final Map<Integer, Integer> orderBundles = new LinkedHashMap<>(); // order id -> its order bundle type (none: 0)
+  private final Map<Integer, String> bundleTypes = new LinkedHashMap<>();   // order bundle type id -> name
 
   // distriballowed|param type (DistribOrdersParamsEnum: 1 source address radius, 7 city/country)|allowed values, comma separated
   // ordergprs|order id|GPRS state (1 the dispatcher offered the order to the driver)
   private boolean loadOrders4(String[] f) {
     if (f[0].equals("ordergprs")) {
       gprsStates.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+      return true;
+    }
+    // orderbundle|order id|bundle type id; bundletype|id|name
+    if (f[0].equals("orderbundle") || f[0].equals("bundletype")) {
+      if (f[0].equals("orderbundle")) {
+        orderBundles.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+      } else {
+        bundleTypes.put(Integer.parseInt(f[1]), f[2]);
+      }
       return true;
     }
     if (!f[0].equals("distriballowed")) {
@@ -2166,6 +2177,7 @@ public class DispatchServer {
       }
     }
     s.send(MessageIds.EV_DISTRIB_ALLOWED, distrib);
+    s.send(MessageIds.EV_ORDER_BUNDLE_VERSION, new Body().i(1));
   }
 
   private boolean handleOrders4(Session s, short id, Reader r) {
@@ -2190,6 +2202,15 @@ public class DispatchServer {
           }
         }
         log("distrib params:" + (used.length() == 0 ? " none" : used));
+        return true;
+      }
+      case MessageIds.REQ_ORDER_BUNDLE_TYPE: {
+        // i version, i count, count x (i id, s name)
+        Body types = new Body().i(1).i(bundleTypes.size());
+        for (Map.Entry<Integer, String> e : bundleTypes.entrySet()) {
+          types.i(e.getKey()).s(e.getValue());
+        }
+        s.send(MessageIds.EV_ORDER_BUNDLE_TYPES, types);
         return true;
       }
       case MessageIds.REQ_ORDER_BY_ID: {

@@ -1147,7 +1147,9 @@ public class Network {
       offset += len;
       // the order's GPRS state for the driver (0 none, 1 offered to him, ...)
       item.gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, offset));
-      offset += INT;
+      // the order bundle type (0 none), named by OrderBundleStorage
+      item.orderBundleTypeId = Utils.ByteaToInt(buf, offset + INT);
+      offset += 2 * INT;
       if (history) {
         item.systemState = Utils.ByteaToInt(buf, offset);
         item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
