@@ -2220,6 +2220,15 @@ public class DispatchServer {
           ids.add(String.valueOf(r.i()));
         }
         log("orders asked for: " + String.join(",", ids));
+        // the free ones of them, as the orders asked for by id (parking -5)
+        List<Order> list = new ArrayList<>();
+        for (String orderId : ids) {
+          Order o = findOrder(Integer.parseInt(orderId));
+          if (o != null && !o.taken && !o.finished && !list.contains(o)) {
+            list.add(o);
+          }
+        }
+        s.send(MessageIds.EV_PARKING_ORDERS, s.orderList(new Body().i(-5), list));
         return true;
       }
       default:

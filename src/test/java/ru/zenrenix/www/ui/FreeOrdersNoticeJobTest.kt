@@ -41,7 +41,7 @@ class FreeOrdersNoticeJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J47: the free orders in the parkings are told to the driver with the free-order sound; his tap asks for them
+    // J47: the free orders in the parkings are told to the driver with the free-order sound; his tap asks for them and lists them
     @Test
     fun driverIsToldOfFreeOrdersAndAsksForThem() {
         val notice = freeOrdersNotice(OrderJobs.openMain())!!
@@ -50,5 +50,7 @@ class FreeOrdersNoticeJobTest {
         message.findViewById<android.view.View>(R.id.message_activity_layout).performClick()
         StandIns.waitFor { ServiceRun.dispatchLog().contains("orders asked for: ") }
         assertTrue(ServiceRun.dispatchLog().lines().first { "orders asked for: " in it }.contains("1001,1002"))
+        // the server answers with them: the app lists them
+        StandIns.waitFor { shadowOf(message.application).nextStartedActivity?.component?.className == OrdersListAct::class.java.name }
     }
 }
