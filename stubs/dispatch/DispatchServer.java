@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -550,7 +550,7 @@ public class DispatchServer {
         log("request " + id + " before auth, ignored");
         return;
       }
-      if (handleOrders3(this, id, r) || handleOrders2(this, id, r) || handleOrders(id, r)) {
+      if (handleOrders3(this, id, r) || handleOrders2(this, id, r) || handleOrders4(this, id, r) || handleOrders(id, r)) {
         return;
       }
       switch (id) {
@@ -815,6 +815,7 @@ public class DispatchServer {
       sendBannedApplications(this); // ---- start2 ----
       sendOrdersSettings();
       sendOrders2Settings(this);
+      sendOrders4Settings(this);
       sendShiftData();
       sendTripTo(this); // ---- trip ----
       sendExtras3AfterAuth(this);
@@ -960,6 +961,7 @@ public class DispatchServer {
       for (Order o : list) {
         body.i(o.id).f(o.amount).s(o.source).s(o.dest);
         priorOf(body, o); // ---- orders3 ----
+        body.i(gprsStates.getOrDefault(o.id, 0)).i(orderBundles.getOrDefault(o.id, 0)); // ---- orders4 ----
         if (o.finished) {
           body.i(2).i(o.finishTime); // history: success, finish time
         }
@@ -2425,6 +2427,104 @@ public class DispatchServer {
         s.send(MessageIds.EV_PRIOR_ORDER_CANCEL_DRV, new Body().i(orderId));
         sendMyPriors(s);
         notifySubscribers(o.parkingId);
+        return true;
+      }
+      default:
+        return false;
+    }
+  }
+
+  // ---- orders4 ----
+  // Auto-distribution parameters: the ones the driver may use, and the ones he uses (logged)
+  private final Map<Integer, String[]> allowedDistrib = new LinkedHashMap<>();   // param type -> allowed values
+  private final Map<Integer, Integer> gprsStates = new LinkedHashMap<>();   // order id -> its GPRS state for the driver (none: 0)
+  private final Map<Integer, Integer> orderBundles = new LinkedHashMap<>(); // order id -> its order bundle type (none: 0)
+  private final Map<Integer, String> bundleTypes = new LinkedHashMap<>();   // order bundle type id -> name
+
+  // distriballowed|param type (DistribOrdersParamsEnum: 1 source address radius, 7 city/country)|allowed values, comma separated
+  // ordergprs|order id|GPRS state (1 the dispatcher offered the order to the driver)
+  private boolean loadOrders4(String[] f) {
+    if (f[0].equals("ordergprs")) {
+      gprsStates.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+      return true;
+    }
+    // orderbundle|order id|bundle type id; bundletype|id|name
+    if (f[0].equals("orderbundle") || f[0].equals("bundletype")) {
+      if (f[0].equals("orderbundle")) {
+        orderBundles.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+      } else {
+        bundleTypes.put(Integer.parseInt(f[1]), f[2]);
+      }
+      return true;
+    }
+    if (!f[0].equals("distriballowed")) {
+      return false;
+    }
+    allowedDistrib.put(Integer.parseInt(f[1]), f[2].isEmpty() ? new String[0] : f[2].split(","));
+    return true;
+  }
+
+  private void sendOrders4Settings(Session s) {
+    Body distrib = new Body().i(allowedDistrib.size());
+    for (Map.Entry<Integer, String[]> e : allowedDistrib.entrySet()) {
+      distrib.i(e.getKey()).b(true).i(e.getValue().length);
+      for (String v : e.getValue()) {
+        distrib.s(v);
+      }
+    }
+    s.send(MessageIds.EV_DISTRIB_ALLOWED, distrib);
+    s.send(MessageIds.EV_ORDER_BUNDLE_VERSION, new Body().i(1));
+  }
+
+  private boolean handleOrders4(Session s, short id, Reader r) {
+    switch (id) {
+      case MessageIds.REQ_USE_DISTRIB_ORDERS_PARAMS: {
+        boolean use = r.b();
+        log("distrib use " + use + ", driver's params " + r.b());
+        return true;
+      }
+      case MessageIds.REQ_DISTRIB_ORDERS_PARAMS: {
+        // i count, count x (i type, b use, i n, n x s value): only the used ones are logged
+        StringBuilder used = new StringBuilder();
+        for (int count = r.i(); count > 0; count--) {
+          int type = r.i();
+          boolean use = r.b();
+          List<String> values = new ArrayList<>();
+          for (int n = r.i(); n > 0; n--) {
+            values.add(r.s());
+          }
+          if (use) {
+            used.append(" ").append(type).append("=").append(String.join(",", values));
+          }
+        }
+        log("distrib params:" + (used.length() == 0 ? " none" : used));
+        return true;
+      }
+      case MessageIds.REQ_ORDER_BUNDLE_TYPE: {
+        // i version, i count, count x (i id, s name)
+        Body types = new Body().i(1).i(bundleTypes.size());
+        for (Map.Entry<Integer, String> e : bundleTypes.entrySet()) {
+          types.i(e.getKey()).s(e.getValue());
+        }
+        s.send(MessageIds.EV_ORDER_BUNDLE_TYPES, types);
+        return true;
+      }
+      case MessageIds.REQ_ORDER_BY_ID: {
+        // the driver tapped the free-orders reminder: i count, count x i order id
+        List<String> ids = new ArrayList<>();
+        for (int count = r.i(); count > 0; count--) {
+          ids.add(String.valueOf(r.i()));
+        }
+        log("orders asked for: " + String.join(",", ids));
+        // the free ones of them, as the orders asked for by id (parking -5)
+        List<Order> list = new ArrayList<>();
+        for (String orderId : ids) {
+          Order o = findOrder(Integer.parseInt(orderId));
+          if (o != null && !o.taken && !o.finished && !list.contains(o)) {
+            list.add(o);
+          }
+        }
+        s.send(MessageIds.EV_PARKING_ORDERS, s.orderList(new Body().i(-5), list));
         return true;
       }
       default:

@@ -256,4 +256,7 @@ public final class MessageIds {
   public static final short EV_CURRENT_ORDER = 760;
   // Prior orders: b the driver confirms his prior orders, b he may cancel them
   public static final short EV_PRIOR_ORDER_SETTINGS = 761;
+  // ---- orders4 ----
+  // The distribution parameters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
+  public static final short EV_DISTRIB_ALLOWED = 780;
 }

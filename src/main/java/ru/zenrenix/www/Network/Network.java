@@ -34,6 +34,7 @@ import ru.zenrenix.www.Storage.Cars.AvailableCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarStorage;
 import ru.zenrenix.www.Storage.Cars.ReservationCarType;
 import ru.zenrenix.www.Storage.OrderBundle.OrderBundleTypes;
+import ru.zenrenix.www.Storage.Distrib.DistribOrdersParamsStorage;
 import ru.zenrenix.www.Storage.OrderFilter.OrderFilterStorage;
 import ru.zenrenix.www.Storage.Priority.DriverPriority;
 import ru.zenrenix.www.Storage.Priority.HistoryDynPriorities;
@@ -706,6 +707,11 @@ public class Network {
         mainHandler.post(() -> OrderFilterStorage.getInstance().setAllowedArray(allowed));
         break;
       }
+      case MessageIds.EV_DISTRIB_ALLOWED: {
+        BaseParam[] allowed = readParams(buf).toArray(new BaseParam[0]);
+        mainHandler.post(() -> DistribOrdersParamsStorage.getInstance().setAllowedArray(allowed));
+        break;
+      }
       case MessageIds.EV_HISTORY_ORDER:
         // one order asked for by id: i count, count x history order
         ordersHistorySubject.onNext(readOrderItems(buf, 0, true));
@@ -1231,6 +1237,11 @@ public class Network {
       item.isRealPrior = buf[offset + 1] == 1;
       item.sourceTime = Utils.ByteaToInt(buf, offset + 2);
       offset += 2 + INT;
+      // the order's GPRS state for the driver (0 none, 1 offered to him, ...)
+      item.gprsState = Enums.GPRSOrderStateEnum.value(Utils.ByteaToInt(buf, offset));
+      // the order bundle type (0 none), named by OrderBundleStorage
+      item.orderBundleTypeId = Utils.ByteaToInt(buf, offset + INT);
+      offset += 2 * INT;
       if (history) {
         item.systemState = Utils.ByteaToInt(buf, offset);
         item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
@@ -1285,6 +1296,8 @@ public class Network {
         }
       }
       Core.setParkingInfo(info, free, prior);
+      // the notify options came with it: the free-orders reminder follows them
+      Core.updateFreeOrdersNotifyOptionsChanged();
     });
   }
 
