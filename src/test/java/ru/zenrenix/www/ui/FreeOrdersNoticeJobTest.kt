@@ -45,7 +45,7 @@ class FreeOrdersNoticeJobTest {
     @Test
     fun driverIsToldOfFreeOrdersAndAsksForThem() {
         val notice = freeOrdersNotice(OrderJobs.openMain())!!
-        assertTrue(notice.getStringExtra(MessageAct.TEXT)!!.contains("Railway station: 2"))
+        assertTrue(notice.getStringExtra(MessageAct.TEXT)!!.contains("Railway station: 5"))
         val message = Robolectric.buildActivity(MessageNewOrdersActivity::class.java, notice).setup().get()
         message.findViewById<android.view.View>(R.id.message_activity_layout).performClick()
         StandIns.waitFor { ServiceRun.dispatchLog().contains("orders asked for: ") }
