@@ -178,6 +178,8 @@ public class Network {
    */
   public void start(Context context) {
     networkProvider = EntryPointAccessors.fromApplication(context.getApplicationContext(), NetworkProvider.class);
+    // the car storage subscribes to the car lists on its first use (on an io thread): before the first list comes
+    AvailableCarStorage.INSTANCE.getAvailCarsObserver();
     start();
   }
 
