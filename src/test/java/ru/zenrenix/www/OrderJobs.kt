@@ -14,6 +14,7 @@ import ru.zenrenix.www.Network.Network
 import ru.zenrenix.www.Storage.Shift.ShiftManager
 import ru.zenrenix.www.service.TMService
 import ru.zenrenix.www.splash.presentation.StartActivity
+import ru.zenrenix.www.misc.Enums
 import ru.zenrenix.www.ui.MainActivity
 
 /** The app started as a signed-in driver has it: service, shift, splash, main screen (orders' job tests). */
@@ -69,6 +70,19 @@ object OrderJobs {
         var v: View = view
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
+    }
+
+    /** Takes the Railway station order shown by the text, drives it at place and inside, and calculates it: the bill shows. */
+    fun driveToTheBill(activity: MainActivity, text: String, orderId: Int) {
+        find(activity, "Railway station").performClick()
+        find(activity, text)
+        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(orderId)!!)
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+        view<View>(activity, R.id.atPlaceButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
+        view<View>(activity, R.id.insideButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
+        view<View>(activity, R.id.btnCalc).performLongClick()
     }
 
     /** Waits for the shown view with this id in the activity. */

@@ -11,13 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import ru.zenrenix.www.Core
 import ru.zenrenix.www.Network.MessageIds
 import ru.zenrenix.www.OrderJobs
-import ru.zenrenix.www.Orders
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
-import ru.zenrenix.www.misc.Enums
 import java.net.Socket
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -33,15 +30,7 @@ class PaymentQrJobTest {
     @Test
     fun billTakesPaymentByQrCode() {
         val activity = OrderJobs.openMain()
-        OrderJobs.find(activity, "Railway station").performClick()
-        OrderJobs.find(activity, "Zoo")
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1021)!!)
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
-        OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
-        OrderJobs.view<View>(activity, R.id.insideButton).performClick()
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
-        OrderJobs.view<View>(activity, R.id.btnCalc).performLongClick()
+        OrderJobs.driveToTheBill(activity, "Zoo", 1021)
         // The order's payment comes with the calculation (an updated order, taken in after 100 ms)
         StandIns.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); activity.findViewById<View>(R.id.btn_pay_qr).isShown }
         OrderJobs.view<View>(activity, R.id.btn_pay_qr).performClick()

@@ -19,10 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.OrderJobs
-import ru.zenrenix.www.Orders
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
-import ru.zenrenix.www.misc.Enums
 import java.io.File
 import java.util.Collections
 import java.util.UUID
@@ -46,15 +44,7 @@ class FiscalReceiptJobTest {
         val commands = printer(shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())))
 
         val activity = OrderJobs.openMain()
-        OrderJobs.find(activity, "Railway station").performClick()
-        OrderJobs.find(activity, "Theatre")
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1022)!!)
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
-        OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
-        OrderJobs.view<View>(activity, R.id.insideButton).performClick()
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
-        OrderJobs.view<View>(activity, R.id.btnCalc).performLongClick()
+        OrderJobs.driveToTheBill(activity, "Theatre", 1022)
         // The order's payment comes with the calculation (an updated order, taken in after 100 ms): it is fiscalized
         StandIns.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Core.getTaximeterData().orderData.useFiscalization }
         OrderJobs.view<View>(activity, R.id.need_print_check).performClick()
