@@ -1216,7 +1216,8 @@ public class Network {
   }
 
   // i count, count x (i id, f amount, s source address, s destination address, b prior, b real prior
-  // (taken as a pre-order), i source time (unix sec) [, history: i system state (2 success, 3 discontinued), i finish time (unix sec)]) from offset
+  // (taken as a pre-order), i source time (unix sec), i GPRS state, i bundle type [, history: i system state (2 success, 3 discontinued),
+  // i finish time (unix sec)]) from offset
   private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset, boolean history) {
     int count = Utils.ByteaToInt(buf, offset);
     offset += INT;
