@@ -543,7 +543,7 @@ public class DispatchServer {
         default:
           break;
       }
-      if (handleExtras3(this, id, r)) {
+      if (handleExtras3(this, id, r) || handleStart6(id, r)) {
         return;
       }
       if (!authorized) {
@@ -2530,5 +2530,21 @@ public class DispatchServer {
       default:
         return false;
     }
+  }
+
+  // ---- start6 ----
+  // The dispatcher changes the driver's password (TEST_CHANGE_PASSWORD from a test): the signed-in driver is told to stop working
+  private boolean handleStart6(short id, Reader r) {
+    if (id != MessageIds.TEST_CHANGE_PASSWORD) {
+      return false;
+    }
+    driver.password = r.s();
+    log("password of driver " + driver.id + " changed by the dispatcher");
+    for (Session other : sessions) {
+      if (other.authorized) {
+        other.send(MessageIds.EV_STOP_WORKING, new Body());
+      }
+    }
+    return true;
   }
 }

@@ -259,4 +259,9 @@ public final class MessageIds {
   // ---- orders4 ----
   // The distribution parameters the driver may use: i count, count x (i type, b use, i n, n x s allowed value)
   public static final short EV_DISTRIB_ALLOWED = 780;
+  // ---- start6 ----
+  // The driver is to stop working and sign in again (the dispatcher changed his password): no body
+  public static final short EV_STOP_WORKING = 820;
+  // Stand-in only, never sent by the app: a test changes the driver's password at the dispatch (s new password)
+  public static final short TEST_CHANGE_PASSWORD = 821;
 }

@@ -505,6 +505,9 @@ public class Network {
       case MessageIds.EV_AUTH_RESULT:
         receiveAuthResult(buf);
         break;
+      case MessageIds.EV_STOP_WORKING:
+        mainHandler.post(Core::stopWorkingAndShowAuth);
+        break;
       case MessageIds.EV_START_AUTH_SMS_RESULT:
         resultStartAuthWithSMSSubject.onNext(new ResultStartAuthWithSMS(buf[0] == 1,
             Utils.ByteaToInt(buf, 1), Utils.ByteaToInt(buf, 1 + INT)));
