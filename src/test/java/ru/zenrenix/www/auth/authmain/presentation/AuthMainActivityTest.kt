@@ -1,5 +1,6 @@
 package ru.zenrenix.www.auth.authmain.presentation
 
+import android.app.Application
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -10,10 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.zenrenix.www.AppResources
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.auth.AuthQuestFragment
 import ru.zenrenix.www.service.ServiceRun
 import ru.zenrenix.www.ui.MainActivity
 
@@ -38,6 +41,33 @@ class AuthMainActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals("79001234567", Preferences.getPhoneOrDriverId())
         assertTrue(ServiceRun.dispatchLog().contains("auth 79001234567: 0"))
+        auth.pause().stop().destroy()
+    }
+
+    // J12, the quest: a candidate build's first start (never signed in) opens on the quest, sign in or register;
+    // the driver chooses to sign in, by his driver id, the main screen opens and the next start skips the quest
+    @Test
+    fun questLeadsToSignInByDriverId() {
+        StandIns.newProcess()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppResources.set(app, bools = mapOf(R.bool.use_driver_candidate to true))
+        StandIns.candidate()
+        StandIns.pointAppAtDispatch(app)
+        Core.updateShowAuthActivityMode(true)
+        val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
+        val activity = auth.get()
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        StandIns.waitFor { host.childFragmentManager.primaryNavigationFragment is AuthQuestFragment && activity.findViewById<View>(R.id.button_enter) != null }
+        activity.findViewById<View>(R.id.button_enter).performClick()
+        StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.edit_login).setText("101")
+        activity.findViewById<EditText>(R.id.edit_password).setText("secret")
+        activity.findViewById<View>(R.id.button_enter).performClick()
+
+        StandIns.waitFor { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(ServiceRun.dispatchLog().contains("auth 101: 0"))
+        assertTrue(Preferences.wasSuccessAuthorization()) // the start sheet's quest condition no longer holds
         auth.pause().stop().destroy()
     }
 }
