@@ -14,10 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
+import ru.zenrenix.www.Core
 import ru.zenrenix.www.R
+import ru.zenrenix.www.ServerSettings
 import ru.zenrenix.www.ShiftJobs
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.chat.MessagesTestKit
+import ru.zenrenix.www.misc.DistDetermination
+import ru.zenrenix.www.obdii.Elm327
 import ru.zenrenix.www.obdii.OBDManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +33,8 @@ class OnBoardActTest {
         ShiftJobs.close()
     }
 
-    // J80: More → On-board computer: the driver picks the paired OBD-II adapter and it connects (an ELM327 answering OK)
+    // J80: More → On-board computer: the driver picks the paired OBD-II adapter, it connects and the taximeter
+    // takes the car's speed from it (the server's setting: distance by the on-board computer)
     @Test
     fun driverConnectsTheOnBoardComputer() {
         val main = ShiftJobs.openMain()
@@ -45,12 +50,13 @@ class OnBoardActTest {
         MessagesTestKit.tap(screen.findViewById(R.id.btn_connect))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 0, 0)
-        // the adapter answers the reset and set-up commands
         val socket = OBDManager::class.java.getDeclaredField("socket").apply { isAccessible = true }
         StandIns.waitFor { socket.get(null) != null }
-        shadowOf(socket.get(null) as BluetoothSocket).inputStreamFeeder.write("OK\r>OK\r>OK\r>OK\r>".toByteArray())
+        Elm327(socket.get(null) as BluetoothSocket).speedKmH = 57
         StandIns.waitFor { OBDManager.isConnect() }
         StandIns.waitFor { screen.findViewById<TextView>(R.id.tv_state).text == screen.getString(R.string.s_obd_connected) }
+        ServerSettings.getDistDetermination = DistDetermination.FirstOnBoard
+        StandIns.waitFor { Core.getTaximeterData().speed == 57.0 }
         MessagesTestKit.tap(screen.findViewById(R.id.btn_disconnect))
         assertEquals(screen.getString(R.string.s_obd_not_connected), screen.findViewById<TextView>(R.id.tv_state).text.toString())
     }
