@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f) && !loadAuth14(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -550,7 +550,7 @@ public class DispatchServer {
         log("request " + id + " before auth, ignored");
         return;
       }
-      if (handleOrders3(this, id, r) || handleOrders2(this, id, r) || handleOrders4(this, id, r) || handleOrders(id, r)) {
+      if (handleAuth14(this, id, r) || handleOrders3(this, id, r) || handleOrders2(this, id, r) || handleOrders4(this, id, r) || handleOrders(id, r)) {
         return;
       }
       switch (id) {
@@ -2531,4 +2531,33 @@ public class DispatchServer {
         return false;
     }
   }
+
+  // ---- auth14 ----
+  // The sound play rules of an order's tariff (start rule id, finish rule id), sent when the driver takes the order
+  private final Map<Integer, int[]> orderSoundRules = new LinkedHashMap<>();
+
+  private boolean loadAuth14(String[] f) {
+    switch (f[0]) {
+      case "ordersoundrules":
+        orderSoundRules.put(Integer.parseInt(f[1]), new int[] {Integer.parseInt(f[2]), Integer.parseInt(f[3])});
+        return true;
+      case "soundrulescript":
+        soundRules.put(Integer.parseInt(f[1]), f[2].replace("\\n", "\n"));
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  // Sees the order the driver takes before the orders' areas serve the request (never ends it)
+  private boolean handleAuth14(Session s, short id, Reader r) {
+    if (id == MessageIds.REQ_GET_ORDER) {
+      int[] rules = orderSoundRules.get(ByteBuffer.wrap(r.buf.array(), r.buf.position(), 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+      if (rules != null) {
+        s.send(MessageIds.EV_TAXIMETER_SOUND_RULES, new Body().i(rules[0]).i(rules[1]));
+      }
+    }
+    return false;
+  }
+  // ---- end auth14 ----
 }

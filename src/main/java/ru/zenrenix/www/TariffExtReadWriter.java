@@ -109,6 +109,7 @@ public class TariffExtReadWriter implements IExtReadWriterVM {
         else if (module.equalsIgnoreCase("ButtonLongClick")) data.setLongClickLastSelectButton(value != 0);
         else if (module.equalsIgnoreCase("FreeWaitingTime")) data.setFreeWaingTime(value);
         else if (module.equalsIgnoreCase("ZonesPathGroupId")) data.setZonesPathGroupId(value);
+        else if (module.equalsIgnoreCase("PlaySound")) data.playSoundById(value);
     }
 
     @Override

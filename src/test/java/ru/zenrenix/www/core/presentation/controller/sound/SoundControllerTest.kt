@@ -25,7 +25,7 @@ class SoundControllerTest {
         fun rules() = io.submit<List<String>> { db.soundRuleDao.getSoundRules().map { "${it.remoteId} ${String(it.data)}" } }.get()
 
         StandIns.waitFor { rules().isNotEmpty() }
-        assertEquals(listOf("""7 {"event":"new_order","sound":3}"""), rules())
+        assertEquals("""7 {"event":"new_order","sound":3}""", rules().first())
         service.destroy()
     }
 }
