@@ -19,7 +19,8 @@ class TemplateMessagesSync @Inject constructor(
      * Read on each access, so it reflects whichever user is current at that moment.
      */
     override fun getEntityList(): List<TemplateMessageEntity> =
-        templateMessagesDao.getTemplates(userSource.user.id)
+        // Only the server's templates take part; the driver's own ones are not in the server list
+        templateMessagesDao.getTemplates(userSource.user.id).filter { it.isFromServer }
 
     override fun getFindPredicate(entityItem: TemplateMessageEntity, listItem: TemplateMessageResponse): Boolean =
             entityItem.text == listItem.text

@@ -11,6 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zenrenix.www.core.data.database.AppDatabase
+import ru.zenrenix.www.core.data.database.entity.TemplateMessageEntity
+import ru.zenrenix.www.core.data.network.sound.SoundRuleResponse
+import ru.zenrenix.www.core.data.network.templatemessage.TemplateMessageResponse
+import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
+import ru.zenrenix.www.core.data.usersource.UserSourceImpl
+import ru.zenrenix.www.core.presentation.controller.sound.SoundRulesSync
+import ru.zenrenix.www.core.presentation.controller.templatemessage.TemplateMessagesSync
+import java.util.concurrent.Executors
 import ru.zenrenix.www.core.data.database.converter.DBAttributeType
 import ru.zenrenix.www.core.data.database.sync.attribute.AttributeSync
 import ru.zenrenix.www.core.data.database.sync.attribute.AttributeSyncDto
@@ -65,5 +73,42 @@ class BaseSyncTest {
         assertEquals(listOf(0.25f), sync.insertedItems.map { it.numberStep })
         assertEquals(listOf(DBAttributeType.NUMBER to 0.5f, DBAttributeType.DATE to 1f, DBAttributeType.NUMBER to 0.25f),
             db.attributeTypeDao.getAttributeTypes().map { it.type to it.numberStep })
+    }
+
+    // A sound rule is matched by remote id and rewritten in place only when its name or bytes differ (equal bytes in a new
+    // array are no change)
+    @Test
+    fun soundRulesChangeInPlaceOnlyWhenTheirContentDiffers() {
+        val sync = SoundRulesSync(db.soundRuleDao).apply { tableVersionDao = db.tableVersionDao }
+        fun rule(id: Int, data: String) = SoundRuleResponse(id, "rule $id", data.toByteArray())
+        sync.sync(1, listOf(rule(7, "a")))
+        val id = db.soundRuleDao.getSoundRules().single().id
+
+        sync.sync(2, listOf(rule(7, "a"), rule(8, "b")))
+        assertTrue(sync.updatedItems.isEmpty())
+        sync.sync(3, listOf(rule(7, "c")))
+
+        assertEquals(listOf(7) to listOf(8), sync.updatedItems.map { it.remoteId } to sync.deletedItems.map { it.remoteId })
+        assertEquals(listOf("$id 7 c"), db.soundRuleDao.getSoundRules().map { "${it.id} ${it.remoteId} ${String(it.data)}" })
+    }
+
+    // A new version of the server's templates replaces the server's ones and leaves the driver's own templates alone
+    @Test
+    fun newServerTemplatesLeaveTheDriversOwnOnes() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val appDb = AppDatabase.getInstance(app, AppPreferenceImpl(app))
+        val user = UserSourceImpl.getInstance(appDb.userDao, AppPreferenceImpl(app))
+        val sync = TemplateMessagesSync(user, appDb.templateMessagesDao).apply { tableVersionDao = appDb.tableVersionDao }
+        val io = Executors.newSingleThreadExecutor()
+
+        val texts = io.submit<List<String>> {
+            sync.sync(1, listOf(TemplateMessageResponse("I have arrived"), TemplateMessageResponse("Wait")))
+            appDb.templateMessagesDao.insert(listOf(TemplateMessageEntity(text = "On my way", isFromServer = false, userId = user.user.id)))
+            sync.sync(2, listOf(TemplateMessageResponse("I have arrived"), TemplateMessageResponse("Coming out")))
+            appDb.templateMessagesDao.getTemplates(user.user.id).map { it.text }
+        }.get()
+
+        assertEquals(listOf("I have arrived", "On my way", "Coming out"), texts)
+        io.shutdown()
     }
 }
