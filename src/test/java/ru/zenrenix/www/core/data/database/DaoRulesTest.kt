@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zenrenix.www.StandIns
+import ru.zenrenix.www.core.data.database.entity.chat.ClientIncomingMessageEntity
 import ru.zenrenix.www.core.data.database.entity.chat.DriverIncomingMessageEntity
 import ru.zenrenix.www.core.data.database.entity.chat.DriverOutComingMessageEntity
 import ru.zenrenix.www.core.data.database.entity.poll.PollAttributeEntity
@@ -66,5 +67,23 @@ class DaoRulesTest {
         assertEquals("Quality 2", db.pollTypesDao.getPollType(7).name)
         assertEquals(listOf(70), db.pollVariantsDao.getPollVariants(7).map { it.remoteId })
         assertEquals(listOf(3), db.pollAttributesDao.getPollAttributes(7).map { it.remoteId })
+    }
+
+    // An order's chat holds the messages of its client and order only; the order's history from the server replaces them
+    // (read, delete, insert, as the chat controller does) and leaves the client's other order alone
+    @Test
+    fun orderChatMessagesStayWithTheirClientAndOrder() {
+        val user = db.userDao.getUserInstance(101).id
+        val chat = db.chatClientDao
+        fun message(order: Long, text: String) =
+            ClientIncomingMessageEntity(date = LocalDateTime.now(), text = text, isRead = false, orderId = order, remoteId = 0, clientId = 9, userId = user)
+        chat.insertIncomingMessage(message(5, "Where are you?")).blockingAwait()
+        chat.insertIncomingMessage(message(6, "Thanks")).blockingAwait()
+
+        chat.getIncomingMessages(user, 9, 5).firstOrError().flatMapCompletable(chat::deleteIncomingMessages)
+            .andThen(chat.insertIncomingMessage(message(5, "At the door"))).blockingAwait()
+
+        assertEquals(listOf("At the door"), chat.getIncomingMessages(user, 9, 5).blockingFirst().map { it.text })
+        assertEquals(listOf("Thanks"), chat.getIncomingMessages(user, 9, 6).blockingFirst().map { it.text })
     }
 }
