@@ -54,4 +54,14 @@ class OrderListTest {
         queue.get(1).gprsState = Enums.GPRSOrderStateEnum.Confirmed
         assertNull(queue.getByIndex(queue.getUnConfirmedIndex()))
     }
+
+    // The history screen's date sort: by finish time, either way
+    @Test
+    fun historyByFinishTimeBothWays() {
+        val history = OrderList().apply { listOf(2000L, 1000L, 3000L).forEachIndexed { i, t -> add(order(i + 1).apply { finishTime = t }) } }
+        history.sortByFinishTime(true)
+        assertEquals(listOf(2, 1, 3), ids(history))
+        history.sortByFinishTime(false)
+        assertEquals(listOf(3, 1, 2), ids(history))
+    }
 }
