@@ -252,7 +252,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f) && !loadNet5(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -762,7 +762,7 @@ public class DispatchServer {
         }
         // ---- end shift ----
         default:
-          if (!handleExtras(this, id, r) && !handleCar2(this, id, r) && !handleTrip(this, id, r)) {
+          if (!handleExtras(this, id, r) && !handleCar2(this, id, r) && !handleTrip(this, id, r) && !handleNet5(this, id, r)) {
             log("request " + id + " is not served by the stand-in");
           }
       }
@@ -789,6 +789,7 @@ public class DispatchServer {
       } else {
         code = 0;
       }
+      code = net5AuthCode(isPhone, login, legacyHash, newHash, code); // ---- net5 ----
       log("auth " + login + ": " + code);
       authorized = code == 0;
       send(MessageIds.EV_AUTH_RESULT, new Body().i(code).i(driver.carId));
@@ -2530,5 +2531,52 @@ public class DispatchServer {
       default:
         return false;
     }
+  }
+
+  // ---- net5 ----
+  // Drivers the dispatch keeps out, and the address search.
+  private final Map<String, String[]> keptOut = new LinkedHashMap<>();   // login -> password, auth code
+
+  // keptout|login|password|auth code (2 fired, 3 blocked, 257 signed in on another phone)
+  private boolean loadNet5(String[] f) {
+    if (!f[0].equals("keptout")) {
+      return false;
+    }
+    keptOut.put(f[1], new String[] {f[2], f[3]});
+    return true;
+  }
+
+  // A kept-out driver with his right password gets his code instead of the wrong-login one
+  private int net5AuthCode(boolean isPhone, String login, int legacyHash, String newHash, int code) {
+    String[] d = isPhone ? null : keptOut.get(login);
+    if (d == null) {
+      return code;
+    }
+    boolean right = !newHash.isEmpty() ? newHash.equalsIgnoreCase(newPasswordHash(d[0])) : legacyHash == d[0].hashCode();
+    return right ? Integer.parseInt(d[1]) : code;
+  }
+
+  private boolean handleNet5(Session s, short id, Reader r) {
+    if (id != MessageIds.REQ_ADDRESS_LIKE) {
+      return false;
+    }
+    // i request id, i max count, s text: the addresses that contain the text (any case)
+    int requestId = r.i();
+    int max = r.i();
+    String text = r.s().toLowerCase();
+    List<String[]> found = new ArrayList<>();
+    for (String[] a : addresses) {
+      if (found.size() < max && a[0].toLowerCase().contains(text)) {
+        found.add(a);
+      }
+    }
+    // i request id, b 1, i count, count x (s address, f lat, f lon)
+    Body body = new Body().i(requestId).b(true).i(found.size());
+    for (String[] a : found) {
+      body.s(a[0]).f(Float.parseFloat(a[1])).f(Float.parseFloat(a[2]));
+    }
+    s.send(MessageIds.EV_ADDRESS_LIKE, body);
+    log("address like '" + text + "': " + found.size());
+    return true;
   }
 }
