@@ -821,6 +821,7 @@ public class DispatchServer {
       sendTripTo(this); // ---- trip ----
       sendExtras3AfterAuth(this);
       sendOrders3AfterAuth(this); // ---- orders3 ----
+      sendNet5AfterAuth(this); // ---- net5 ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -2537,13 +2538,52 @@ public class DispatchServer {
   // Drivers the dispatch keeps out, and the address search.
   private final Map<String, String[]> keptOut = new LinkedHashMap<>();   // login -> password, auth code
 
-  // keptout|login|password|auth code (2 fired, 3 blocked, 257 signed in on another phone)
+  private final Map<Integer, byte[]> sounds = new LinkedHashMap<>();   // the service's sound files: id -> content
+
+  // keptout|login|password|auth code (2 fired, 3 blocked, 257 signed in on another phone); sound|id|file content (text)
   private boolean loadNet5(String[] f) {
+    if (f[0].equals("sound")) {
+      sounds.put(Integer.parseInt(f[1]), f[2].getBytes(CHARSET));
+      return true;
+    }
     if (!f[0].equals("keptout")) {
       return false;
     }
     keptOut.put(f[1], new String[] {f[2], f[3]});
     return true;
+  }
+
+  // The sounds' version: i version, b 0, i count, count x (i id, s MD5 of the file); or the files asked for:
+  // i version, b 1, i count, count x (i id, s MD5, i size, bytes)
+  private Body soundList(List<Integer> ids, boolean files) {
+    Body body = new Body().i(1).b(files).i(ids.size());
+    for (int id : ids) {
+      byte[] data = sounds.get(id);
+      body.i(id).s(md5(data));
+      if (files) {
+        body.i(data.length);
+        body.out.write(data, 0, data.length);
+      }
+    }
+    return body;
+  }
+
+  private static String md5(byte[] data) {
+    try {
+      StringBuilder sb = new StringBuilder();
+      for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+        sb.append(String.format("%02X", b));
+      }
+      return sb.toString();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private void sendNet5AfterAuth(Session s) {
+    if (!sounds.isEmpty()) {
+      s.send(MessageIds.EV_SOUNDS, soundList(new ArrayList<>(sounds.keySet()), false));
+    }
   }
 
   // A kept-out driver with his right password gets his code instead of the wrong-login one
@@ -2557,6 +2597,19 @@ public class DispatchServer {
   }
 
   private boolean handleNet5(Session s, short id, Reader r) {
+    if (id == MessageIds.REQ_SOUNDS) {
+      // i count, count x i sound id: the files of the known ones
+      List<Integer> ids = new ArrayList<>();
+      for (int count = r.i(); count > 0; count--) {
+        int soundId = r.i();
+        if (sounds.containsKey(soundId)) {
+          ids.add(soundId);
+        }
+      }
+      s.send(MessageIds.EV_SOUNDS, soundList(ids, true));
+      log("sounds sent: " + ids);
+      return true;
+    }
     if (id != MessageIds.REQ_ADDRESS_LIKE) {
       return false;
     }

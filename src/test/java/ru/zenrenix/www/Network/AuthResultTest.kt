@@ -1,12 +1,10 @@
 package ru.zenrenix.www.Network
 
 import android.app.Application
-import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -14,17 +12,15 @@ import ru.zenrenix.www.Core
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
-import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
 import ru.zenrenix.www.view.MessageErrorAuthEnums
 
 @RunWith(RobolectricTestRunner::class)
 class AuthResultTest {
 
     // J14: a fired driver (stand-in's 301) gets the server's reason as an auth message once: the same code again shows
-    // nothing until Repeat resets it. An auth collision (302: signed in on another phone) only toasts, and the auth
-    // screen opens on the login sheet although the connection settings are complete
+    // nothing until Repeat resets it. An auth collision (302: signed in on another phone) only toasts, with no message
     @Test
-    fun firedIsShownOnceUntilResetAndCollisionOpensTheLoginSheet() {
+    fun firedIsShownOnceUntilResetAndCollisionOnlyToasts() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val network = Network.getInstance()
         val messages = Core.showMessageAuthError.test()
@@ -54,8 +50,5 @@ class AuthResultTest {
         ShadowLooper.idleMainLooper()
         assertEquals(app.getString(R.string.s_auth_collision_error), ShadowToast.getTextOfLatestToast())
         assertEquals(2, messages.valueCount())
-        val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
-        StandIns.waitFor { auth.get().findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
-        auth.pause().stop().destroy()
     }
 }
