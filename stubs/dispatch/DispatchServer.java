@@ -796,12 +796,7 @@ public class DispatchServer {
       if (!authorized) {
         return;
       }
-      send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
-          .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
-          .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
-          // LifePay (money data), the car reservation schedule (car2 data), the chat text setting, rating clients;
-          // features the stand-in does not serve: performance indicator, profile photo checks (max file size 0)
-          .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(rateOrders).b(false).b(false).b(false).b(false).b(false).f(0));
+      sendServerSettings();
       Body list = new Body().i(parkings.size());
       for (Map.Entry<Integer, String> p : parkings.entrySet()) {
         list.i(p.getKey()).s(p.getValue());
@@ -822,6 +817,16 @@ public class DispatchServer {
       sendExtras3AfterAuth(this);
       sendOrders3AfterAuth(this); // ---- orders3 ----
       sendNet5AfterAuth(this); // ---- net5 ----
+    }
+
+    private void sendServerSettings() {
+      send(MessageIds.EV_SERVER_SETTINGS, new Body().i(settings.extraProtoVersion).i((int) (System.currentTimeMillis() / 1000))
+          .b(settings.useSubscribeOrders).b(settings.canStartShift).b(settings.canFinishShift).b(settings.useRegisterPark)
+          .b(settings.canRequestOrder).b(settings.useAcceptButton).s(settings.currency).s(settings.dispPhone)
+          // LifePay (money data), the car reservation schedule (car2 data), the chat text setting, rating clients;
+          // features the stand-in does not serve: performance indicator, profile photo checks (max file size 0)
+          .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(rateOrders).b(false).b(false).b(false).b(false).b(false).f(0)
+          .i(distDetermination)); // ---- start6 ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -2535,8 +2540,22 @@ public class DispatchServer {
   }
 
   // ---- start6 ----
-  // The dispatcher changes the driver's password (TEST_CHANGE_PASSWORD from a test): the signed-in driver is told to stop working
+  // The taximeter's distance by GPS or on-board computer (DistDetermination's order), sent with the settings
+  private int distDetermination;
+
+  // The dispatcher changes the distance determination (TEST_SET_DIST_DETERMINATION from a test): the settings are sent again;
+  // or the driver's password (TEST_CHANGE_PASSWORD from a test): the signed-in driver is told to stop working
   private boolean handleStart6(short id, Reader r) {
+    if (id == MessageIds.TEST_SET_DIST_DETERMINATION) {
+      distDetermination = r.i();
+      log("distance determination " + distDetermination);
+      for (Session other : sessions) {
+        if (other.authorized) {
+          other.sendServerSettings();
+        }
+      }
+      return true;
+    }
     if (id != MessageIds.TEST_CHANGE_PASSWORD) {
       return false;
     }

@@ -264,4 +264,6 @@ public final class MessageIds {
   public static final short EV_STOP_WORKING = 820;
   // Stand-in only, never sent by the app: a test changes the driver's password at the dispatch (s new password)
   public static final short TEST_CHANGE_PASSWORD = 821;
+  // Stand-in only, never sent by the app: a test changes the server's distance determination (i DistDetermination's order)
+  public static final short TEST_SET_DIST_DETERMINATION = 822;
 }

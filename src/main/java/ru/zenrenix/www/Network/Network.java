@@ -67,6 +67,7 @@ import ru.zenrenix.www.core.data.network.polls.PollsNetwork;
 import ru.zenrenix.www.core.data.network.systemmessage.SystemMessageNetwork;
 import ru.zenrenix.www.misc.BaseParam;
 import ru.zenrenix.www.misc.CrewState;
+import ru.zenrenix.www.misc.DistDetermination;
 import ru.zenrenix.www.misc.DriverInfo;
 import ru.zenrenix.www.misc.Enums;
 import ru.zenrenix.www.misc.OrderBox;
@@ -939,7 +940,8 @@ public class Network {
   // b canFinishShift, b useRegisterPark, b canRequestOrder, b useAcceptButton, s currency name,
   // s dispatcher phone, b LifePay replenish, b car reservation schedule, i its days,
   // b chat send-message setting, b driver can rate clients, b performance indicator,
-  // profile photo settings (b enabled, b repeat photo, b auto attach, b auto close, f max file size)
+  // profile photo settings (b enabled, b repeat photo, b auto attach, b auto close, f max file size),
+  // i the taximeter's distance by GPS or on-board computer (DistDetermination's order)
   private void receiveServerSettings(byte[] buf) {
     ServerSettings.getExtraProtoVersion = Utils.ByteaToInt(buf, 0);
     long serverTime = Utils.ByteaToInt(buf, INT) * 1000L;
@@ -974,6 +976,9 @@ public class Network {
     p.getDriverInfoNetwork().receiveIsDriverCanSetRatingToClient(buf, offset++);
     p.getDriverInfoNetwork().receiveIsDriverPerformanceIndicatorEnabled(buf, offset++);
     p.getPhotoInspectionNetwork().receiveProfilePhotoSettings(buf, offset);
+    ServerSettings.getDistDetermination = DistDetermination.values()[Utils.ByteaToInt(buf, offset + 4 + FLOAT)];
+    // the taximeter needs the on-board computer: the driver is asked to connect it
+    mainHandler.post(Core::checkConnectOBD);
     connectServerStatusSubject.onNext(new StatusData(true, true));
   }
 

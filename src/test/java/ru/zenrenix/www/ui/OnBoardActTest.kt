@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
 import ru.zenrenix.www.Core
+import ru.zenrenix.www.Network.MessageIds
 import ru.zenrenix.www.R
 import ru.zenrenix.www.ServerSettings
 import ru.zenrenix.www.ShiftJobs
@@ -23,6 +24,9 @@ import ru.zenrenix.www.chat.MessagesTestKit
 import ru.zenrenix.www.misc.DistDetermination
 import ru.zenrenix.www.obdii.Elm327
 import ru.zenrenix.www.obdii.OBDManager
+import java.net.Socket
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class OnBoardActTest {
@@ -34,7 +38,7 @@ class OnBoardActTest {
     }
 
     // J80: More → On-board computer: the driver picks the paired OBD-II adapter, it connects and the taximeter
-    // takes the car's speed from it (the server's setting: distance by the on-board computer)
+    // takes the car's speed from it (the server's setting, sent with the others: distance by the on-board computer)
     @Test
     fun driverConnectsTheOnBoardComputer() {
         val main = ShiftJobs.openMain()
@@ -55,7 +59,11 @@ class OnBoardActTest {
         Elm327(socket.get(null) as BluetoothSocket).speedKmH = 57
         StandIns.waitFor { OBDManager.isConnect() }
         StandIns.waitFor { screen.findViewById<TextView>(R.id.tv_state).text == screen.getString(R.string.s_obd_connected) }
-        ServerSettings.getDistDetermination = DistDetermination.FirstOnBoard
+        Socket("127.0.0.1", StandIns.dispatch()).use { // the dispatcher: distance by the on-board computer first
+            it.getOutputStream().write(ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN).put(0x2B)
+                .putShort(MessageIds.TEST_SET_DIST_DETERMINATION).putInt(4).putInt(DistDetermination.FirstOnBoard.ordinal).array())
+        }
+        StandIns.waitFor { ServerSettings.getDistDetermination() == DistDetermination.FirstOnBoard }
         StandIns.waitFor { Core.getTaximeterData().speed == 57.0 }
         MessagesTestKit.tap(screen.findViewById(R.id.btn_disconnect))
         assertEquals(screen.getString(R.string.s_obd_not_connected), screen.findViewById<TextView>(R.id.tv_state).text.toString())
