@@ -1,6 +1,9 @@
 package ru.zenrenix.www
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
+import android.widget.EditText
 import androidx.preference.PreferenceManager
 import org.robolectric.shadows.ShadowLooper
 import ru.zenrenix.www.Network.Network
@@ -8,6 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** Starts the servers' stand-ins of stubs/ with their run.sh (as the README does) on 127.0.0.1, once per test JVM. */
 object StandIns {
@@ -39,6 +44,26 @@ object StandIns {
         Network.getInstance().start()
         waitFor { Network.getInstance().resultAuthSubject.value == 0 }
     }
+
+    /** Signs in on the auth screen's login sheet as the driver does (login, password, Enter); waits until the screen closes. */
+    fun signInOnLoginSheet(activity: Activity, login: String, password: String) {
+        waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.edit_login).setText(login)
+        activity.findViewById<EditText>(R.id.edit_password).setText(password)
+        activity.findViewById<View>(R.id.button_enter).performClick()
+        waitFor { activity.isFinishing }
+    }
+
+    /** The dispatcher's side in a test: one message to the dispatch stand-in, framed as the app frames its own (Int and String fields). */
+    fun tellDispatch(id: Short, vararg fields: Any) {
+        val body = fields.map { if (it is String) it.toByteArray().let { s -> le(4 + s.size).putInt(s.size).put(s) } else le(4).putInt(it as Int) }
+        val size = body.sumOf { it.capacity() }
+        Socket("127.0.0.1", dispatch()).use { socket ->
+            socket.getOutputStream().write(le(7 + size).put(0x2B).putShort(id).putInt(size).apply { body.forEach { put(it.array()) } }.array())
+        }
+    }
+
+    private fun le(size: Int): ByteBuffer = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN)
 
     /** Runs the main looper until the condition holds (30 s at most). */
     fun waitFor(condition: () -> Boolean) {

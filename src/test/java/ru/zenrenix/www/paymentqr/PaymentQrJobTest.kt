@@ -15,9 +15,6 @@ import ru.zenrenix.www.Network.MessageIds
 import ru.zenrenix.www.OrderJobs
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
-import java.net.Socket
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +38,7 @@ class PaymentQrJobTest {
         assertFalse(OrderJobs.view<View>(activity, R.id.button_finish_success).isEnabled)
 
         // The bank's side: the order is paid
-        Socket("127.0.0.1", StandIns.dispatch()).use {
-            it.getOutputStream().write(ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN)
-                .put(0x2B).putShort(MessageIds.TEST_MARK_ORDER_PAID).putInt(4).putInt(1021).array())
-        }
+        StandIns.tellDispatch(MessageIds.TEST_MARK_ORDER_PAID, 1021)
         StandIns.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); sheet.findViewById<TextView>(R.id.text_payment_status).text == activity.getString(R.string.s_payment_with_qr_code_success) }
         assertTrue(sheet.findViewById<View>(R.id.image_success_check).isShown)
         assertTrue(activity.findViewById<View>(R.id.button_finish_success).isEnabled)

@@ -24,9 +24,6 @@ import ru.zenrenix.www.chat.MessagesTestKit
 import ru.zenrenix.www.misc.DistDetermination
 import ru.zenrenix.www.obdii.Elm327
 import ru.zenrenix.www.obdii.OBDManager
-import java.net.Socket
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class OnBoardActTest {
@@ -59,10 +56,8 @@ class OnBoardActTest {
         Elm327(socket.get(null) as BluetoothSocket).speedKmH = 57
         StandIns.waitFor { OBDManager.isConnect() }
         StandIns.waitFor { screen.findViewById<TextView>(R.id.tv_state).text == screen.getString(R.string.s_obd_connected) }
-        Socket("127.0.0.1", StandIns.dispatch()).use { // the dispatcher: distance by the on-board computer first
-            it.getOutputStream().write(ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN).put(0x2B)
-                .putShort(MessageIds.TEST_SET_DIST_DETERMINATION).putInt(4).putInt(DistDetermination.FirstOnBoard.ordinal).array())
-        }
+        // the dispatcher: distance by the on-board computer first
+        StandIns.tellDispatch(MessageIds.TEST_SET_DIST_DETERMINATION, DistDetermination.FirstOnBoard.ordinal)
         StandIns.waitFor { ServerSettings.getDistDetermination() == DistDetermination.FirstOnBoard }
         StandIns.waitFor { Core.getTaximeterData().speed == 57.0 }
         MessagesTestKit.tap(screen.findViewById(R.id.btn_disconnect))

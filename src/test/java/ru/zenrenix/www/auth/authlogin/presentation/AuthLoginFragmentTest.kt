@@ -44,12 +44,7 @@ class AuthLoginFragmentTest {
         splash.pause().stop().destroy()
         val auth = Robolectric.buildActivity(AuthMainActivity::class.java, intent).setup()
         val activity = auth.get()
-        StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.edit_login).setText("101")
-        activity.findViewById<EditText>(R.id.edit_password).setText("secret")
-        activity.findViewById<View>(R.id.button_enter).performClick()
-
-        StandIns.waitFor { activity.isFinishing }
+        StandIns.signInOnLoginSheet(activity, "101", "secret")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         auth.pause().stop().destroy()
     }

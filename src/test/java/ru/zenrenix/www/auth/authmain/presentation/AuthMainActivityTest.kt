@@ -2,7 +2,6 @@ package ru.zenrenix.www.auth.authmain.presentation
 
 import android.app.Application
 import android.view.View
-import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +31,7 @@ class AuthMainActivityTest {
         Core.updateShowAuthActivityMode(true) // as the splash does before it opens the auth screen
         val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
         val activity = auth.get()
-        StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.edit_login).setText("79001234567")
-        activity.findViewById<EditText>(R.id.edit_password).setText("secret")
-        activity.findViewById<View>(R.id.button_enter).performClick()
-
-        StandIns.waitFor { activity.isFinishing }
+        StandIns.signInOnLoginSheet(activity, "79001234567", "secret")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals("79001234567", Preferences.getPhoneOrDriverId())
         assertTrue(ServiceRun.dispatchLog().contains("auth 79001234567: 0"))
@@ -59,12 +53,7 @@ class AuthMainActivityTest {
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         StandIns.waitFor { host.childFragmentManager.primaryNavigationFragment is AuthQuestFragment && activity.findViewById<View>(R.id.button_enter) != null }
         activity.findViewById<View>(R.id.button_enter).performClick()
-        StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.edit_login).setText("101")
-        activity.findViewById<EditText>(R.id.edit_password).setText("secret")
-        activity.findViewById<View>(R.id.button_enter).performClick()
-
-        StandIns.waitFor { activity.isFinishing }
+        StandIns.signInOnLoginSheet(activity, "101", "secret")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(ServiceRun.dispatchLog().contains("auth 101: 0"))
         assertTrue(Preferences.wasSuccessAuthorization()) // the start sheet's quest condition no longer holds
