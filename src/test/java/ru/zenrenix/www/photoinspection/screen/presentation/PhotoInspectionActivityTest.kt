@@ -38,7 +38,8 @@ class PhotoInspectionActivityTest {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         main.more()
         val title = main.getString(R.string.menu_photo_inspection)
-        ShiftJobs.click(main, main.getString(R.string.s_need_to_pass))
+        // the row shows once the plan is in use; its state line rests on the clock offset to the server, not clicked
+        ShiftJobs.click(main, title)
         val screen = MessagesTestKit.launched(main, PhotoInspectionActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         StandIns.waitFor { MessagesTestKit.items(list).count { it is PhotoInspectionItem } == 2 }
