@@ -72,12 +72,17 @@ object OrderJobs {
         v.performClick()
     }
 
-    /** Takes the Railway station order shown by the text, drives it at place and inside, and calculates it: the bill shows. */
-    fun driveToTheBill(activity: MainActivity, text: String, orderId: Int) {
+    /** Takes the Railway station order shown by the text, arriving in 5 min; waits until it is accepted. */
+    fun takeOrder(activity: MainActivity, text: String, orderId: Int) {
         find(activity, "Railway station").performClick()
         find(activity, text)
         Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(orderId)!!)
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+    }
+
+    /** Takes the Railway station order shown by the text, drives it at place and inside, and calculates it: the bill shows. */
+    fun driveToTheBill(activity: MainActivity, text: String, orderId: Int) {
+        takeOrder(activity, text, orderId)
         view<View>(activity, R.id.atPlaceButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
         view<View>(activity, R.id.insideButton).performClick()

@@ -24,10 +24,7 @@ class LostOrderJobTest {
     @Test
     fun orderTakenBackWhileOfflineIsDroppedAfterTheReconnect() {
         val activity = OrderJobs.openMain()
-        OrderJobs.find(activity, "Railway station").performClick()
-        OrderJobs.find(activity, "Sadovaya 3")
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1051)!!)
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+        OrderJobs.takeOrder(activity, "Sadovaya 3", 1051)
 
         Network.getInstance().disconnect()
         StandIns.waitFor { ServiceRun.dispatchLog().contains("order 1051 taken back from the driver while he was offline") }

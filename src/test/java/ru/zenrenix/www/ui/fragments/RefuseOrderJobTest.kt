@@ -11,7 +11,6 @@ import ru.zenrenix.www.OrderJobs
 import ru.zenrenix.www.Orders
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
-import ru.zenrenix.www.misc.Enums
 import ru.zenrenix.www.service.ServiceRun
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +23,7 @@ class RefuseOrderJobTest {
     @Test
     fun driverRefusesTheOrderHeTook() {
         val activity = OrderJobs.openMain()
-        OrderJobs.find(activity, "Railway station").performClick()
-        OrderJobs.find(activity, "Lenina 1")
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1001)!!)
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+        OrderJobs.takeOrder(activity, "Lenina 1", 1001)
 
         OrderJobs.view<View>(activity, R.id.refuseButton).performLongClick()
         StandIns.waitFor { Orders.getCurrentOrder() == null && Core.sDriverCancelOrderId == -1 }

@@ -24,10 +24,7 @@ class RestoredOrderJobTest {
     @Test
     fun currentOrderComesBackWithItsStateAtTheSignIn() {
         val activity = OrderJobs.openMain()
-        OrderJobs.find(activity, "Railway station").performClick()
-        OrderJobs.find(activity, "Sadovaya 12")
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(1002)!!)
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+        OrderJobs.takeOrder(activity, "Sadovaya 12", 1002)
         OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
 
