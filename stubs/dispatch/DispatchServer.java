@@ -26,6 +26,7 @@ import java.util.Set;
 import ru.zenrenix.www.Network.MessageIds;
 
 public class DispatchServer {
+  static final int LINK_LATENCY_MS = 20;
 
   // The client's key for the new password hash: MD5(password + key), upper-case hex
   private static final String PASSWORD_KEY = "688790BCFE7B8574587BD5CF91C297C6";
@@ -529,6 +530,12 @@ public class DispatchServer {
       if (id == MessageIds.PING) {
         send(MessageIds.PING, new Body());
         return;
+      }
+      // A request is answered after the latency of a link (the app asks from doOnSubscribe, before its subject listens)
+      try {
+        Thread.sleep(LINK_LATENCY_MS);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
       }
       switch (id) {
         case MessageIds.REQ_AUTH:
