@@ -103,7 +103,7 @@ object StandIns {
      * A dispatch stand-in of its own, started anew from the data file, for tests whose steps change the
      * server's state; returns its port.
      */
-    fun freshDispatch(): Int = ownDispatch("stand-in-dispatch-fresh.log")
+    fun freshDispatch(data: File? = null): Int = ownDispatch("stand-in-dispatch-fresh.log", data)
 
     /**
      * What a new process of the app starts without: the dispatch client of an earlier test (stopped and
@@ -119,10 +119,10 @@ object StandIns {
         (Core::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }.get(null) as CompositeDisposable).clear()
     }
 
-    /** A dispatch stand-in of its own on a free port, for a test that changes its state (a recovered password); logs to target/<log>. */
-    fun ownDispatch(log: String): Int {
+    /** A dispatch stand-in of its own on a free port, for a test that changes its state (a recovered password), from its own data file if given; logs to target/<log>. */
+    fun ownDispatch(log: String, data: File? = null): Int {
         val port = freePort()
-        val process = ProcessBuilder("sh", File("stubs/dispatch/run.sh").absolutePath, port.toString())
+        val process = ProcessBuilder(listOfNotNull("sh", File("stubs/dispatch/run.sh").absolutePath, port.toString(), data?.absolutePath))
             .redirectErrorStream(true).redirectOutput(File("target/$log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         waitFor { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import androidx.preference.PreferenceManager
@@ -26,15 +27,16 @@ object MessagesTestKit {
     /**
      * On a dispatch stand-in of its own (fresh state) with an empty app database, starts TMService as Core.startService does (its controllers listen before the network starts),
      * then signs in; a link left by an earlier test is dropped so this test's app graph gets the login data.
+     * The stand-in reads its own data file when given.
      */
-    fun startServiceAndSignIn(context: Context): ServiceController<TMService> {
+    fun startServiceAndSignIn(context: Context, data: File? = null): ServiceController<TMService> {
         val network = Network.getInstance()
         if (network.isConnectionServer) {
             network.resetAuth()
             network.disconnect()
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putString("address", "127.0.0.1").putString("port", StandIns.freshDispatch().toString()).commit()
+            .putString("address", "127.0.0.1").putString("port", StandIns.freshDispatch(data).toString()).commit()
         // The app's database outlives the test's application in this JVM: start from an empty one
         Executors.newSingleThreadExecutor().submit { AppDatabase.getInstance(context, AppPreferenceImpl(context)).clearAllTables() }.get()
         Preferences.setLogin("101")

@@ -98,7 +98,7 @@ class ChatController @Inject constructor(
                     notificationSubject.onNext(message.toNotificationChatMessage(message.opponent.name(), opponent))
                 }
             }
-    }
+    }.subscribeOn(Schedulers.io()) // the next message is stored off the main thread the notification left it on
 
     /**
      * The server history of a client chat replaces the stored one.
