@@ -547,6 +547,9 @@ public class DispatchServer {
         case MessageIds.REQ_FINISH_AUTH_SMS:
           finishSms(r.s(), r.b(), r.s());
           return;
+        case MessageIds.TEST_CLIENT_MESSAGE: // ---- chat2 ----
+          clientMessage(r.i(), r.s());
+          return;
         default:
           break;
       }
@@ -978,6 +981,7 @@ public class DispatchServer {
         body.i(gprsStates.getOrDefault(o.id, 0)).i(orderBundles.getOrDefault(o.id, 0)); // ---- orders4 ----
         if (o.finished) {
           body.i(2).i(o.finishTime); // history: success, finish time
+          body.b(clientChats.stream().anyMatch(m -> m.passengerId == o.id)); // ---- chat2 ---- the order had chat messages
         }
       }
       return body;
@@ -1217,6 +1221,26 @@ public class DispatchServer {
     // i id, i sender kind, s sender name, i passenger id, s text
     private void sendChatMessage(ChatMessage m) {
       send(MessageIds.EV_CHAT_MESSAGE, new Body().i(m.id).i(m.senderKind).s(m.senderName).i(m.passengerId).s(m.text));
+    }
+
+    // ---- chat2 ----
+    // The client of an order writes to its driver (TEST_CLIENT_MESSAGE from a test): the message joins the order's
+    // client chat and goes to the signed-in driver; the stand-in's orders name no client, so neither does it
+    private void clientMessage(int orderId, String text) {
+      ChatMessage m = new ChatMessage();
+      m.id = nextMessageId++;
+      m.senderKind = 4;
+      m.senderName = "";
+      m.passengerId = orderId;
+      m.text = text;
+      m.date = (int) (System.currentTimeMillis() / 1000);
+      clientChats.add(m);
+      log("client of order " + orderId + " writes " + m.id + ": " + text);
+      for (Session s : sessions) {
+        if (s.authorized) {
+          s.sendChatMessage(m);
+        }
+      }
     }
 
     // i version, b not empty, i count, count x (i id, i date, s title), count x b read

@@ -266,4 +266,7 @@ public final class MessageIds {
   public static final short TEST_CHANGE_PASSWORD = 821;
   // Stand-in only, never sent by the app: a test changes the server's distance determination (i DistDetermination's order)
   public static final short TEST_SET_DIST_DETERMINATION = 822;
+  // ---- chat2 ----
+  // Stand-in only, never sent by the app: a test is the client of an order writing to its driver (i order id, s text)
+  public static final short TEST_CLIENT_MESSAGE = 840;
 }

@@ -1257,6 +1257,8 @@ public class Network {
         item.systemState = Utils.ByteaToInt(buf, offset);
         item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
         offset += 2 * INT;
+        // b the order had chat messages: its card offers the client's chat
+        item.hasChatMessages = buf[offset++] == 1;
       }
       list.add(item);
     }

@@ -147,8 +147,11 @@ public class OrderInfoView extends LinearLayout {
         return isUseCall(item) || isCanConnectClientAndDriver(item);
     }
 
+    /**
+     * The current order's client can be written to when the server allows chatting with clients.
+     */
     protected boolean isVisibleChat() {
-        return order instanceof OrderListItem && ((OrderListItem) order).isVisibleChat();
+        return Core.getTaximeterData().isExistClientChat(order.id);
     }
 
     /**

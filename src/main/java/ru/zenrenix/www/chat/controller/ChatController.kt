@@ -85,7 +85,8 @@ class ChatController @Inject constructor(
                         NotificationChatOpponent.Driver(driver.id, driver.name)
             }
             is ChatResponseOpponent.Client -> {
-                val clientId = sender.clientId.toLong()
+                // The order's client under the name the order card opens his chat with
+                val clientId = clientDao.getClientInstance(sender.name, sender.clientId).id
                 chatClientDao.insertIncomingMessage(message.toClientIncomingMessageEntity(userId, clientId)) to
                         NotificationChatOpponent.Client(clientId, sender.name, sender.clientId, sender.orderId.toLong())
             }
@@ -104,7 +105,7 @@ class ChatController @Inject constructor(
      * The server history of a client chat replaces the stored one.
      */
     private fun saveClientHistory(history: ChatClientHistoryMessagesResponse): Completable = Completable.defer {
-        val clientId = history.opponent.clientId.toLong()
+        val clientId = clientDao.getClientInstance(history.opponent.name, history.opponent.clientId).id
         val orderId = history.opponent.orderId.toLong()
         chatClientDao.getIncomingMessages(userId, clientId, orderId).firstOrError()
             .flatMapCompletable(chatClientDao::deleteIncomingMessages)
