@@ -85,7 +85,8 @@ class ChatController @Inject constructor(
                         NotificationChatOpponent.Driver(driver.id, driver.name)
             }
             is ChatResponseOpponent.Client -> {
-                val clientId = sender.clientId.toLong()
+                // The order's client under the name the order card opens his chat with
+                val clientId = clientDao.getClientInstance(sender.name, sender.clientId).id
                 chatClientDao.insertIncomingMessage(message.toClientIncomingMessageEntity(userId, clientId)) to
                         NotificationChatOpponent.Client(clientId, sender.name, sender.clientId, sender.orderId.toLong())
             }
@@ -98,13 +99,13 @@ class ChatController @Inject constructor(
                     notificationSubject.onNext(message.toNotificationChatMessage(message.opponent.name(), opponent))
                 }
             }
-    }
+    }.subscribeOn(Schedulers.io()) // the next message is stored off the main thread the notification left it on
 
     /**
      * The server history of a client chat replaces the stored one.
      */
     private fun saveClientHistory(history: ChatClientHistoryMessagesResponse): Completable = Completable.defer {
-        val clientId = history.opponent.clientId.toLong()
+        val clientId = clientDao.getClientInstance(history.opponent.name, history.opponent.clientId).id
         val orderId = history.opponent.orderId.toLong()
         chatClientDao.getIncomingMessages(userId, clientId, orderId).firstOrError()
             .flatMapCompletable(chatClientDao::deleteIncomingMessages)
