@@ -24,7 +24,8 @@ class TariffExtReadWriterTest {
     private val script = """
         proc StepCalc
           I:Temp.Steps = I:Temp.Steps + 1
-          F:Sum = 100 + I:Temp.Steps * 2.5
+          F:Sum = 100 + I:Temp.Steps * 2.6
+          S:SumStr = F:Sum
         end
         proc WaitCalc
           F:Sum = I:InCity * 100 + I:ZoneId
@@ -48,18 +49,20 @@ class TariffExtReadWriterTest {
     private fun path(group: Int, cost: Float) = ZonePath().apply { groupId = group; fromZone = 1; toZone = 2; this.cost = cost }
 
     // The tariff script counts on the taximeter's data as TaximeterData.loadTariff joins them: its temp values last
-    // between steps, its sum is the trip's, its bill rows go with the finished order, and its zone path group prices the zones
+    // between steps, its sum is the trip's (shown as the app shows amounts), its bill rows go with the finished order, and
+    // its zone path group prices the zones
     @Test
     fun tariffScriptCountsTheTripThroughTheTaximetersData() {
         val zones = ZonesStorage().apply { setZones(Zones(), arrayListOf(path(0, 300f), path(2, 450f))) }
         val (data, vm) = taximeter(zones)
 
         repeat(4) { vm.runVM("StepCalc") }
-        assertEquals(110f, data.sum)
+        assertEquals(110.4f, data.sum)
+        assertEquals("110.4", data.sumStr)
         assertEquals(300f, data.getZonePathCost(1, 2))
 
         vm.runVM("TermCalc")
-        assertEquals("TRIP=110", data.bill.billExtra)
+        assertEquals("TRIP=110.4", data.bill.billExtra)
         assertEquals(450f, data.getZonePathCost(1, 2))
     }
 

@@ -10,6 +10,7 @@ import javax.inject.Inject;
 
 import ru.zenrenix.www.interfaces.IExtReadWriterVM;
 import ru.zenrenix.www.utils.Logger;
+import ru.zenrenix.www.utils.Utils;
 
 /**
  * Runs tariff scripts. A script is text in the given charset made of procedures, one per event
@@ -219,7 +220,7 @@ public class ScriptManager {
     private static String toText(Object value) {
         if (value instanceof Double) {
             double number = (Double) value;
-            return number == Math.rint(number) ? String.valueOf((long) number) : String.valueOf(number);
+            return number == Math.rint(number) ? String.valueOf((long) number) : Utils.convertFloatToString((float) number);
         }
         return (String) value;
     }
