@@ -31,11 +31,12 @@ class MenuLinksTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    // J08: More → Instruction opens the instruction's address in the browser
+    // J08: More → Instruction opens the instruction's https address in the browser
     @Test
     fun driverOpensTheInstruction() {
         val intent = more(R.string.menu_instruction)
         assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https", intent.data?.scheme)
         assertEquals(app.getString(R.string.insctruction_url), intent.data.toString())
     }
 

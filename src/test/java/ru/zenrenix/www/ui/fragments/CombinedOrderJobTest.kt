@@ -24,7 +24,7 @@ class CombinedOrderJobTest {
     fun driverMovesAPartOfHisCombinedOrderOn() {
         val activity = OrderJobs.openMain()
         OrderJobs.find(activity, "Railway station").performClick()
-        OrderJobs.find(activity, "Reg").performClick()
+        OrderJobs.find(activity, "Join the parking").performClick()
         OrderJobs.find(activity, "Lenina 7")
         OrderJobs.view<android.view.View>(activity, ru.zenrenix.www.R.id.byTimeButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }

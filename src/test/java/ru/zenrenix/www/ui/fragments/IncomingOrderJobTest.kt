@@ -25,7 +25,7 @@ class IncomingOrderJobTest {
     fun driverConfirmsTheOrderTheDispatcherGaveHim() {
         val activity = OrderJobs.openMain()
         OrderJobs.find(activity, "River port").performClick()
-        OrderJobs.find(activity, "Reg").performClick()
+        OrderJobs.find(activity, "Join the parking").performClick()
         OrderJobs.find(activity, "Pier 2")
         assertEquals(Enums.OrderState.NewOrder, Core.getTaximeterData().orderState)
 

@@ -22,10 +22,10 @@ class ParkOrdersJobTest {
         OrderJobs.find(activity, "Airport").performClick()
         OrderJobs.find(activity, "Center")
 
-        OrderJobs.find(activity, "Reg").performClick()
+        OrderJobs.find(activity, "Join the parking").performClick()
         StandIns.waitFor { Core.getCurrentParkingId() == 2 }
-        OrderJobs.find(activity, "Leavefrompark")
-        OrderJobs.find(activity, "Leavefrompark").performClick()
+        OrderJobs.find(activity, "Leave the parking")
+        OrderJobs.find(activity, "Leave the parking").performClick()
         StandIns.waitFor { Core.getCurrentParkingId() == -1 }
         assertEquals(-1, Core.getCurrentParkingId())
     }

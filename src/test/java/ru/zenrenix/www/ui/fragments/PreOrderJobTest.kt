@@ -30,12 +30,12 @@ class PreOrderJobTest {
         StandIns.waitFor { Orders.getParkingOrderList(-3).getByID(1041) != null }
 
         activity.order()
-        OrderJobs.click(OrderJobs.find(activity, "Menu my prior"))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_my_prior), exact = true))
         OrderJobs.click(OrderJobs.find(activity, "Hotel Volga"))
         OrderJobs.view<View>(activity, R.id.getButton).performClick()
         StandIns.waitFor { ServiceRun.dispatchLog().contains("prior order 1041 confirmed") }
 
-        OrderJobs.click(OrderJobs.find(activity, "Menu my prior"))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_my_prior), exact = true))
         OrderJobs.click(OrderJobs.find(activity, "Hotel Volga"))
         OrderJobs.view<View>(activity, R.id.refuseButton).performLongClick()
         val reasons = ShadowAlertDialog.getLatestAlertDialog()

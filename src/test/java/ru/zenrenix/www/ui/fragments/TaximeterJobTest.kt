@@ -66,7 +66,7 @@ class TaximeterJobTest {
     @Test
     fun borderRideStartedByTheDriver() {
         val activity = OrderJobs.openMain()
-        OrderJobs.click(OrderJobs.find(activity, "Menu order"))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_order), exact = true))
         OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_border)))
         StandIns.waitFor { Core.getTaximeterData().orderId > 5000 }
         OrderJobs.view<View>(activity, R.id.btnStartOrStopping).performClick()
