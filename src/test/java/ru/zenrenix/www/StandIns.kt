@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import org.robolectric.shadows.ShadowLooper
 import ru.zenrenix.www.Network.Network
+import ru.zenrenix.www.auth.AuthQuestFragment
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.net.ServerSocket
@@ -43,6 +45,15 @@ object StandIns {
         Network.getInstance().setNeedAuth(true)
         Network.getInstance().start()
         waitFor { Network.getInstance().resultAuthSubject.value == 0 }
+    }
+
+    /** On the quest a first start of the auth screen opens (sign in or register) the driver chooses to sign in. */
+    fun chooseSignInOnQuest(activity: FragmentActivity) {
+        waitFor {
+            activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment is AuthQuestFragment &&
+                activity.findViewById<View>(R.id.button_enter) != null
+        }
+        activity.findViewById<View>(R.id.button_enter).performClick()
     }
 
     /** Signs in on the auth screen's login sheet as the driver does (login, password, Enter); waits until the screen closes. */

@@ -24,9 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
-import ru.zenrenix.www.AppResources
 import ru.zenrenix.www.Preferences
-import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +37,6 @@ class UpdateFromStoreJobTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
-        // the build's R.bool.show_dialog_update_application is off; here it is on
-        AppResources.set(app, bools = mapOf(R.bool.show_dialog_update_application to true))
         val store = storeThroughProxy()
         try {
             val first = start()

@@ -65,8 +65,12 @@ interface NetworkModule {
             appPreference: AppPreference
         ): Retrofit =
             retrofitBuilder
-                .baseUrl("http://${appPreference.serverAddress1}:${context.getString(R.string.tm_service_http_port)}/")
-                .client(okHttpClientBuilder.build())
+                // The host is the server address at each call: a first start has none yet (the sign-in screen sets it)
+                .baseUrl("http://localhost:${context.getString(R.string.tm_service_http_port)}/")
+                .client(okHttpClientBuilder.addInterceptor { chain ->
+                    val request = chain.request()
+                    chain.proceed(request.newBuilder().url(request.url().newBuilder().host(appPreference.serverAddress1).build()).build())
+                }.build())
                 .build()
 
         @Provides

@@ -13,6 +13,7 @@ import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.auth.AuthErrorFragment
+import ru.zenrenix.www.auth.AuthQuestFragment
 import ru.zenrenix.www.auth.authlogin.presentation.AuthLoginFragment
 import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
 import java.net.ServerSocket
@@ -27,13 +28,16 @@ class AuthSettingsFragmentTest {
         supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
 
     private fun AuthMainActivity.connectTo(port: Int) {
+        // a first start opens on the quest (sign in or register): the screen's settings button opens the settings
+        StandIns.waitFor { sheet() is AuthQuestFragment }
+        findViewById<View>(R.id.button_settings).performClick()
         StandIns.waitFor { sheet() is AuthSettingsFragment && findViewById<View>(R.id.edit_address) != null }
         findViewById<EditText>(R.id.edit_address).setText("127.0.0.1")
         findViewById<EditText>(R.id.edit_port).setText(port.toString())
         findViewById<View>(R.id.button_next).performClick()
     }
 
-    // J13: a first start without an address opens the connection settings; the test connect succeeds,
+    // J13: a first start without an address opens the connection settings from the quest; the test connect succeeds,
     // the settings are saved and the login sheet follows
     @Test
     fun savedSettingsConnectAndOpenTheLoginSheet() {

@@ -11,10 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertFalse
-import ru.zenrenix.www.Core
 import ru.zenrenix.www.Network.Network
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
@@ -26,10 +26,8 @@ import ru.zenrenix.www.ui.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class AuthLoginFragmentTest {
 
-    // J10 (and J01, the signed-out start): the splash opens the login sheet, login and password sign in
-    // at the dispatch stand-in and the main screen opens
-    @Test
-    fun loginAndPasswordSignInAndOpenMain() {
+    /** A first start from the launcher's splash (the permissions given) opens the auth screen; on its quest the driver chooses to sign in. */
+    private fun authFromTheSplash(): ActivityController<AuthMainActivity> {
         StandIns.newProcess()
         val app = ApplicationProvider.getApplicationContext<Application>()
         StandIns.pointAppAtDispatch(app)
@@ -43,6 +41,15 @@ class AuthLoginFragmentTest {
 
         splash.pause().stop().destroy()
         val auth = Robolectric.buildActivity(AuthMainActivity::class.java, intent).setup()
+        StandIns.chooseSignInOnQuest(auth.get())
+        return auth
+    }
+
+    // J10 (and J01, the signed-out start): the splash opens the login sheet, login and password sign in
+    // at the dispatch stand-in and the main screen opens
+    @Test
+    fun loginAndPasswordSignInAndOpenMain() {
+        val auth = authFromTheSplash()
         val activity = auth.get()
         StandIns.signInOnLoginSheet(activity, "101", "secret")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -53,10 +60,7 @@ class AuthLoginFragmentTest {
     // and the link is stopped until the next try
     @Test
     fun wrongPasswordIsMarkedAndStopsTheLink() {
-        StandIns.newProcess()
-        StandIns.pointAppAtDispatch(ApplicationProvider.getApplicationContext())
-        Core.updateShowAuthActivityMode(true) // as the splash does before it opens the auth screen
-        val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
+        val auth = authFromTheSplash()
         val activity = auth.get()
         StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
         activity.findViewById<EditText>(R.id.edit_login).setText("101")

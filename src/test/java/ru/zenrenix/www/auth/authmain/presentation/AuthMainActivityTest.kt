@@ -1,7 +1,8 @@
 package ru.zenrenix.www.auth.authmain.presentation
 
+import android.Manifest
 import android.app.Application
-import android.view.View
+import java.util.concurrent.TimeUnit
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,13 +11,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.zenrenix.www.AppResources
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
-import ru.zenrenix.www.auth.AuthQuestFragment
 import ru.zenrenix.www.service.ServiceRun
+import ru.zenrenix.www.splash.presentation.StartActivity
 import ru.zenrenix.www.ui.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,7 @@ class AuthMainActivityTest {
         Core.updateShowAuthActivityMode(true) // as the splash does before it opens the auth screen
         val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
         val activity = auth.get()
+        StandIns.chooseSignInOnQuest(activity) // a first start
         StandIns.signInOnLoginSheet(activity, "79001234567", "secret")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals("79001234567", Preferences.getPhoneOrDriverId())
@@ -38,21 +41,24 @@ class AuthMainActivityTest {
         auth.pause().stop().destroy()
     }
 
-    // J12, the quest: a candidate build's first start (never signed in) opens on the quest, sign in or register;
-    // the driver chooses to sign in, by his driver id, the main screen opens and the next start skips the quest
+    // J12, the quest: a first start from the launcher (never signed in, the permissions given) goes from the splash to
+    // the quest, sign in or register; the driver chooses to sign in, by his driver id, the main screen opens and the next
+    // start skips the quest
     @Test
     fun questLeadsToSignInByDriverId() {
         StandIns.newProcess()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppResources.set(app, bools = mapOf(R.bool.use_driver_candidate to true))
         StandIns.candidate()
         StandIns.pointAppAtDispatch(app)
-        Core.updateShowAuthActivityMode(true)
-        val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        StandIns.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); shadowOf(splash).peekNextStartedActivity() != null }
+        val started = shadowOf(splash).nextStartedActivity
+        assertEquals(AuthMainActivity::class.java.name, started.component?.className)
+        val auth = Robolectric.buildActivity(AuthMainActivity::class.java, started).setup()
         val activity = auth.get()
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!
-        StandIns.waitFor { host.childFragmentManager.primaryNavigationFragment is AuthQuestFragment && activity.findViewById<View>(R.id.button_enter) != null }
-        activity.findViewById<View>(R.id.button_enter).performClick()
+        StandIns.chooseSignInOnQuest(activity)
         StandIns.signInOnLoginSheet(activity, "101", "secret")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(ServiceRun.dispatchLog().contains("auth 101: 0"))

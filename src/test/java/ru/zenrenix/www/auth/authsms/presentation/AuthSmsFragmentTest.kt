@@ -33,6 +33,7 @@ class AuthSmsFragmentTest {
         Core.updateShowAuthActivityMode(true) // as the splash does before it opens the auth screen
         val auth = Robolectric.buildActivity(AuthMainActivity::class.java).setup()
         val activity = auth.get()
+        StandIns.chooseSignInOnQuest(activity) // a first start
         StandIns.waitFor { activity.findViewById<View>(R.id.forgot_password)?.visibility == View.VISIBLE }
         activity.findViewById<EditText>(R.id.edit_login).setText("79001234567")
         activity.findViewById<View>(R.id.forgot_password).performClick()
