@@ -24,7 +24,7 @@ class PreOrderJobTest {
     @Test
     fun driverTakesConfirmsAndCancelsAPriorOrder() {
         val activity = OrderJobs.openMain()
-        OrderJobs.click(OrderJobs.find(activity, "Prior", exact = true))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.prior), exact = true))
         OrderJobs.click(OrderJobs.find(activity, "Hotel Volga"))
         OrderJobs.view<View>(activity, R.id.getButton).performClick()
         StandIns.waitFor { Orders.getParkingOrderList(-3).getByID(1041) != null }
