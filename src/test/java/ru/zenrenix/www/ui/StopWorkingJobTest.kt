@@ -22,7 +22,8 @@ class StopWorkingJobTest {
     fun close() = OrderJobs.close()
 
     // J15: the dispatcher changes the working driver's password: the app stops working, clears the password and opens
-    // the auth screen, where the new password signs in again. (Each test class has its own dispatch stand-in: own JVM.)
+    // the auth screen, where the driver chooses to sign in and the new password signs in again. (Each test class has its
+    // own dispatch stand-in: own JVM.)
     @Test
     fun passwordChangedAtTheServerOpensTheAuthScreen() {
         val app = shadowOf(OrderJobs.openMain().application)
@@ -36,6 +37,7 @@ class StopWorkingJobTest {
 
         val auth = Robolectric.buildActivity(AuthMainActivity::class.java, intent).setup()
         val activity = auth.get()
+        StandIns.chooseSignInOnQuest(activity) // no password: the candidate build's quest, sign in or register
         StandIns.signInOnLoginSheet(activity, "101", "newsecret")
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         auth.pause().stop().destroy()
