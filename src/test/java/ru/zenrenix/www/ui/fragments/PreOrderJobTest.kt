@@ -24,18 +24,18 @@ class PreOrderJobTest {
     @Test
     fun driverTakesConfirmsAndCancelsAPriorOrder() {
         val activity = OrderJobs.openMain()
-        OrderJobs.click(OrderJobs.find(activity, "Prior", exact = true))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.prior), exact = true))
         OrderJobs.click(OrderJobs.find(activity, "Hotel Volga"))
         OrderJobs.view<View>(activity, R.id.getButton).performClick()
         StandIns.waitFor { Orders.getParkingOrderList(-3).getByID(1041) != null }
 
         activity.order()
-        OrderJobs.click(OrderJobs.find(activity, "Menu my prior"))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_my_prior), exact = true))
         OrderJobs.click(OrderJobs.find(activity, "Hotel Volga"))
         OrderJobs.view<View>(activity, R.id.getButton).performClick()
         StandIns.waitFor { ServiceRun.dispatchLog().contains("prior order 1041 confirmed") }
 
-        OrderJobs.click(OrderJobs.find(activity, "Menu my prior"))
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_my_prior), exact = true))
         OrderJobs.click(OrderJobs.find(activity, "Hotel Volga"))
         OrderJobs.view<View>(activity, R.id.refuseButton).performLongClick()
         val reasons = ShadowAlertDialog.getLatestAlertDialog()
