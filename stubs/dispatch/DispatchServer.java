@@ -253,7 +253,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f) && !loadAuth14(f) && !loadNet5(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f) && !loadAuth14(f) && !loadNet5(f) && !loadOrders5(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -550,7 +550,7 @@ public class DispatchServer {
         default:
           break;
       }
-      if (handleExtras3(this, id, r) || handleStart6(id, r)) {
+      if (handleExtras3(this, id, r) || handleStart6(id, r) || handleOrders5(id, r)) {
         return;
       }
       if (!authorized) {
@@ -833,7 +833,8 @@ public class DispatchServer {
           // LifePay (money data), the car reservation schedule (car2 data), the chat text setting, rating clients;
           // features the stand-in does not serve: performance indicator, profile photo checks (max file size 0)
           .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(rateOrders).b(false).b(false).b(false).b(false).b(false).f(0)
-          .i(distDetermination)); // ---- start6 ----
+          .i(distDetermination) // ---- start6 ----
+          .b(movingToSource).b(useStartWaiting)); // ---- orders5 ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -1254,7 +1255,7 @@ public class DispatchServer {
             // The dispatcher accepts the order at once; with 0 minutes the driver is at the place
             currentOrderId = orderId;
             orderStates.put(orderId, "accepted, " + minute + " min");
-            send(MessageIds.EV_ORDER_ACCEPTED, new Body().b(minute == 0));
+            send(MessageIds.EV_ORDER_ACCEPTED, new Body().b(minute == 0).i(minute));
           }
           return true;
         }
@@ -2394,7 +2395,7 @@ public class DispatchServer {
         orderStates.put(orderId, "accepted, " + minute + " min");
         log("order " + orderId + " confirmed by the driver, " + minute + " min");
         s.send(MessageIds.EV_GET_ORDER_RESULT, new Body().i(orderId).b8(0));
-        s.send(MessageIds.EV_ORDER_ACCEPTED, new Body().b(minute == 0));
+        s.send(MessageIds.EV_ORDER_ACCEPTED, new Body().b(minute == 0).i(minute));
         return true;
       }
       case MessageIds.REQ_STATE_PART_COMBINED_ORDER: {
@@ -2701,6 +2702,38 @@ public class DispatchServer {
     }
     s.send(MessageIds.EV_ADDRESS_LIKE, body);
     log("address like '" + text + "': " + found.size());
+    return true;
+  }
+
+  // ---- orders5 ----
+  // The order states the driver may set, sent at the end of the settings
+  private boolean movingToSource;    // he may say he is moving to the client before he is at the place
+  private boolean useStartWaiting;   // waiting starts by the order's start-waiting state
+
+  // orderstates|the driver may say he is moving to the client|the start-waiting order state is used
+  private boolean loadOrders5(String[] f) {
+    if (!f[0].equals("orderstates")) {
+      return false;
+    }
+    movingToSource = f[1].equals("1");
+    useStartWaiting = f[2].equals("1");
+    return true;
+  }
+
+  // The dispatcher changes them (TEST_SET_ORDER_STATES from a test: i moving to the client, i start-waiting state):
+  // the settings are sent again
+  private boolean handleOrders5(short id, Reader r) {
+    if (id != MessageIds.TEST_SET_ORDER_STATES) {
+      return false;
+    }
+    movingToSource = r.i() == 1;
+    useStartWaiting = r.i() == 1;
+    log("order states: moving to the client " + movingToSource + ", start-waiting " + useStartWaiting);
+    for (Session other : sessions) {
+      if (other.authorized) {
+        other.sendServerSettings();
+      }
+    }
     return true;
   }
 }

@@ -72,11 +72,11 @@ object OrderJobs {
         v.performClick()
     }
 
-    /** Takes the Railway station order shown by the text, arriving in 5 min; waits until it is accepted. */
-    fun takeOrder(activity: MainActivity, text: String, orderId: Int) {
+    /** Takes the Railway station order shown by the text, arriving in 5 min (or the minutes given); waits until it is accepted. */
+    fun takeOrder(activity: MainActivity, text: String, orderId: Int, minutes: Byte = 5) {
         find(activity, "Railway station").performClick()
         find(activity, text)
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(1).getByID(orderId)!!)
+        Orders.getOrder(activity, minutes, Orders.getParkingOrderList(1).getByID(orderId)!!)
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
     }
 

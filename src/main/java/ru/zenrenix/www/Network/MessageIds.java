@@ -215,7 +215,7 @@ public final class MessageIds {
   // ---- orders ----
   // Free orders and crews per parking, with the free-order notification options
   public static final short EV_PARKING_INFO = 700;
-  // The dispatcher accepted the driver's order (b: check the at-place step)
+  // The dispatcher accepted the driver's order: b check the at-place step, i the minutes he has to be at the place
   public static final short EV_ORDER_ACCEPTED = 701;
   // The arrival minutes offered when taking an order: i count, count x i minutes
   public static final short EV_MINUTES_TEMPLATES = 702;
@@ -266,4 +266,8 @@ public final class MessageIds {
   public static final short TEST_CHANGE_PASSWORD = 821;
   // Stand-in only, never sent by the app: a test changes the server's distance determination (i DistDetermination's order)
   public static final short TEST_SET_DIST_DETERMINATION = 822;
+  // ---- orders5 ----
+  // Stand-in only, never sent by the app: a test changes the order states the driver may set (i moving to the client,
+  // i the start-waiting state), sent with the server settings
+  public static final short TEST_SET_ORDER_STATES = 880;
 }

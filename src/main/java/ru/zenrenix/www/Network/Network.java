@@ -674,7 +674,12 @@ public class Network {
         break;
       case MessageIds.EV_ORDER_ACCEPTED: {
         boolean atPlace = buf[0] == 1;
-        mainHandler.post(() -> Orders.setAcceptState(atPlace));
+        int minutes = Utils.ByteaToInt(buf, 1);
+        mainHandler.post(() -> {
+          // the driver is to be at the place the minutes he chose after the acceptance (the order card's timer)
+          Orders.setLastConfirmOrder(Core.getServerCurrentTimeMillis() + minutes * 60_000L);
+          Orders.setAcceptState(atPlace);
+        });
         break;
       }
       case MessageIds.EV_MINUTES_TEMPLATES: {
@@ -941,7 +946,8 @@ public class Network {
   // s dispatcher phone, b LifePay replenish, b car reservation schedule, i its days,
   // b chat send-message setting, b driver can rate clients, b performance indicator,
   // profile photo settings (b enabled, b repeat photo, b auto attach, b auto close, f max file size),
-  // i the taximeter's distance by GPS or on-board computer (DistDetermination's order)
+  // i the taximeter's distance by GPS or on-board computer (DistDetermination's order),
+  // b the driver may say he is moving to the client, b the start-waiting order state is used
   private void receiveServerSettings(byte[] buf) {
     ServerSettings.getExtraProtoVersion = Utils.ByteaToInt(buf, 0);
     long serverTime = Utils.ByteaToInt(buf, INT) * 1000L;
@@ -977,6 +983,8 @@ public class Network {
     p.getDriverInfoNetwork().receiveIsDriverPerformanceIndicatorEnabled(buf, offset++);
     p.getPhotoInspectionNetwork().receiveProfilePhotoSettings(buf, offset);
     ServerSettings.getDistDetermination = DistDetermination.values()[Utils.ByteaToInt(buf, offset + 4 + FLOAT)];
+    ServerSettings.isCanSetMovingToSourceAddressState = buf[offset + 4 + FLOAT + INT] == 1;
+    ServerSettings.isUseStartWaitingOrderState = buf[offset + 5 + FLOAT + INT] == 1;
     // the taximeter needs the on-board computer: the driver is asked to connect it
     mainHandler.post(Core::checkConnectOBD);
     connectServerStatusSubject.onNext(new StatusData(true, true));
