@@ -815,6 +815,8 @@ public class Network {
           }
           Core.getTaximeterData().setOrderState(order.getOrderStateByGPRSState());
           Core.showCurrentOrder();
+          // the open combined order screens follow the parts' new states
+          Core.updateCombinedInfo();
         });
         break;
       }

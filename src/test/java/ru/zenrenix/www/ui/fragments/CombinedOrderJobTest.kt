@@ -19,7 +19,7 @@ class CombinedOrderJobTest {
     fun close() = OrderJobs.close()
 
     // J36: the dispatcher gives the driver a combined order; confirmed, it goes inside at once, its parts list opens and
-    // the driver marks the first part's client at the place
+    // the driver marks the first part's client at the place: the list follows the server's answer (its next step shows)
     @Test
     fun driverMovesAPartOfHisCombinedOrderOn() {
         val activity = OrderJobs.openMain()
@@ -33,6 +33,7 @@ class CombinedOrderJobTest {
         OrderJobs.find(activity, "At place", exact = true).performClick()
         StandIns.waitFor { ServiceRun.dispatchLog().contains("part 1062 of the order 1061: state 0") }
         StandIns.waitFor { Orders.getCurrentOrder()!!.combinedOrders.getByID(1062).combineOrderState == Orders.StatePartCombinedEnum.AtPlace }
+        OrderJobs.find(activity, "Client in", exact = true)
         assertEquals(1061, Orders.getCurrentOrder()!!.id)
     }
 }
