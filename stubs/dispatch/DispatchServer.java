@@ -1295,6 +1295,7 @@ public class DispatchServer {
           }
           send(MessageIds.EV_ORDER_FINISH, new Body().i(orderId));
           orderStates.remove(orderId);
+          currentOrderId = currentOrderId == orderId ? -1 : currentOrderId;   // the dispatcher may give him the next one
           send(MessageIds.EV_LOST_ORDER, new Body().s("").i(orderId).b(false).i(0));
           return true;
         }

@@ -16,12 +16,16 @@ class OrderStatesJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J35: a taken order goes at place, inside (the taximeter), and is finished from the bill
+    // J35: a taken order goes at place, inside (the taximeter), and is finished from the bill; then the dispatcher
+    // gives the driver the next order where he registers
     @Test
     fun orderGoesThroughItsStatesToTheFinish() {
         val activity = OrderJobs.openMain()
         OrderJobs.driveToTheBill(activity, "Sadovaya 12", 1002)
         OrderJobs.view<View>(activity, R.id.button_finish_success).performClick()
         StandIns.waitFor { Orders.getCurrentOrder() == null }
+        OrderJobs.find(activity, "River port").performClick()
+        OrderJobs.find(activity, "Reg").performClick()
+        OrderJobs.find(activity, "Pier 2")
     }
 }
