@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.R
 import ru.zenrenix.www.Orders
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.misc.Enums
@@ -29,7 +30,8 @@ class CombinedOrderJobTest {
         OrderJobs.view<android.view.View>(activity, ru.zenrenix.www.R.id.byTimeButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
 
-        activity.combinedOrderList(0, Enums.OrderViewActEnum.CurrentOrder, 0)
+        // the order tab shows the parts list
+        OrderJobs.click(OrderJobs.find(activity, activity.getString(R.string.menu_order), exact = true))
         OrderJobs.find(activity, "At place", exact = true).performClick()
         StandIns.waitFor { ServiceRun.dispatchLog().contains("part 1062 of the order 1061: state 0") }
         StandIns.waitFor { Orders.getCurrentOrder()!!.combinedOrders.getByID(1062).combineOrderState == Orders.StatePartCombinedEnum.AtPlace }
