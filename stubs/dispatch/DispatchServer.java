@@ -253,7 +253,7 @@ public class DispatchServer {
           crewStates.add(new String[] {f[1], f[2], f[3]});
           break;
         default:
-          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f) && !loadAuth14(f) && !loadNet5(f)) {
+          if (!loadMessages(f) && !loadExtras(f) && !loadOrders(f) && !loadCar2(f) && !loadTrip(f) && !loadStart2(f) && !loadOrders2(f) && !loadExtras3(f) && !loadOrders3(f) && !loadOrders4(f) && !loadAuth14(f) && !loadNet5(f) && !loadNav2(f)) {
             throw new IOException("Unknown record " + f[0]);
           }
       }
@@ -550,7 +550,7 @@ public class DispatchServer {
         default:
           break;
       }
-      if (handleExtras3(this, id, r) || handleStart6(id, r)) {
+      if (handleExtras3(this, id, r) || handleStart6(id, r) || handleNav2(id, r)) {
         return;
       }
       if (!authorized) {
@@ -833,7 +833,8 @@ public class DispatchServer {
           // LifePay (money data), the car reservation schedule (car2 data), the chat text setting, rating clients;
           // features the stand-in does not serve: performance indicator, profile photo checks (max file size 0)
           .b(lifePayEnabled).b(reservationSchedule).i(reservationScheduleDays).b(chat.messageText).b(rateOrders).b(false).b(false).b(false).b(false).b(false).f(0)
-          .i(distDetermination)); // ---- start6 ----
+          .i(distDetermination) // ---- start6 ----
+          .b(home[0].equals("1")).s(home[1]).d(Double.parseDouble(home[2])).d(Double.parseDouble(home[3]))); // ---- nav2 ----
     }
 
     private void startSms(String phone, boolean recovery) {
@@ -976,6 +977,7 @@ public class DispatchServer {
         body.i(o.id).f(o.amount).s(o.source).s(o.dest);
         priorOf(body, o); // ---- orders3 ----
         body.i(gprsStates.getOrDefault(o.id, 0)).i(orderBundles.getOrDefault(o.id, 0)); // ---- orders4 ----
+        nav2Of(body, o); // ---- nav2 ----
         if (o.finished) {
           body.i(2).i(o.finishTime); // history: success, finish time
         }
@@ -2702,5 +2704,62 @@ public class DispatchServer {
     s.send(MessageIds.EV_ADDRESS_LIKE, body);
     log("address like '" + text + "': " + found.size());
     return true;
+  }
+
+  // ---- nav2 ----
+  // The orders' route points and clients, and the crew's home point (with the server settings).
+  private final Map<Integer, List<String[]>> routes = new LinkedHashMap<>();   // order id -> its points (name, lat, lon)
+  private final Map<Integer, String[]> orderClients = new LinkedHashMap<>();   // order id -> name, phone, comment, customer, services, cashless sum, type
+  private String[] home = {"0", "", "0", "0"};                                 // can return home, name, lat, lon
+
+  // route|order id|name|lat|lon|name|lat|lon...; client|order id|name|phone|comment|customer|services|cashless sum|type
+  // (0 city, 1 country, 2 hourly); home|can return home|name|lat|lon
+  private boolean loadNav2(String[] f) {
+    switch (f[0]) {
+      case "route": {
+        List<String[]> points = new ArrayList<>();
+        for (int i = 2; i + 2 < f.length; i += 3) {
+          points.add(new String[] {f[i], f[i + 1], f[i + 2]});
+        }
+        routes.put(Integer.parseInt(f[1]), points);
+        return true;
+      }
+      case "client":
+        orderClients.put(Integer.parseInt(f[1]), new String[] {f[2], f[3], f[4], f[5], f[6], f[7], f[8]});
+        return true;
+      case "home":
+        home = new String[] {f[1], f[2], f[3], f[4]};
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  // The dispatcher switches the taximeter (TEST_SET_TAXIMETER from a test): its settings are sent again
+  private boolean handleNav2(short id, Reader r) {
+    if (id != MessageIds.TEST_SET_TAXIMETER) {
+      return false;
+    }
+    useTaximeter = r.i() == 1;
+    log("taximeter " + useTaximeter);
+    for (Session other : sessions) {
+      if (other.authorized) {
+        other.send(MessageIds.EV_TAXIMETER_SETTINGS, new Body().b(useTaximeter).i(amountModify));
+      }
+    }
+    return true;
+  }
+
+  // i n, n x (s name, d lat, d lon), s client name, s client phone, s comment, s customer, s services, b cashless,
+  // f cashless sum, b country, b hourly: after each order of a list
+  private void nav2Of(Body body, Order o) {
+    List<String[]> points = routes.getOrDefault(o.id, new ArrayList<>());
+    body.i(points.size());
+    for (String[] p : points) {
+      body.s(p[0]).d(Double.parseDouble(p[1])).d(Double.parseDouble(p[2]));
+    }
+    String[] c = orderClients.getOrDefault(o.id, new String[] {"", "", "", "", "", "0", "0"});
+    float cashless = Float.parseFloat(c[5]);
+    body.s(c[0]).s(c[1]).s(c[2]).s(c[3]).s(c[4]).b(cashless > 0).f(cashless).b(c[6].equals("1")).b(c[6].equals("2"));
   }
 }

@@ -266,4 +266,7 @@ public final class MessageIds {
   public static final short TEST_CHANGE_PASSWORD = 821;
   // Stand-in only, never sent by the app: a test changes the server's distance determination (i DistDetermination's order)
   public static final short TEST_SET_DIST_DETERMINATION = 822;
+  // ---- nav2 ----
+  // Stand-in only, never sent by the app: a test switches the taximeter (i 1 use it, 0 the driver enters the sum by hand)
+  public static final short TEST_SET_TAXIMETER = 850;
 }

@@ -941,7 +941,8 @@ public class Network {
   // s dispatcher phone, b LifePay replenish, b car reservation schedule, i its days,
   // b chat send-message setting, b driver can rate clients, b performance indicator,
   // profile photo settings (b enabled, b repeat photo, b auto attach, b auto close, f max file size),
-  // i the taximeter's distance by GPS or on-board computer (DistDetermination's order)
+  // i the taximeter's distance by GPS or on-board computer (DistDetermination's order),
+  // b the crew may return home, its home point (s name, d latitude, d longitude)
   private void receiveServerSettings(byte[] buf) {
     ServerSettings.getExtraProtoVersion = Utils.ByteaToInt(buf, 0);
     long serverTime = Utils.ByteaToInt(buf, INT) * 1000L;
@@ -977,6 +978,11 @@ public class Network {
     p.getDriverInfoNetwork().receiveIsDriverPerformanceIndicatorEnabled(buf, offset++);
     p.getPhotoInspectionNetwork().receiveProfilePhotoSettings(buf, offset);
     ServerSettings.getDistDetermination = DistDetermination.values()[Utils.ByteaToInt(buf, offset + 4 + FLOAT)];
+    offset += 4 + FLOAT + INT;
+    ServerSettings.getCanReturnHome = buf[offset] == 1;
+    String homeName = stringAt(buf, offset + 1);
+    offset += 1 + INT + Utils.ByteaToInt(buf, offset + 1);
+    ServerSettings.getHomePoint = new RoutePoint(Utils.ByteaToDouble(buf, offset), Utils.ByteaToDouble(buf, offset + DOUBLE), homeName);
     // the taximeter needs the on-board computer: the driver is asked to connect it
     mainHandler.post(Core::checkConnectOBD);
     connectServerStatusSubject.onNext(new StatusData(true, true));
@@ -1224,7 +1230,9 @@ public class Network {
   }
 
   // i count, count x (i id, f amount, s source address, s destination address, b prior, b real prior
-  // (taken as a pre-order), i source time (unix sec), i GPRS state, i bundle type [, history: i system state (2 success, 3 discontinued),
+  // (taken as a pre-order), i source time (unix sec), i GPRS state, i bundle type, i n, n x route point (s name,
+  // d latitude, d longitude), s client name, s client phone, s comment, s customer, s services, b cashless,
+  // f cashless sum, b country, b hourly [, history: i system state (2 success, 3 discontinued),
   // i finish time (unix sec)]) from offset
   private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset, boolean history) {
     int count = Utils.ByteaToInt(buf, offset);
@@ -1253,6 +1261,29 @@ public class Network {
       // the order bundle type (0 none), named by OrderBundleStorage
       item.orderBundleTypeId = Utils.ByteaToInt(buf, offset + INT);
       offset += 2 * INT;
+      int points = Utils.ByteaToInt(buf, offset);
+      offset += INT;
+      for (int p = 0; p < points; p++) {
+        String name = stringAt(buf, offset);
+        offset += INT + Utils.ByteaToInt(buf, offset);
+        item.route.add(new RoutePoint(Utils.ByteaToDouble(buf, offset), Utils.ByteaToDouble(buf, offset + DOUBLE), name));
+        offset += 2 * DOUBLE;
+      }
+      item.clientName = stringAt(buf, offset);
+      offset += INT + Utils.ByteaToInt(buf, offset);
+      item.clientPhone = stringAt(buf, offset);
+      offset += INT + Utils.ByteaToInt(buf, offset);
+      item.comments = stringAt(buf, offset);
+      offset += INT + Utils.ByteaToInt(buf, offset);
+      item.customer = stringAt(buf, offset);
+      offset += INT + Utils.ByteaToInt(buf, offset);
+      item.orderParamName = stringAt(buf, offset);
+      offset += INT + Utils.ByteaToInt(buf, offset);
+      item.cashless = buf[offset] == 1;
+      item.cashlessSum = Utils.ByteaToFloat(buf, offset + 1);
+      item.isCountry = buf[offset + 1 + FLOAT] == 1;
+      item.isHourly = buf[offset + 2 + FLOAT] == 1;
+      offset += 3 + FLOAT;
       if (history) {
         item.systemState = Utils.ByteaToInt(buf, offset);
         item.finishTime = Utils.ByteaToInt(buf, offset + INT) * 1000L;
@@ -1261,6 +1292,11 @@ public class Network {
       list.add(item);
     }
     return list;
+  }
+
+  // The string at offset (i length, its bytes)
+  private String stringAt(byte[] buf, int offset) {
+    return Utils.ByteaToString(buf, offset + INT, Utils.ByteaToInt(buf, offset), charsetName);
   }
 
   // Notify options (b use, b free orders, i period, b if on order, b prior orders, i period, b if on order),
