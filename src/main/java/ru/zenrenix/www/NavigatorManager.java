@@ -21,7 +21,7 @@ import ru.zenrenix.www.utils.Logger;
 
 /**
  * Starts the navigator chosen in the settings: the built-in TM navigator, or an outside app through
- * a geo link. With several points and a picker launcher, the driver first picks the point.
+ * a geo link (to the chosen app's package). With several points and a picker launcher, the driver first picks the point.
  */
 public class NavigatorManager {
 
@@ -93,7 +93,8 @@ public class NavigatorManager {
         String geo = String.format(Locale.US, "geo:%f,%f?q=%f,%f", target.getLatitude(), target.getLongitude(),
                 target.getLatitude(), target.getLongitude());
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(geo)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(geo)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .setPackage(Preferences.getNavigatorApp().getPackageName()));
         } catch (ActivityNotFoundException e) {
             Logger.error(e);
             Core.showToast(R.string.navigator_not_found);

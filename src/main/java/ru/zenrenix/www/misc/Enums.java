@@ -403,16 +403,31 @@ public class Enums {
         None(0),
         TMNavigator(1),
         Shturmann(2),
-        CityGuide(3);
+        CityGuide(3, "cityguide.probki.net"),
+        YandexNavigator(4, "ru.yandex.yandexnavi"),
+        GoogleMaps(5, "com.google.android.apps.maps"),
+        Waze(6, "com.waze"),
+        DoubleGis(7, "ru.dublgis.dgismobile");
 
         private final int number;
+        // The outside app's package; null: any app that opens a geo: link
+        private final String packageName;
 
         NavigatorAppEnum(int number) {
+            this(number, null);
+        }
+
+        NavigatorAppEnum(int number, String packageName) {
             this.number = number;
+            this.packageName = packageName;
         }
 
         public int getNumber() {
             return number;
+        }
+
+        public String getPackageName() {
+            return packageName;
         }
 
         public static NavigatorAppEnum value(String number) {
