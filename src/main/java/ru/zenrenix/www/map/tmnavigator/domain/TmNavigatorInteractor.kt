@@ -17,6 +17,7 @@ interface TmNavigatorInteractor : Interactor<TmNavigatorState> {
     fun getFullRoute(): Maybe<TmNavigatorRoute>
     fun setRoutePoints(routePoints: List<RoutePoint>)
     fun setLastManualRoutePoint(routePoint: RoutePoint)
+    fun getMyLocation(): Maybe<RoutePoint>
 
     fun observeIsCanCreateRoadEvent(): Observable<Boolean>
     fun observeIsCanViewRoadEvents(): Observable<Boolean>

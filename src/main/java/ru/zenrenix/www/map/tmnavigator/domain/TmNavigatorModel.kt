@@ -72,6 +72,8 @@ class TmNavigatorModel @Inject constructor(
         updateState { it.copy(lastManualRoutePoint = routePoint) }
     }
 
+    override fun getMyLocation(): Maybe<RoutePoint> = repository.getMyLocation()
+
     override fun observeIsCanCreateRoadEvent(): Observable<Boolean> =
             repository.observeIsCanCreateRoadEvent()
                     .observeOn(schedulers.main())

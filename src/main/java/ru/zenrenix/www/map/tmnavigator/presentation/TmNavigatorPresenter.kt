@@ -97,16 +97,19 @@ class TmNavigatorPresenter @Inject constructor(
     }
 
     /**
-     * The map point picker starts at the last picked point, else at the end of the route.
+     * The map point picker starts at the last picked point, else at the end of the route, else at
+     * the driver's location.
      */
     fun onRoutePickerResultSetRoutePointManual() {
         val state = interactor.getState()
         val startPoint = state.lastManualRoutePoint ?: state.routePoints.lastOrNull()
-        if (startPoint != null) {
-            viewState.showMapPointPicker(startPoint.toMapPointParcelable())
-        } else {
-            viewState.showMessageNoMyLocation()
-        }
+        disposeOnDestroy(
+            (startPoint?.let { Maybe.just(it) } ?: interactor.getMyLocation()).subscribe(
+                { viewState.showMapPointPicker(it.toMapPointParcelable()) },
+                LogUtils::error,
+                viewState::showMessageNoMyLocation
+            )
+        )
     }
 
     fun onMapPointPickerResult(routePoint: RoutePoint) {
