@@ -10,11 +10,14 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
+import dagger.hilt.android.EntryPointAccessors;
 import ru.zenrenix.www.Core;
 import ru.zenrenix.www.NavigatorManager;
 import ru.zenrenix.www.Orders;
 import ru.zenrenix.www.Preferences;
 import ru.zenrenix.www.R;
+import ru.zenrenix.www.core.data.network.NetworkProvider;
+import ru.zenrenix.www.core.presentation.navigation.RouterMediatorImpl;
 import ru.zenrenix.www.databinding.FragmentHandSumBinding;
 import ru.zenrenix.www.misc.OrderData;
 import ru.zenrenix.www.misc.TMDriverClasses;
@@ -26,7 +29,7 @@ import ru.zenrenix.www.utils.Utils;
 /**
  * Order with a hand-entered sum: the driver types the sum (not below the order minimum unless
  * allowed) and finishes the order with a long press; shows the payment parts and the release
- * button.
+ * button (the driver's release screen when the server uses it).
  */
 public class HandSumFragment extends CommonFragment implements TimerContract, View.OnLongClickListener {
     private FragmentHandSumBinding binding;
@@ -93,7 +96,12 @@ public class HandSumFragment extends CommonFragment implements TimerContract, Vi
     @Override
     public void onClick(View v) {
         if (v == binding.btnRelease) {
-            Core.calcTimeForDriverRelease(getContext());
+            // With the server's release module the driver says where and when himself, else the time to the route's end goes
+            if (EntryPointAccessors.fromApplication(requireContext(), NetworkProvider.class).getDriverReleaseNetwork()
+                    .observeDriverReleaseSettings().blockingFirst().isUsedDriverRelease())
+                RouterMediatorImpl.INSTANCE.navigateToDriverRelease(getContext());
+            else
+                Core.calcTimeForDriverRelease(getContext());
         } else if (v == binding.btnMap) {
             NavigatorManager.startNavigatorWithOrderRoute(getContext(), false,
                     getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getRoutePointPickerLauncher() : null);
