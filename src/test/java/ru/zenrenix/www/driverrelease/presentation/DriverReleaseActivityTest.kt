@@ -1,34 +1,56 @@
 package ru.zenrenix.www.driverrelease.presentation
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.Network.MessageIds
+import ru.zenrenix.www.OrderJobs
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
-import ru.zenrenix.www.core.presentation.navigation.RouterMediatorImpl
+import ru.zenrenix.www.misc.Enums
 import ru.zenrenix.www.parking.parkingpicker.presentation.ParkingPickerActivity
 import ru.zenrenix.www.service.ServiceRun
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DriverReleaseActivityTest {
 
-    // J24, J72: the driver picks the parking where he will be free and says in how many minutes; the server gets it
+    @After
+    fun close() {
+        OrderJobs.close()
+        // the server's taximeter on again for the later tests
+        StandIns.tellDispatch(MessageIds.TEST_SET_TAXIMETER, 1)
+        StandIns.waitFor { !Core.getTaximeterData().isNotUseTaximeter }
+    }
+
+    // J24, J72: on an order with the sum entered by hand (the server's taximeter off) Release opens the release screen (the
+    // server uses it); the driver picks the parking where he will be free and says in how many minutes; the server gets it
     @Test
     fun releaseParkingAndTimeGoToTheServer() {
-        val service = ServiceRun.start()
-        val menu = Robolectric.buildActivity(Activity::class.java).setup().get()
-        RouterMediatorImpl.navigateToDriverRelease(menu)
-        val activity = Robolectric.buildActivity(DriverReleaseActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val main = OrderJobs.openMain()
+        StandIns.tellDispatch(MessageIds.TEST_SET_TAXIMETER, 0)
+        StandIns.waitFor { Core.getTaximeterData().isNotUseTaximeter }
+        OrderJobs.takeOrder(main, "Sadovaya 12", 1002)
+        OrderJobs.view<View>(main, R.id.atPlaceButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
+        OrderJobs.view<View>(main, R.id.insideButton).performClick()
+        OrderJobs.view<View>(main, R.id.btn_release).performClick()
+        var intent: android.content.Intent? = null
+        StandIns.waitFor { intent = shadowOf(main).nextStartedActivity; intent?.component?.className == DriverReleaseActivity::class.java.name }
+        val activity = Robolectric.buildActivity(DriverReleaseActivity::class.java, intent).setup().get()
         val parking = activity.findViewById<View>(R.id.item_parking_release)
         StandIns.waitFor { parking.visibility == View.VISIBLE }
 
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         parking.performClick()
         val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .first { it.intent.component?.className == ParkingPickerActivity::class.java.name }
@@ -45,6 +67,5 @@ class DriverReleaseActivityTest {
         activity.findViewById<View>(R.id.button_done).performClick()
 
         StandIns.waitFor { ServiceRun.dispatchLog().contains("driver release Airport parking 2 at 0.0 0.0 in 15 min") }
-        service.destroy()
     }
 }
