@@ -70,7 +70,7 @@ public class Map {
 
     /**
      * Hands a tap (or long tap) at the point to the input listeners, as a touch on the view would; a tap
-     * on a placemark goes to the placemark's listeners first.
+     * on a placemark or a line goes to its listeners first.
      */
     public void tap(Point point, boolean isLong) {
         if (!isLong && mapObjects.tapPlacemark(point))

@@ -39,7 +39,10 @@ public class MapObjectCollection extends MapObject {
         objects.clear();
     }
 
-    /** Taps the visible placemark at the point, the one added last first, as a touch would. */
+    /**
+     * Taps the visible placemark at the point, or the visible polyline through it (a vertex within 1e-4
+     * degrees), the one added last first, as a touch would.
+     */
     boolean tapPlacemark(Point point) {
         for (int i = objects.size() - 1; i >= 0; i--) {
             MapObject object = objects.get(i);
@@ -49,6 +52,17 @@ public class MapObjectCollection extends MapObject {
                     && ((PlacemarkMapObject) object).getGeometry().getLatitude() == point.getLatitude()
                     && ((PlacemarkMapObject) object).getGeometry().getLongitude() == point.getLongitude()
                     && object.tap(point))
+                return true;
+            if (object instanceof PolylineMapObject && object.isVisible() && isOnLine((PolylineMapObject) object, point)
+                    && object.tap(point))
+                return true;
+        }
+        return false;
+    }
+
+    private static boolean isOnLine(PolylineMapObject line, Point point) {
+        for (Point p : line.getGeometry().getPoints()) {
+            if (Math.abs(p.getLatitude() - point.getLatitude()) < 1e-4 && Math.abs(p.getLongitude() - point.getLongitude()) < 1e-4)
                 return true;
         }
         return false;
