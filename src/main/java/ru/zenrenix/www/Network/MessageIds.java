@@ -273,4 +273,7 @@ public final class MessageIds {
   // Stand-in only, never sent by the app: a test changes the order states the driver may set (i moving to the client,
   // i the start-waiting state), sent with the server settings
   public static final short TEST_SET_ORDER_STATES = 880;
+  // ---- nav2 ----
+  // Stand-in only, never sent by the app: a test switches the taximeter (i 1 use it, 0 the driver enters the sum by hand)
+  public static final short TEST_SET_TAXIMETER = 850;
 }
