@@ -238,8 +238,15 @@ public class Network {
     longReconnectPause = longPause;
   }
 
+  /**
+   * Set again while the link is up (the SMS sign-in asked for its code with it off), the auth goes at once.
+   */
   public void setNeedAuth(boolean needAuth) {
+    boolean sendNow = needAuth && !this.needAuth && isConnectionServer() && !params.isEmptyLoginOrPass();
     this.needAuth = needAuth;
+    if (sendNow) {
+      sendAuthByPhoneOrId();
+    }
   }
 
   public boolean getNeedAuth() {

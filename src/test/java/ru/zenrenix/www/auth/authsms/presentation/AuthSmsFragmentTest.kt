@@ -22,7 +22,7 @@ import java.io.File
 class AuthSmsFragmentTest {
 
     // J11: the driver forgets the password; the code the dispatch stand-in sent by SMS signs in with the
-    // new password it gives back, and the main screen opens
+    // new password it gives back, and the main screen opens with the server's parkings
     @Test
     fun smsCodeSignsInWithTheNewPassword() {
         StandIns.newProcess()
@@ -48,6 +48,9 @@ class AuthSmsFragmentTest {
         activity.findViewById<View>(R.id.button_ok).performClick()
         StandIns.waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // the driver is signed in at the server with the new password (once), and the main screen gets its parkings
+        StandIns.waitFor { Core.getParkingList().isNotEmpty() }
+        assertEquals(listOf("auth 79001234567: 0"), File("target/stand-in-dispatch-sms.log").readLines().filter { it.contains("] auth ") }.map { it.substringAfter("] ") })
         auth.pause().stop().destroy()
     }
 }
