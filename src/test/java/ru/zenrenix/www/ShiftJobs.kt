@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
@@ -39,7 +40,7 @@ object ShiftJobs {
         main = null
     }
 
-    /** Waits for a shown view with this text and clicks it (or its clickable row). */
+    /** Waits for a shown view with this text and clicks it (or its clickable row) on the screen. */
     fun click(activity: Activity, text: String) {
         val found = ArrayList<View>()
         StandIns.waitFor {
@@ -49,6 +50,9 @@ object ShiftJobs {
         }
         var view = found.first { it.isShown }
         while (!view.hasOnClickListeners()) view = view.parent as View
+        // as the driver reaches it: scrolled to, it lies on the screen
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        check(view.getGlobalVisibleRect(Rect())) { "\"$text\" is off the screen" }
         view.performClick()
     }
 }

@@ -925,7 +925,9 @@ public class Network {
     if (code == 0) {
       setState(ConnectEnum.SuccessAuth);
       Preferences.setSuccessAuthorization(true);
-      getCarAttributesNetwork().receiveCarId(Utils.ByteaToInt(buf, INT));
+      // the signed-in car: its attributes and the profile menu's attributes row
+      DriverInfo.carId = Utils.ByteaToInt(buf, INT);
+      getCarAttributesNetwork().receiveCarId(DriverInfo.carId);
       getProvider().getCandidateNetwork().receiveSuccessAuthorization();
       mainHandler.post(() -> {
         Core.resetLastAuthErrorCode();
