@@ -2471,6 +2471,8 @@ public class Core {
             showAuthActivitySubject.onNext(true);
 
             Network.getInstance().stop();
+            // the auth screen waits for a new sign-in, not the one of the stopped link
+            Network.getInstance().resetAuth();
             AuthMainActivity.show(Core.getStartActivity());
         }
     }
