@@ -238,8 +238,15 @@ public class Network {
     longReconnectPause = longPause;
   }
 
+  /**
+   * Set again while the link is up (the SMS sign-in asked for its code with it off), the auth goes at once.
+   */
   public void setNeedAuth(boolean needAuth) {
+    boolean sendNow = needAuth && !this.needAuth && isConnectionServer() && !params.isEmptyLoginOrPass();
     this.needAuth = needAuth;
+    if (sendNow) {
+      sendAuthByPhoneOrId();
+    }
   }
 
   public boolean getNeedAuth() {
@@ -925,7 +932,9 @@ public class Network {
     if (code == 0) {
       setState(ConnectEnum.SuccessAuth);
       Preferences.setSuccessAuthorization(true);
-      getCarAttributesNetwork().receiveCarId(Utils.ByteaToInt(buf, INT));
+      // the signed-in car: its attributes and the profile menu's attributes row
+      DriverInfo.carId = Utils.ByteaToInt(buf, INT);
+      getCarAttributesNetwork().receiveCarId(DriverInfo.carId);
       getProvider().getCandidateNetwork().receiveSuccessAuthorization();
       mainHandler.post(() -> {
         Core.resetLastAuthErrorCode();
