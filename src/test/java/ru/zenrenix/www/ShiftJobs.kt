@@ -43,16 +43,14 @@ object ShiftJobs {
     /** Waits for a shown view with this text and clicks it (or its clickable row) on the screen. */
     fun click(activity: Activity, text: String) {
         val found = ArrayList<View>()
-        StandIns.waitFor {
+        var view: View? = null
+        // as the driver reaches it: scrolled to, it lies on the screen
+        runCatching { StandIns.waitFor {
             found.clear()
             activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-            found.any { it.isShown }
-        }
-        var view = found.first { it.isShown }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        // as the driver reaches it: scrolled to, it lies on the screen
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        check(view.getGlobalVisibleRect(Rect())) { "\"$text\" is off the screen" }
-        view.performClick()
+            view = found.firstOrNull { it.isShown }?.let { var v: View = it; while (!v.hasOnClickListeners()) v = v.parent as View; v }
+            view?.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); it.getGlobalVisibleRect(Rect()) } == true
+        } }.onFailure { throw IllegalStateException("\"$text\" is not on the screen", it) }
+        view!!.performClick()
     }
 }

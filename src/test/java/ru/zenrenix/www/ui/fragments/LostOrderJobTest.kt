@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.Network.Network
 import ru.zenrenix.www.OrderJobs
@@ -14,6 +15,7 @@ import ru.zenrenix.www.misc.Enums
 import ru.zenrenix.www.service.ServiceRun
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone: the parking's orders and the parts list below the order's bar
 class LostOrderJobTest {
 
     @After

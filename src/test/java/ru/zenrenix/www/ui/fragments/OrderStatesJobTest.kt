@@ -25,7 +25,7 @@ class OrderStatesJobTest {
         OrderJobs.view<View>(activity, R.id.button_finish_success).performClick()
         StandIns.waitFor { Orders.getCurrentOrder() == null }
         OrderJobs.find(activity, "River port").performClick()
-        OrderJobs.find(activity, "Reg").performClick()
+        OrderJobs.find(activity, "Join the parking").performClick()
         OrderJobs.find(activity, "Pier 2")
     }
 }

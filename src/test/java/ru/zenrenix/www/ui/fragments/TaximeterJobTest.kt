@@ -81,7 +81,8 @@ class TaximeterJobTest {
         val activity = OrderJobs.openMain()
         OrderJobs.find(activity, parking).performClick()
         OrderJobs.find(activity, dest)
-        Orders.getOrder(activity, 5, Orders.getParkingOrderList(parkingId).getByID(orderId)!!)
+        // at the place at once (0 min): the free waiting counts from there
+        Orders.getOrder(activity, 0, Orders.getParkingOrderList(parkingId).getByID(orderId)!!)
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
         OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
