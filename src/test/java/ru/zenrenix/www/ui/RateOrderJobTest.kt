@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.OrderJobs
@@ -19,6 +20,7 @@ import ru.zenrenix.www.misc.Enums
 import ru.zenrenix.www.service.ServiceRun
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone: More's rows scroll under its crew states
 class RateOrderJobTest {
 
     @After

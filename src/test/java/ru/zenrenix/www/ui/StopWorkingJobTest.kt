@@ -29,8 +29,8 @@ class StopWorkingJobTest {
     fun close() = OrderJobs.close()
 
     // J15: the dispatcher changes the working driver's password: the app stops working, clears the password and opens
-    // the auth screen, where the driver chooses to sign in, the old password is refused on the open sheet and the new one
-    // signs in again. (Each test class has its own dispatch stand-in: own JVM.)
+    // the auth screen's login sheet, where the old password is refused on the open sheet and the new one signs in again.
+    // (Each test class has its own dispatch stand-in: own JVM.)
     @Test
     fun passwordChangedAtTheServerOpensTheAuthScreen() {
         val app = shadowOf(OrderJobs.openMain().application)
@@ -44,7 +44,6 @@ class StopWorkingJobTest {
 
         val auth = Robolectric.buildActivity(AuthMainActivity::class.java, intent).setup()
         val activity = auth.get()
-        StandIns.chooseSignInOnQuest(activity) // no password: the candidate build's quest, sign in or register
         // the old password is marked wrong on the sheet, which stays open for the new one
         StandIns.waitFor { activity.findViewById<View>(R.id.layout_login)?.visibility == View.VISIBLE }
         activity.findViewById<EditText>(R.id.edit_login).setText("101")
