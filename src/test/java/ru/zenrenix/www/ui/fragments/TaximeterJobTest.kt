@@ -40,7 +40,7 @@ class TaximeterJobTest {
     // Waiting at the place is free for 2 minutes, then paid; the paid waiting stays in the trip's sum
     @Test
     fun paidWaitingAfterTheFreeMinutesGoesIntoTheTrip() {
-        val activity = takeToPlace(1001, "Mira 5")
+        val activity = takeToPlace(1001, "Mira 5", minutes = 0) // taken at the place: the free minutes count from there
         ShadowLooper.idleMainLooper(140, TimeUnit.SECONDS)
         assertEquals(110f, Core.getTaximeterData().sum)
         startTrip(activity)
@@ -77,14 +77,15 @@ class TaximeterJobTest {
         StandIns.waitFor { File("target/stand-in-dispatch.log").readText().contains("order $id finished, sum 106") }
     }
 
-    private fun takeToPlace(orderId: Int, dest: String, parking: String = "Railway station", parkingId: Int = 1): android.app.Activity {
+    private fun takeToPlace(orderId: Int, dest: String, parking: String = "Railway station", parkingId: Int = 1, minutes: Byte = 5): android.app.Activity {
         val activity = OrderJobs.openMain()
         OrderJobs.find(activity, parking).performClick()
         OrderJobs.find(activity, dest)
-        // at the place at once (0 min): the free waiting counts from there
-        Orders.getOrder(activity, 0, Orders.getParkingOrderList(parkingId).getByID(orderId)!!)
-        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
-        OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
+        Orders.getOrder(activity, minutes, Orders.getParkingOrderList(parkingId).getByID(orderId)!!)
+        if (minutes > 0) {
+            StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
+            OrderJobs.view<View>(activity, R.id.atPlaceButton).performClick()
+        }
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
         return activity
     }
