@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import ru.zenrenix.www.Core
@@ -36,6 +37,7 @@ import ru.zenrenix.www.service.TMService
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi") // a phone: More's rows under its crew states
 class NavigationJobTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
