@@ -40,7 +40,9 @@ class TaximeterJobTest {
     // Waiting at the place is free for 2 minutes, then paid; the paid waiting stays in the trip's sum
     @Test
     fun paidWaitingAfterTheFreeMinutesGoesIntoTheTrip() {
-        val activity = takeToPlace(1001, "Mira 5", minutes = 0) // taken at the place: the free minutes count from there
+        // taken at the place (0 min): the waiting starts once the arrival time, the acceptance, is past
+        val activity = takeToPlace(1001, "Mira 5", minutes = 0)
+        StandIns.waitFor { Core.getTaximeterData().isWaiting }
         ShadowLooper.idleMainLooper(140, TimeUnit.SECONDS)
         assertEquals(110f, Core.getTaximeterData().sum)
         startTrip(activity)
