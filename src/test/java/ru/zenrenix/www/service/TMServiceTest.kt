@@ -35,6 +35,7 @@ class TMServiceTest {
         StandIns.pointAppAtDispatch(app)
         Preferences.setLogin("101")
         Preferences.setPassword("secret")
+        Preferences.setSuccessAuthorization(true) // signed in at an earlier start: a candidate build asks again otherwise
         Preferences.connect()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
