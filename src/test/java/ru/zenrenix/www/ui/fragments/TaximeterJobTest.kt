@@ -40,9 +40,9 @@ class TaximeterJobTest {
     // Waiting at the place is free for 2 minutes, then paid; the paid waiting stays in the trip's sum
     @Test
     fun paidWaitingAfterTheFreeMinutesGoesIntoTheTrip() {
-        // taken at the place (0 min): the waiting starts once the arrival time, the acceptance, is past
+        // taken at the place (0 min): the waiting starts at the first tick after the arrival time, the acceptance (server clock)
         val activity = takeToPlace(1001, "Mira 5", minutes = 0)
-        StandIns.waitFor { Core.getTaximeterData().isWaiting }
+        Thread.sleep(1500)
         ShadowLooper.idleMainLooper(140, TimeUnit.SECONDS)
         assertEquals(110f, Core.getTaximeterData().sum)
         startTrip(activity)
