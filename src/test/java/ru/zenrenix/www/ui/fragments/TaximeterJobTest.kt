@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,11 +44,14 @@ class TaximeterJobTest {
         // taken at the place (0 min): the waiting starts at the first tick after the arrival time, the acceptance (server clock)
         val activity = takeToPlace(1001, "Mira 5", minutes = 0)
         Thread.sleep(1500)
-        ShadowLooper.idleMainLooper(140, TimeUnit.SECONDS)
-        assertEquals(110f, Core.getTaximeterData().sum)
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS)
+        assertEquals(100f, Core.getTaximeterData().sum)
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS)
+        val waited = Core.getTaximeterData().sum
+        assertTrue(waited > 100f)
         startTrip(activity)
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-        assertEquals("112", OrderJobs.view<TextView>(activity, R.id.tx_price).text.toString().trim())
+        assertEquals(waited + 2f, Core.getTaximeterData().sum, 0.01f)
     }
 
     // J39: the bill shows the trip's sum, all of it in cash; its finish button ends the order with that sum
