@@ -1252,7 +1252,7 @@ public class Network {
   // (taken as a pre-order), i source time (unix sec), i GPRS state, i bundle type, i n, n x route point (s name,
   // d latitude, d longitude), s client name, s client phone, s comment, s customer, s services, b cashless,
   // f cashless sum, b country, b hourly [, history: i system state (2 success, 3 discontinued),
-  // i finish time (unix sec)]) from offset
+  // i finish time (unix sec), b the order had chat messages]) from offset
   private ArrayList<OrderListItem> readOrderItems(byte[] buf, int offset, boolean history) {
     int count = Utils.ByteaToInt(buf, offset);
     offset += INT;
