@@ -1228,12 +1228,12 @@ public class DispatchServer {
 
     // ---- chat2 ----
     // The client of an order writes to its driver (TEST_CLIENT_MESSAGE from a test): the message joins the order's
-    // client chat and goes to the signed-in driver; the stand-in's orders name no client, so neither does it
+    // client chat and goes to the signed-in driver, with the client's name where the order names him
     private void clientMessage(int orderId, String text) {
       ChatMessage m = new ChatMessage();
       m.id = nextMessageId++;
       m.senderKind = 4;
-      m.senderName = "";
+      m.senderName = orderClients.getOrDefault(orderId, new String[] {""})[0];
       m.passengerId = orderId;
       m.text = text;
       m.date = (int) (System.currentTimeMillis() / 1000);
@@ -1716,7 +1716,7 @@ public class DispatchServer {
         return true;
       }
       case MessageIds.REQ_CALC_FULL_ROUTE: {
-        // A straight line through the points at 40 km/h: i id, b active, f length (m), f duration (min),
+        // A straight line through the points at 40 km/h: i id, b active, f length (km), f duration (min),
         // f speed (km/h), i traffic lights, i count, count x (f lat, f lon)
         int requestId = r.i();
         int count = r.i();
@@ -1729,7 +1729,7 @@ public class DispatchServer {
             length += distance(points[i - 1], points[i]);
           }
         }
-        Body body = new Body().i(requestId).b(true).f((float) length).f((float) (length / 1000 / 40 * 60)).f(40).i(0).i(count);
+        Body body = new Body().i(requestId).b(true).f((float) (length / 1000)).f((float) (length / 1000 / 40 * 60)).f(40).i(0).i(count);
         for (double[] p : points) {
           body.f((float) p[0]).f((float) p[1]);
         }

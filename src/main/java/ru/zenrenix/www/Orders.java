@@ -40,6 +40,7 @@ import ru.zenrenix.www.ui.OrdersListAct;
 import ru.zenrenix.www.ui.fragments.CommonFragment;
 import ru.zenrenix.www.utils.DialogMsg;
 import ru.zenrenix.www.utils.Logger;
+import ru.zenrenix.www.utils.Utils;
 import ru.zenrenix.www.utils.UtilsKt;
 
 /**
@@ -851,6 +852,15 @@ public class Orders {
             isVisible = ServerSettings.isVisibleClientName(orderState, isFromOrdersList, false);
         }
         return isVisible;
+    }
+
+    /**
+     * The name a client's chat is stored and opened under, as the order card names him
+     * (AddressOrderItem): the order's client name where the server shows it, else "Client".
+     */
+    public static String getChatClientName(Context context, Order order, Enums.OrderState state, boolean isCars) {
+        return isClientNameVisible(state, order.clientGroupId, isCars) && !Utils.isEmpty(order.clientName)
+                ? order.clientName.trim() : context.getString(R.string.opponent_name_client);
     }
 
     /**

@@ -164,9 +164,9 @@ public class Network {
   public final PublishSubject<ReservedCarResult> reservedCarResultSubject = PublishSubject.create();
   public final PublishSubject<Integer> orderBundleVersionSubject = PublishSubject.create();
   public final PublishSubject<OrderBundleTypes> orderBundleTypeSubject = PublishSubject.create();
-  public final PublishSubject<DriverPriority> driverPrioritySubject = PublishSubject.create();
-  public final PublishSubject<HistoryDynPriorities> dynPrioritySubject = PublishSubject.create();
-  public final PublishSubject<SellPriorities> sellPrioritiesSubject = PublishSubject.create();
+  public final BehaviorSubject<DriverPriority> driverPrioritySubject = BehaviorSubject.create();
+  public final BehaviorSubject<HistoryDynPriorities> dynPrioritySubject = BehaviorSubject.create();
+  public final BehaviorSubject<SellPriorities> sellPrioritiesSubject = BehaviorSubject.create();
 
   private Network() {
   }

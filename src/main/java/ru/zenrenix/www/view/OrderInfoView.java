@@ -182,8 +182,7 @@ public class OrderInfoView extends LinearLayout {
      * Opens the chat with the client of the order, named as the address row names it.
      */
     private void openChat() {
-        final String name = Orders.isClientNameVisible(state, order.clientGroupId, isCars) && !Utils.isEmpty(order.clientName)
-                ? order.clientName.trim() : getResources().getString(R.string.opponent_name_client);
+        final String name = Orders.getChatClientName(getContext(), order, state, isCars);
         try {
             AppDatabase database = AppDatabase.Companion.getInstance(TMDriverApplication.getInstance(),
                     new AppPreferenceImpl(TMDriverApplication.getInstance()));

@@ -91,7 +91,8 @@ class NavigationJobTest {
         StandIns.waitFor { (map as ru.zenrenix.www.core.presentation.view.mapview.MapView).getMapLayers().any { it.getPolylines().isNotEmpty() } }
         map.map.tap(Point(55.74, 37.60005), false)
         OrderJobs.find(navigator, navigator.getString(R.string.route_duration))
-        OrderJobs.find(navigator, navigator.getString(R.string.route_distance))
+        // the stand-in's straight line from the driver to the source, 1.66 km
+        OrderJobs.find(navigator, navigator.getString(R.string.route_distance) + ": " + navigator.getString(R.string.s_km, 1.7f))
 
         // CityGuide, Yandex.Navigator, Google Maps, Waze, 2GIS: the geo link to the source, to the app's package
         for ((value, pkg) in listOf("3" to "cityguide.probki.net", "4" to "ru.yandex.yandexnavi", "5" to "com.google.android.apps.maps",

@@ -9,6 +9,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import ru.zenrenix.www.Core
+import ru.zenrenix.www.Orders
 import ru.zenrenix.www.chat.NotificationChatMessage
 import ru.zenrenix.www.chat.NotificationChatOpponent
 import ru.zenrenix.www.core.data.database.dao.ClientDao
@@ -27,6 +29,7 @@ import ru.zenrenix.www.core.data.usersource.UserSource
 import ru.zenrenix.www.core.domain.LogUtils
 import ru.zenrenix.www.core.presentation.controller.BaseSimpleController
 import ru.zenrenix.www.core.presentation.notification.NotificationSource
+import ru.zenrenix.www.misc.Enums
 
 /**
  * Service side of the chat: stores the messages that arrive, confirms their delivery to the
@@ -86,9 +89,10 @@ class ChatController @Inject constructor(
             }
             is ChatResponseOpponent.Client -> {
                 // The order's client under the name the order card opens his chat with
-                val clientId = clientDao.getClientInstance(sender.name, sender.clientId).id
+                val name = cardName(sender)
+                val clientId = clientDao.getClientInstance(name, sender.clientId).id
                 chatClientDao.insertIncomingMessage(message.toClientIncomingMessageEntity(userId, clientId)) to
-                        NotificationChatOpponent.Client(clientId, sender.name, sender.clientId, sender.orderId.toLong())
+                        NotificationChatOpponent.Client(clientId, name, sender.clientId, sender.orderId.toLong())
             }
         }
         insert
@@ -105,7 +109,7 @@ class ChatController @Inject constructor(
      * The server history of a client chat replaces the stored one.
      */
     private fun saveClientHistory(history: ChatClientHistoryMessagesResponse): Completable = Completable.defer {
-        val clientId = clientDao.getClientInstance(history.opponent.name, history.opponent.clientId).id
+        val clientId = clientDao.getClientInstance(cardName(history.opponent), history.opponent.clientId).id
         val orderId = history.opponent.orderId.toLong()
         chatClientDao.getIncomingMessages(userId, clientId, orderId).firstOrError()
             .flatMapCompletable(chatClientDao::deleteIncomingMessages)
@@ -145,6 +149,17 @@ class ChatController @Inject constructor(
         chatClientDao.getAllOutComingMessages(userId).firstOrError()
             .map { list -> list.filter { it.isDelivered && !it.isRead }.map { it.copy(isRead = true) } }
             .flatMapCompletable(chatClientDao::updateOutComingMessages)
+
+    /**
+     * The name the order card looks the client up by (Orders.getChatClientName): the current order's in its state,
+     * a finished one's as the history card shows it (Inside); the server's name for an order the app doesn't hold.
+     */
+    private fun cardName(client: ChatResponseOpponent.Client): String {
+        val current = Orders.getCurrentOrder()?.takeIf { it.id == client.orderId }
+        val order = current ?: Orders.getOrdersHistoryList()?.getByID(client.orderId) ?: return client.name
+        val state = if (current != null) Core.getTaximeterData().getOrderState(client.orderId) else Enums.OrderState.Inside
+        return Orders.getChatClientName(context, order, state, false)
+    }
 
     private fun ChatResponseOpponent.name(): String = when (this) {
         is ChatResponseOpponent.Operator -> name

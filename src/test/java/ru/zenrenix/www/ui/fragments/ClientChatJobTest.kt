@@ -14,8 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.zenrenix.www.Core
 import ru.zenrenix.www.Network.MessageIds
 import ru.zenrenix.www.OrderJobs
+import ru.zenrenix.www.OrderListItem
 import ru.zenrenix.www.Orders
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
@@ -23,6 +25,7 @@ import ru.zenrenix.www.chat.MessagesTestKit
 import ru.zenrenix.www.chat.chatlist.presentation.ChatActivity
 import ru.zenrenix.www.chat.chatlist.presentation.adapter.ChatIncomingMessageItem
 import ru.zenrenix.www.chat.chatlist.presentation.adapter.ChatOutComingMessageItem
+import ru.zenrenix.www.misc.Enums
 import ru.zenrenix.www.service.ServiceRun
 import ru.zenrenix.www.ui.OrderHistAct
 import ru.zenrenix.www.ui.OrderHistListAct
@@ -33,35 +36,49 @@ class ClientChatJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J58: the client of the order the driver took writes: a notification, and the order card's chat button with one
-    // unread opens his chat with the message; the driver's answer reaches the dispatch. A finished order with chat
-    // messages offers its chat from the order history
+    // J58: the client of the order the driver took, named by the order, writes twice: a notification, and the order
+    // card's chat button with two unread opens his chat with both messages; the driver's answer reaches the dispatch.
+    // The finished order offers its chat from the order history, with the messages the server keeps
     @Test
     fun driverChatsWithTheClientOfHisOrder() {
         val main = OrderJobs.openMain()
-        OrderJobs.takeOrder(main, "Mira 5", 1001)
+        OrderJobs.takeOrder(main, "Sadovaya 12", 1002)
 
-        StandIns.tellDispatch(MessageIds.TEST_CLIENT_MESSAGE, 1001, "I am by the pharmacy")
+        StandIns.tellDispatch(MessageIds.TEST_CLIENT_MESSAGE, 1002, "I am by the pharmacy")
+        StandIns.tellDispatch(MessageIds.TEST_CLIENT_MESSAGE, 1002, "In a blue coat")
         val notifications = shadowOf(main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         StandIns.waitFor { notifications.allNotifications.any { it.extras.getString(NotificationCompat.EXTRA_TEXT) == main.getString(R.string.s_new_message) } }
-        StandIns.waitFor { main.findViewById<TextView>(R.id.row_order_address_unread_chat_messages)?.let { it.isShown && it.text == "1" } == true }
+        StandIns.waitFor { main.findViewById<TextView>(R.id.row_order_address_unread_chat_messages)?.let { it.isShown && it.text == "2" } == true }
         OrderJobs.view<View>(main, R.id.chatButton).performClick()
         val chat = MessagesTestKit.launched(main, ChatActivity::class.java)
+        OrderJobs.find(chat, "Olga")
         val list = chat.findViewById<RecyclerView>(R.id.recyclerview)
-        StandIns.waitFor { MessagesTestKit.items(list).any { it is ChatIncomingMessageItem && it.text == "I am by the pharmacy" } }
+        StandIns.waitFor { MessagesTestKit.items(list).filterIsInstance<ChatIncomingMessageItem>().map { it.text }.containsAll(listOf("I am by the pharmacy", "In a blue coat")) }
         StandIns.waitFor { chat.findViewById<View>(R.id.message_panel).isShown }
         chat.findViewById<EditText>(R.id.edit_text_message).setText("Coming in two minutes")
         MessagesTestKit.tap(chat.findViewById(R.id.button_send_message))
         StandIns.waitFor { MessagesTestKit.items(list).any { it is ChatOutComingMessageItem && it.text == "Coming in two minutes" && it.isDelivered } }
-        StandIns.waitFor { ServiceRun.dispatchLog().contains("to 4/1001: Coming in two minutes") }
+        StandIns.waitFor { ServiceRun.dispatchLog().contains("to 4/1002: Coming in two minutes") }
 
+        OrderJobs.view<View>(main, R.id.atPlaceButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }
+        OrderJobs.view<View>(main, R.id.insideButton).performClick()
+        StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Inside }
+        OrderJobs.view<View>(main, R.id.btnCalc).performLongClick()
+        OrderJobs.view<View>(main, R.id.button_finish_success).performClick()
+        StandIns.waitFor { Orders.getCurrentOrder() == null }
         Orders.sendOrdersHistoryReqToday(main)
         var intent: android.content.Intent? = null
-        StandIns.waitFor { intent = shadowOf(main).nextStartedActivity; intent != null }
+        StandIns.waitFor { intent = shadowOf(main).nextStartedActivity; intent?.component?.className == OrderHistListAct::class.java.name }
         val history = Robolectric.buildActivity(OrderHistListAct::class.java, intent).setup().get()
-        OrderJobs.find(history, "Lenina 10 - Airport")
-        history.findViewById<ListView>(R.id.list).performItemClick(null, 0, 0)
+        val rows = history.findViewById<ListView>(R.id.list)
+        StandIns.waitFor { rows.count == 2 }
+        rows.performItemClick(null, (0 until rows.count).first { (rows.adapter.getItem(it) as OrderListItem).id == 1002 }, 0)
         val card = Robolectric.buildActivity(OrderHistAct::class.java, shadowOf(history).nextStartedActivity).setup().get()
-        OrderJobs.view<View>(card, R.id.chatButton)
+        OrderJobs.view<View>(card, R.id.chatButton).performClick()
+        val cardChat = MessagesTestKit.launched(card, ChatActivity::class.java)
+        val cardList = cardChat.findViewById<RecyclerView>(R.id.recyclerview)
+        StandIns.waitFor { MessagesTestKit.items(cardList).map { (it as? ChatIncomingMessageItem)?.text ?: (it as? ChatOutComingMessageItem)?.text }
+            .containsAll(listOf("I am by the pharmacy", "In a blue coat", "Coming in two minutes")) }
     }
 }

@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import dagger.hilt.android.AndroidEntryPoint
+import ru.zenrenix.www.Core
 import ru.zenrenix.www.R
 import ru.zenrenix.www.auth.AuthErrorFragment
 import ru.zenrenix.www.auth.AuthQuestFragment
@@ -152,6 +153,8 @@ class AuthMainActivity : Hilt_AuthMainActivity(), AuthMainView, FinishActivityLi
     }
 
     override fun finishAndStartMain() {
+        // signed in: the auth screen's flag goes down (the dispatcher's stop opens it again)
+        Core.resetLaunchFlags()
         router.navigateToMainActivity(this)
         finish()
     }
