@@ -1228,12 +1228,12 @@ public class DispatchServer {
 
     // ---- chat2 ----
     // The client of an order writes to its driver (TEST_CLIENT_MESSAGE from a test): the message joins the order's
-    // client chat and goes to the signed-in driver, with the client's name where the order names him
+    // client chat and goes to the signed-in driver; it carries no client name (the order's card has it)
     private void clientMessage(int orderId, String text) {
       ChatMessage m = new ChatMessage();
       m.id = nextMessageId++;
       m.senderKind = 4;
-      m.senderName = orderClients.getOrDefault(orderId, new String[] {""})[0];
+      m.senderName = "";
       m.passengerId = orderId;
       m.text = text;
       m.date = (int) (System.currentTimeMillis() / 1000);
