@@ -84,12 +84,12 @@ class NotificationDelegateImpl @Inject constructor(
         }
 
         if (clickIntent != null) {
-            // Request code 0 is shared by all types, so with FLAG_UPDATE_CURRENT the newest
-            // clickIntent wins for every posted notification.
+            // The type id, the notification's id, is the request code, so each posted
+            // notification keeps its own clickIntent.
             builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    type.id,
                     clickIntent,
                     pendingFlags
                 )

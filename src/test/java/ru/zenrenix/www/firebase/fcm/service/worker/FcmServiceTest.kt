@@ -3,12 +3,14 @@ package ru.zenrenix.www.firebase.fcm.service.worker
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns.waitFor
+import ru.zenrenix.www.core.presentation.notification.NotificationType
 import ru.zenrenix.www.firebase.fcm.fcmmessage.presentation.FcmMessageActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +44,18 @@ class FcmServiceTest {
         val click = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
         val screen = Robolectric.buildActivity(FcmMessageActivity::class.java, click).setup().get()
         assertEquals("Bring your documents tomorrow", screen.findViewById<TextView>(R.id.text_message).text.toString())
+    }
+
+    // J64: with two notifications shown, the older one's tap opens its own content, not the newer one's
+    @Test
+    fun olderNotificationOpensItsOwnContent() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val delegate = EntryPointAccessors.fromApplication(app, FcmProvider::class.java).notificationDelegate
+        fun message(text: String) = Intent(app, FcmMessageActivity::class.java).putExtra("ARGUMENT_MESSAGE_TEXT", text)
+        delegate.showNotification(NotificationType.FCM, "Push", "Older", clickIntent = message("Bring your documents tomorrow"))
+        delegate.showNotification(NotificationType.CHAT, "Chat", "Newer", clickIntent = message("The client waits at the gate"))
+
+        val older = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(NotificationType.FCM.id)
+        assertEquals("Bring your documents tomorrow", shadowOf(older.contentIntent).savedIntent.getStringExtra("ARGUMENT_MESSAGE_TEXT"))
     }
 }
