@@ -105,10 +105,13 @@ public abstract class BaseCollectionStorage<E> implements ICollectionAction {
 
     @Override
     public void removeCollection(int current) {
-        // Removing the current entry resets the selection to 0 first; other indexes are not
-        // shifted, so a current index above the removed one then points one entry further on.
-        if (current == getCurrentIndex()) {
+        // Removing the current entry resets the selection to 0 first; removing one before it
+        // moves the current index down with its entry, so the same collection stays current.
+        int currentIndex = getCurrentIndex();
+        if (current == currentIndex) {
             setCurrentIndex(0);
+        } else if (current < currentIndex) {
+            setCurrentIndex(currentIndex - 1);
         }
         this.collections.remove(current);
         saveAndSend();

@@ -50,4 +50,14 @@ class OrderFilterStorageTest {
         assertEquals("Airport", storage.currentCollection!!.name)
         assertEquals(2, OrderFilterStorage.getDefaultOrdersFiltersCollectionsVersion())
     }
+
+    // J44: deleting a filter listed before the chosen one leaves the chosen one on
+    @Test
+    fun deletingAnEarlierFilterKeepsTheChosenOne() {
+        val storage = OrderFilterStorage()
+        storage.collections.addAll(listOf(filter("Far"), filter("Near"), filter("Airport")))
+        storage.getListItems(ApplicationProvider.getApplicationContext()).first { it.name == "Airport" }.listener.onClick(null)
+        storage.removeCollection(storage.collections.indexOfFirst { it.name == "Far" })
+        assertEquals("Airport", storage.currentCollection!!.name)
+    }
 }
