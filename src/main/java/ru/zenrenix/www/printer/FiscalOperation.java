@@ -113,8 +113,8 @@ public class FiscalOperation implements Serializable {
         if (fiscalNumber == null) {
             return "";
         }
-        // "kk" is the 1-24 hour format, so midnight renders as 24 rather than 00.
-        String res="t=" + ((String)DateFormat.format("yyyy-MM-dd kk:mm", Utils.unixTime2Date(completeTime)))
+        // "HH" is the 0-23 hour format, so midnight renders as 00.
+        String res="t=" + ((String)DateFormat.format("yyyy-MM-dd HH:mm", Utils.unixTime2Date(completeTime)))
                 .replace(" ", "T")
                 .replaceAll("-", "")
                 .replace(":", "");
