@@ -27,6 +27,7 @@ import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.candidate.candidatemain.presentation.CandidateMainActivity
 import ru.zenrenix.www.core.data.database.AppDatabase
+import ru.zenrenix.www.core.data.database.entity.candidate.CandidateDriverEntity
 import ru.zenrenix.www.core.data.database.entity.candidate.CandidateEntity
 import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
 import java.io.File
@@ -214,5 +215,22 @@ class CandidateWizardTest {
         StandIns.waitFor { layout.error == context.getString(R.string.incorrect_referral_code) }
         click(R.id.button_skip)
         page(R.id.fragment_candidate_worksheet)
+    }
+
+    // J16b rule: a code accepted after the personal data were entered is saved on that candidate, whose data still show
+    @Test
+    fun j16b_codeAcceptedAfterThePersonalDataKeepsThem() {
+        db { candidateDriverDao.insert(CandidateDriverEntity(name = "Ivan Petrov")) }
+        launch()
+        page(R.id.fragment_candidate_condition)
+        StandIns.waitFor { v<View>(R.id.button_continue).isEnabled }
+        click(R.id.button_continue)
+        page(R.id.fragment_candidate_referral_code)
+        type(R.id.edit_referral_code, "FRIEND1")
+        click(R.id.button_check_code)
+        page(R.id.fragment_candidate_worksheet)
+        click(R.id.layout_driver_card)
+        page(R.id.fragment_candidate_personal_data)
+        StandIns.waitFor { text(R.id.edit_name) == "Ivan Petrov" }
     }
 }

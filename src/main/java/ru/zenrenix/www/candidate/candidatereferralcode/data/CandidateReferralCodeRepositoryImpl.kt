@@ -39,14 +39,14 @@ class CandidateReferralCodeRepositoryImpl @Inject constructor(
     }
 
     /**
-     * The passed driverId is not used: an accepted code is always saved as a new driver row.
+     * An accepted code is saved on the given driver (a new driver row when there is none yet).
      */
     override fun checkReferralCode(driverId: Long, referralCode: String): Single<Pair<Long, Boolean>> {
         return networkSource
             .checkReferralCode(referralCode)
             .flatMap {
                 // A rejected code saves nothing and reports id 0.
-                if (it) Single.just(saveReferralCode(0L, referralCode) to it)
+                if (it) Single.just(saveReferralCode(driverId, referralCode) to it)
                 else Single.just(0L to false)
             }
     }
