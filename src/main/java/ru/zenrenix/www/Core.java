@@ -2395,8 +2395,8 @@ public class Core {
     }
 
     public static void setStartShiftResult(int startShiftResult) {
-        // The counter grows on every result and is reset only on an error result or through
-        // setTryingStartShiftCount, so a successful start leaves it raised.
+        // The counter grows on every result and starts again at each result passed on, a
+        // success as an error.
         tryingStartShiftCount++;
 
         // A no-coordinates result is retried silently at most
@@ -2416,8 +2416,8 @@ public class Core {
             if (StartShiftResult.Companion.isErrorStartShift(startShiftResult)) {
                 setWaitingForStartShift(false);
                 setTryGetAndStartShift(false);
-                tryingStartShiftCount = 0;
             }
+            setTryingStartShiftCount(0);
         }
     }
 

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.R
+import ru.zenrenix.www.ServerSettings
 import ru.zenrenix.www.ShiftJobs
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.Storage.Shift.ShiftManager
@@ -38,5 +39,20 @@ class StartShiftFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StandIns.waitFor { ShiftManager.getOnShift() }
         assertEquals("Night shift", ShiftManager.getCurShiftInfo(main).toString().substringAfter(": ").substringBefore("\n"))
+    }
+
+    // J17 rule: with the server's shift without coordinates, a no-coordinates result is tried again silently twice and
+    // the third one is shown; after a successful start the count begins again
+    @Test
+    fun noCoordsResultIsTriedAgainTwiceAfterASuccess() {
+        ServerSettings.getUseFinishShiftWithoutCoords = true
+        val triedAgain = Core.tryStartShiftWithNoCoordsSubject.test()
+        val shown = Core.startShiftResultSubject.test()
+        Core.setStartShiftResult(StartShiftResult.Success.code)
+        repeat(2) { Core.setStartShiftResult(StartShiftResult.DriverHasNoCoords.code) }
+        assertEquals(2, triedAgain.valueCount())
+        Core.setStartShiftResult(StartShiftResult.DriverHasNoCoords.code)
+        ServerSettings.getUseFinishShiftWithoutCoords = false
+        shown.assertValues(StartShiftResult.Success.code, StartShiftResult.DriverHasNoCoords.code)
     }
 }
