@@ -173,19 +173,16 @@ class SoundPreferenceDialogFragment : Hilt_SoundPreferenceDialogFragment() {
                             require(canonicalFile.parentFile == soundsDirectory.canonicalFile) {
                                 "Invalid sound file name"
                             }
-                            // A file with the same name already in the cache is reused as is, so
-                            // picking a different sound with an identical display name keeps the
-                            // old content.
-                            if (this.exists()) {
-                                this.toUri().toString()
-                            } else {
-                                mediaStoreProvider.getInputStream(sourceUri).use { stream ->
-                                    FileOutputStream(this).use { outputStream ->
-                                        stream.copyFile(outputStream)
-                                    }
+                            // A name already in the cache (another sound's file) gets the first
+                            // free number in front, so each picked sound keeps its own content.
+                            val file = (sequenceOf(this) + generateSequence(1) { it + 1 }
+                                .map { File(soundsDirectory, "$it$name") }).first { !it.exists() }
+                            mediaStoreProvider.getInputStream(sourceUri).use { stream ->
+                                FileOutputStream(file).use { outputStream ->
+                                    stream.copyFile(outputStream)
                                 }
-                                this.toUri().toString()
                             }
+                            file.toUri().toString()
                         }
                     }.getOrElse { it.message ?: "" }
 
