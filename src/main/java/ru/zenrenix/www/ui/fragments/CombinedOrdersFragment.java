@@ -162,9 +162,9 @@ public class CombinedOrdersFragment extends CommonFragment implements UpdateList
                 }
                 break;
             case R.id.btn_route:
-                // The navigator is always started with state Inside, whatever the real order
-                // state. With that fixed state, needRoutePoints is always true.
-                Enums.OrderState state = Enums.OrderState.Inside;
+                // The navigator is started with the order's own state (None for an order that is
+                // not the current one), as the single order's card does.
+                Enums.OrderState state = Core.getTaximeterData().getOrderState(order.id);
                 boolean isVisibleDestAdr = ServerSettings.isVisibleDestAdr(state, false);
 
                 boolean needRoutePoints = !ServerSettings.isUseShortSourceAddressBeforeAccept()
