@@ -2,6 +2,7 @@ package ru.zenrenix.www.view;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -228,9 +229,9 @@ public class AddressOrderItem {
 			textView.setVisibility(View.VISIBLE);
 			textView.setText(text);
 			
-			// Only positive ids are looked up; the value read is not applied to the view.
+			// Only positive ids are looked up; the size read is applied to the view.
 			if (textSizeDimenId > 0) {
-				view.getResources().getDimension(textSizeDimenId);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimension(textSizeDimenId));
 			}
 		}
 		else {

@@ -18,15 +18,17 @@ class TakeOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J30: a free order of a parking opens its card; J31: the driver takes it (the server has the accept button on:
-    // the fast button takes it with 0 minutes, the minutes are not offered)
+    // J30: a free order of a parking opens its card, its address in the size the driver's font setting gives (J79:
+    // normal, medium); J31: the driver takes it (the server has the accept button on: the fast button takes it with 0
+    // minutes, the minutes are not offered)
     @Test
     fun driverTakesAFreeOrderWithArrivalMinutes() {
         val activity = OrderJobs.openMain()
         OrderJobs.find(activity, "Railway station").performClick()
         OrderJobs.click(OrderJobs.find(activity, "Lenina 1"))
-        OrderJobs.view<android.view.View>(activity, R.id.order_info)
+        val card = OrderJobs.view<android.view.View>(activity, R.id.order_info)
         OrderJobs.find(activity, "Mira 5")
+        assertEquals(activity.resources.getDimension(R.dimen.medium_text_app_norm), card.findViewById<android.widget.TextView>(R.id.tv_source).textSize)
 
         OrderJobs.view<android.view.View>(activity, R.id.byTimeButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.Accepted }
