@@ -30,7 +30,7 @@ class FilterJobTest {
         ShiftJobs.click(main, main.getString(R.string.my_filters))
         OrderJobs.view<android.view.View>(main, R.id.simpleButtonAdd).performClick()
         val edit = Robolectric.buildActivity(FilterAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        // the screen's own name field and add button (the settings' rows carry views of the same ids)
+        // the screen's own name field and add button
         OrderJobs.texts(edit.window.decorView).last { it.id == R.id.edit_name }.setText("Prior only")
         OrderJobs.find(edit, main.getString(R.string.filter_prior)).let { (it as CheckBox).isChecked = true }
         ru.zenrenix.www.chat.MessagesTestKit.tap(OrderJobs.texts(edit.window.decorView).first { it.id == R.id.simpleButtonAdd && it.hasOnClickListeners() })
