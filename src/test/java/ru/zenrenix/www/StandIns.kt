@@ -1,18 +1,28 @@
 package ru.zenrenix.www
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import ru.zenrenix.www.Network.Network
 import ru.zenrenix.www.auth.AuthQuestFragment
+import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
+import ru.zenrenix.www.splash.presentation.StartActivity
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
+import java.util.concurrent.TimeUnit
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -45,6 +55,23 @@ object StandIns {
         Network.getInstance().setNeedAuth(true)
         Network.getInstance().start()
         waitFor { Network.getInstance().resultAuthSubject.value == 0 }
+    }
+
+    /**
+     * A first start from the launcher (never signed in, the permissions given): the splash opens the auth screen, which
+     * is returned, built from the splash's intent.
+     */
+    fun firstStartFromTheLauncher(): ActivityController<AuthMainActivity> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        candidate()
+        pointAppAtDispatch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); shadowOf(splash).peekNextStartedActivity() != null }
+        val started = shadowOf(splash).nextStartedActivity
+        check(started.component?.className == AuthMainActivity::class.java.name) { "the splash opened $started" }
+        return Robolectric.buildActivity(AuthMainActivity::class.java, started).setup()
     }
 
     /** On the quest a first start of the auth screen opens (sign in or register) the driver chooses to sign in. */

@@ -91,6 +91,17 @@ class CandidateWizardTest {
     }
 
     /** The camera app writes its picture where the app's media URI points. */
+    /** From the start of the wizard, the referral code's page: the code entered and checked. */
+    private fun checkReferralCode(code: String) {
+        launch()
+        page(R.id.fragment_candidate_condition)
+        StandIns.waitFor { v<View>(R.id.button_continue).isEnabled }
+        click(R.id.button_continue)
+        page(R.id.fragment_candidate_referral_code)
+        type(R.id.edit_referral_code, code)
+        click(R.id.button_check_code)
+    }
+
     private fun takePhoto(item: View) {
         clickView(item)
         var started: android.content.Intent? = null
@@ -204,13 +215,7 @@ class CandidateWizardTest {
     // J16b rules: a code the server does not know is refused on the page; skipping goes on without a code.
     @Test
     fun j16b_unknownReferralCodeIsRefusedAndMayBeSkipped() {
-        launch()
-        page(R.id.fragment_candidate_condition)
-        StandIns.waitFor { v<View>(R.id.button_continue).isEnabled }
-        click(R.id.button_continue)
-        page(R.id.fragment_candidate_referral_code)
-        type(R.id.edit_referral_code, "NOBODY")
-        click(R.id.button_check_code)
+        checkReferralCode("NOBODY")
         val layout = v<com.google.android.material.textfield.TextInputLayout>(R.id.layout_referral_code)
         StandIns.waitFor { layout.error == context.getString(R.string.incorrect_referral_code) }
         click(R.id.button_skip)
@@ -221,13 +226,7 @@ class CandidateWizardTest {
     @Test
     fun j16b_codeAcceptedAfterThePersonalDataKeepsThem() {
         db { candidateDriverDao.insert(CandidateDriverEntity(name = "Ivan Petrov")) }
-        launch()
-        page(R.id.fragment_candidate_condition)
-        StandIns.waitFor { v<View>(R.id.button_continue).isEnabled }
-        click(R.id.button_continue)
-        page(R.id.fragment_candidate_referral_code)
-        type(R.id.edit_referral_code, "FRIEND1")
-        click(R.id.button_check_code)
+        checkReferralCode("FRIEND1")
         page(R.id.fragment_candidate_worksheet)
         click(R.id.layout_driver_card)
         page(R.id.fragment_candidate_personal_data)

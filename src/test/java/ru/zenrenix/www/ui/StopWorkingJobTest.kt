@@ -1,12 +1,8 @@
 package ru.zenrenix.www.ui
 
-import android.Manifest
-import android.app.Application
 import android.view.View
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSettings
 import ru.zenrenix.www.Network.MessageIds
 import ru.zenrenix.www.Network.Network
 import ru.zenrenix.www.OrderJobs
@@ -26,7 +21,6 @@ import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.auth.authmain.presentation.AuthMainActivity
 import ru.zenrenix.www.service.ServiceRun
-import ru.zenrenix.www.splash.presentation.StartActivity
 
 @RunWith(RobolectricTestRunner::class)
 class StopWorkingJobTest {
@@ -40,14 +34,7 @@ class StopWorkingJobTest {
     // (Each test class has its own dispatch stand-in: own JVM.)
     @Test
     fun passwordChangedAtTheServerOpensTheAuthScreen() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        StandIns.candidate()
-        StandIns.pointAppAtDispatch(context)
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
-        ShadowSettings.setCanDrawOverlays(true)
-        val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        StandIns.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); shadowOf(splash).peekNextStartedActivity() != null }
-        val first = Robolectric.buildActivity(AuthMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        val first = StandIns.firstStartFromTheLauncher()
         StandIns.chooseSignInOnQuest(first.get())
         StandIns.signInOnLoginSheet(first.get(), "101", "secret")
         first.pause().stop().destroy()

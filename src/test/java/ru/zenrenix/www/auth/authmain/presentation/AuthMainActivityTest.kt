@@ -1,8 +1,5 @@
 package ru.zenrenix.www.auth.authmain.presentation
 
-import android.Manifest
-import android.app.Application
-import java.util.concurrent.TimeUnit
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,14 +8,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSettings
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.StandIns
 import ru.zenrenix.www.service.ServiceRun
-import ru.zenrenix.www.splash.presentation.StartActivity
 import ru.zenrenix.www.ui.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +41,7 @@ class AuthMainActivityTest {
     @Test
     fun questLeadsToSignInByDriverId() {
         StandIns.newProcess()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        StandIns.candidate()
-        StandIns.pointAppAtDispatch(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_MEDIA_AUDIO)
-        ShadowSettings.setCanDrawOverlays(true)
-        val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        StandIns.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); shadowOf(splash).peekNextStartedActivity() != null }
-        val started = shadowOf(splash).nextStartedActivity
-        assertEquals(AuthMainActivity::class.java.name, started.component?.className)
-        val auth = Robolectric.buildActivity(AuthMainActivity::class.java, started).setup()
+        val auth = StandIns.firstStartFromTheLauncher()
         val activity = auth.get()
         StandIns.chooseSignInOnQuest(activity)
         StandIns.signInOnLoginSheet(activity, "101", "secret")
