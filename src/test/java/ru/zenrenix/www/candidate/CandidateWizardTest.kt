@@ -177,8 +177,8 @@ class CandidateWizardTest {
 
         stub("$id?state=confirmed", "POST")
         Thread { clock.advanceTimeBy(31, TimeUnit.SECONDS) }.apply { start(); join() } // off the main thread, as the computation scheduler runs
-        StandIns.waitFor { v<View>(R.id.button_start_work).isShown }
-        assertEquals(activity.getString(R.string.s_candidate_status_confirmed), text(R.id.text_status))
+        StandIns.waitFor { text(R.id.text_status) == activity.getString(R.string.s_candidate_status_confirmed) }
+        StandIns.waitFor { v<View>(R.id.button_start_work).isShown } // the page and the button each hear the poll
         click(R.id.button_start_work)
         assertEquals("${1000 + id}", Preferences.getLogin()) // the driver account the server made
         assertTrue(activity.isFinishing)

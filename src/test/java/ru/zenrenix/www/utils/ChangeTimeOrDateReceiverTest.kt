@@ -18,14 +18,17 @@ class ChangeTimeOrDateReceiverTest {
     // server time right by taking the jump into the server time delta
     @Test
     fun clockSetBackByHandIsTakenIntoTheServerTimeDelta() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED)) // the receiver's last look at the clocks is now, not at the app's start
+        ShadowLooper.idleMainLooper()
         Core.setServerTimeDelta(5_000)
         // an hour goes by since boot while the wall clock stands still: it was set back an hour
         ShadowSystemClock.simulateDeepSleep(Duration.ofHours(1))
 
-        ApplicationProvider.getApplicationContext<android.app.Application>().sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
         ShadowLooper.idleMainLooper()
 
-        // the hour, give or take the clocks' drift while the app ran
+        // the hour, give or take the clocks' drift between the two looks
         assertEquals(5_000 + 3_600_000.0, Core.getServerTimeDelta().toDouble(), 1_000.0)
     }
 }

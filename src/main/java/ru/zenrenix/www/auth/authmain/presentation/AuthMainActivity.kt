@@ -16,6 +16,7 @@ import androidx.navigation.fragment.fragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import dagger.hilt.android.AndroidEntryPoint
 import ru.zenrenix.www.Core
+import ru.zenrenix.www.Preferences
 import ru.zenrenix.www.R
 import ru.zenrenix.www.auth.AuthErrorFragment
 import ru.zenrenix.www.auth.AuthQuestFragment
@@ -95,7 +96,8 @@ class AuthMainActivity : Hilt_AuthMainActivity(), AuthMainView, FinishActivityLi
 
     /**
      * Outcome of a requested connect: an error sheet when the server is unreachable, the main
-     * screen after a successful authorization, otherwise the login sheet.
+     * screen after a successful authorization, the quest for a candidate build's user who never
+     * signed in (as the start sheet), otherwise the login sheet.
      */
     override fun renderConnectToServer(
         successConnect: Boolean,
@@ -113,7 +115,7 @@ class AuthMainActivity : Hilt_AuthMainActivity(), AuthMainView, FinishActivityLi
                 )
             }
             successAuth && !isEmptyLoginOrPass -> finishActivity(true)
-            useCandidate && isEmptyLoginOrPass -> navigateTo(R.id.fragment_auth_quest)
+            useCandidate && isEmptyLoginOrPass && !Preferences.wasSuccessAuthorization() -> navigateTo(R.id.fragment_auth_quest)
             else -> navigateTo(R.id.fragment_auth_login)
         }
     }
