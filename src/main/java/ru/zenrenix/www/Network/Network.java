@@ -122,6 +122,8 @@ public class Network {
   private volatile NetworkConnectSettings params = new NetworkConnectSettings();
   private volatile ConnectEnum connectState = ConnectEnum.None;
   private volatile boolean needAuth = true;
+  // The auth on the link and not yet answered (login and password hashes)
+  private volatile String authAwaited;
   private volatile boolean longReconnectPause = false;
   private volatile Socket socket;
   private volatile OutputStream outStream;
@@ -928,6 +930,7 @@ public class Network {
   // i code, i carId
   private void receiveAuthResult(byte[] buf) {
     int code = Utils.ByteaToInt(buf, 0);
+    authAwaited = null;
     Preferences.setTestAuth(false);
     if (code == 0) {
       setState(ConnectEnum.SuccessAuth);
@@ -1471,11 +1474,17 @@ public class Network {
 
   /**
    * b isPhone, s phone or driver id, i password hash, s new password hash, i car id.
+   * The same auth is not sent again while the link waits for its answer (the auth sent on connect
+   * and a screen's own request meet when the link comes up at the tap).
    */
-  public void sendAuthByPhoneOrId() {
+  public synchronized void sendAuthByPhoneOrId() {
     NetworkConnectSettings p = params;
     boolean isPhone = !p.getPhone().isEmpty();
     String login = isPhone ? p.getPhone() : p.getLogin();
+    String auth = login + " " + p.getPasswordHash() + " " + p.getNewPasswordHash();
+    if (connectState == ConnectEnum.StartAuth && auth.equals(authAwaited)) {
+      return;
+    }
     OutMessage m = new OutMessage(MessageIds.REQ_AUTH, 1 + str(login) + INT + str(p.getNewPasswordHash()) + INT);
     m.writeByte(bool(isPhone));
     m.writeString(login, charsetName);
@@ -1483,6 +1492,7 @@ public class Network {
     m.writeString(p.getNewPasswordHash(), charsetName);
     m.writeInt(p.getCarId());
     if (send(m)) {
+      authAwaited = auth;
       setState(ConnectEnum.StartAuth);
     }
   }

@@ -63,8 +63,8 @@ class StopWorkingJobTest {
         val started = generateSequence { app.nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(MainActivity::class.java.name in started)
         val auths = ServiceRun.dispatchLog().substringAfter("changed by the dispatcher").lines().filter { it.contains("] auth ") }
-        // the stand-in refused the old password, then took the new one
-        assertEquals(listOf("auth 101: 1", "auth 101: 0"), auths.map { it.substringAfter("] ") }.distinct())
+        // the stand-in refused the old password, then took the new one, each asked once
+        assertEquals(listOf("auth 101: 1", "auth 101: 0"), auths.map { it.substringAfter("] ") })
         auth.pause().stop().destroy()
     }
 }
