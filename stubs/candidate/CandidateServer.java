@@ -38,6 +38,8 @@ public class CandidateServer {
   private final Map<Integer, String[]> attributes = new LinkedHashMap<>();
   private final Map<Integer, String> photoViews = new LinkedHashMap<>();
   private final List<String> referralCodes = new ArrayList<>();
+  /** The password of the driver account that a confirmation makes (the dispatch server's data holds the account). */
+  private String accountPassword = "";
 
   private final Map<Integer, Candidate> candidates = new LinkedHashMap<>();
   private int nextCandidateId = 1;
@@ -83,6 +85,7 @@ public class CandidateServer {
         case "city": cities.add(rest); break;
         case "color": colors.add(rest); break;
         case "referral_code": referralCodes.add(rest); break;
+        case "account_password": accountPassword = rest; break;
         case "brand": {
           String[] p = rest.split(":", 2);
           List<String> models = new ArrayList<>();
@@ -206,14 +209,15 @@ public class CandidateServer {
   }
 
   /**
-   * Confirming makes the driver account that the app then logs in with (legacy password, no new hash).
+   * Confirming makes the driver account that the app then logs in with: driver 1000 + id, the legacy hash of the
+   * data file's account password (String.hashCode, the app's Utils.hashString), no new hash.
    */
   private void decide(Candidate c, String state, String reason) {
     switch (state) {
       case "confirmed":
         c.state = "confirmed";
         c.driverId = 1000 + c.id;
-        c.password = String.valueOf(100000 + c.id);
+        c.password = String.valueOf(accountPassword.hashCode());
         break;
       case "rejected":
         c.state = "rejected";

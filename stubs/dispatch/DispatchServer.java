@@ -73,7 +73,8 @@ public class DispatchServer {
     String currency = "", dispPhone = "";
   }
 
-  private final Driver driver = new Driver();
+  private Driver driver;                                   // the driver signed in last (the first of the data file before)
+  private final List<Driver> drivers = new ArrayList<>();  // the driver accounts of the data file
   private final Car car = new Car();
   private final Settings settings = new Settings();
   private final List<Shift> shifts = new ArrayList<>();
@@ -146,10 +147,13 @@ public class DispatchServer {
       String[] f = line.split("\\|", -1);
       switch (f[0]) {
         case "driver":
-          driver.id = Integer.parseInt(f[1]);
-          driver.phone = f[2];
-          driver.password = f[3];
-          driver.carId = Integer.parseInt(f[4]);
+          Driver d = new Driver();
+          d.id = Integer.parseInt(f[1]);
+          d.phone = f[2];
+          d.password = f[3];
+          d.carId = Integer.parseInt(f[4]);
+          drivers.add(d);
+          driver = driver == null ? d : driver;
           break;
         case "car":
           car.id = Integer.parseInt(f[1]);
@@ -788,6 +792,11 @@ public class DispatchServer {
       // ---- car2 ---- a fleet driver has no car of his own; he signs in with the driver's password and data
       fleet = !isPhone && login.equals(fleetDriver);
       login = fleet ? String.valueOf(driver.id) : login;
+      for (Driver d : drivers) {
+        if (login.equals(isPhone ? d.phone : String.valueOf(d.id))) {
+          driver = d;
+        }
+      }
       int code;
       if (isPhone ? !login.equals(driver.phone) : !login.equals(String.valueOf(driver.id))) {
         code = isPhone ? 12 : 1;

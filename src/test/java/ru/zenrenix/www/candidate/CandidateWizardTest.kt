@@ -17,8 +17,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +32,8 @@ import ru.zenrenix.www.core.data.database.AppDatabase
 import ru.zenrenix.www.core.data.database.entity.candidate.CandidateDriverEntity
 import ru.zenrenix.www.core.data.database.entity.candidate.CandidateEntity
 import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
+import ru.zenrenix.www.service.ServiceRun
+import ru.zenrenix.www.ui.MainActivity
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,6 +41,7 @@ import java.util.concurrent.TimeUnit
 
 /** The driver-candidate wizard (J16) run as the app runs it, against the candidate server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // j16 first: the stand-in's first candidate becomes the dispatch data's driver 1001
 class CandidateWizardTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -105,7 +110,7 @@ class CandidateWizardTest {
     private fun takePhoto(item: View) {
         clickView(item)
         var started: android.content.Intent? = null
-        StandIns.waitFor { started = shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
+        StandIns.waitFor { started = shadowOf(activity).nextStartedActivityForResult?.intent; started?.action == MediaStore.ACTION_IMAGE_CAPTURE }
         val uri = started!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         val path = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
             .use { it.moveToFirst(); it.getString(0) }
@@ -117,10 +122,18 @@ class CandidateWizardTest {
     }
 
     // J16a-j: conditions, referral code, personal data (one bad entry first), passport, licence, driver attributes,
-    // car, car attributes, photos, sending the worksheet, then the server's decision reaches the app by its poll.
+    // car, car attributes, photos, sending the worksheet, then the server's decision reaches the app by its poll, and
+    // the new driver signs in. From the launcher of a fresh install: the quest's Registration opens the wizard.
     @Test
     fun j16_candidateRegistersAndIsAccepted() {
-        launch()
+        RxJavaPlugins.setComputationSchedulerHandler(null) // the splash's second
+        StandIns.newProcess()
+        val auth = StandIns.firstStartFromTheLauncher()
+        StandIns.waitFor { auth.get().findViewById<View>(R.id.button_registry) != null }
+        clickView(auth.get().findViewById(R.id.button_registry))
+        activity = Robolectric.buildActivity(CandidateMainActivity::class.java, shadowOf(auth.get()).nextStartedActivity).setup().get()
+        auth.pause().stop()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         page(R.id.fragment_candidate_condition)
         StandIns.waitFor { v<View>(R.id.button_continue).isEnabled } // the settings have come
         assertEquals("Work with us: free schedule, weekly payouts.", text(R.id.text_condition))
@@ -182,6 +195,9 @@ class CandidateWizardTest {
         click(R.id.button_start_work)
         assertEquals("${1000 + id}", Preferences.getLogin()) // the driver account the server made
         assertTrue(activity.isFinishing)
+        auth.restart().resume() // the auth screen under the wizard signs him in
+        StandIns.waitFor { shadowOf(auth.get()).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        assertTrue(ServiceRun.dispatchLog().contains("auth ${1000 + id}: 0"))
     }
 
     // J16j status rules: a sent worksheet opens on the worksheet page with the server's verdict; a rejected one shows

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,7 @@ class ClientChatJobTest {
         MessagesTestKit.tap(chat.findViewById(R.id.button_send_message))
         StandIns.waitFor { MessagesTestKit.items(list).any { it is ChatOutComingMessageItem && it.text == "Coming in two minutes" && it.isDelivered } }
         StandIns.waitFor { ServiceRun.dispatchLog().contains("to 4/1002: Coming in two minutes") }
+        assertEquals(1, chat.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.size()) // one "Select all"
 
         OrderJobs.view<View>(main, R.id.atPlaceButton).performClick()
         StandIns.waitFor { Core.getTaximeterData().orderState == Enums.OrderState.AtPlace }

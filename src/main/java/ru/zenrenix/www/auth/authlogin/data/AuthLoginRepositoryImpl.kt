@@ -85,6 +85,8 @@ constructor(private val appPreference: AppPreference,
 
      override fun savePasswordHash(oldPassword: String, newPassword: String) {
         appPreference.setPasswordHash(oldPassword, newPassword)
+        // The network is handed the stored login with these hashes, so the candidate's auth uses them.
+        appPreference.connect()
     }
 
     override fun setNeedAuth() {

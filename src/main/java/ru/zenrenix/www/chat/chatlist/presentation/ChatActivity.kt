@@ -319,6 +319,7 @@ class ChatActivity : Hilt_ChatActivity(), ChatView {
   }
 
   override fun renderDeleteButton(isVisible: Boolean) {
+    binding.toolbar.menu.clear()
     if (isVisible) {
       with(binding.toolbar) {
         inflateMenu(R.menu.chat)
