@@ -10,7 +10,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -82,6 +84,7 @@ import ru.zenrenix.www.ui.MainActivity
         MediaModule::class,
     ]
 )
+@InstallIn(SingletonComponent::class)
 interface AppModule {
 
     companion object {
