@@ -775,10 +775,10 @@ public class Orders {
 
     static void closeAndRefuseOrderView() {
         if (currentShowOrderView != null) {
-            // Because && binds tighter than ||, a null type with orderId 0 falls through to
-            // getType() on the right side.
-            if (currentShowOrderView.getOrderId() != 0 && currentShowOrderView.getType() == null ||
-                    (!currentShowOrderView.getType().isInQueueOrder() && !currentShowOrderView.getType().isMyPreOrder())) {
+            // Order id 0 is never refused; a null type counts as a view outside the queue and
+            // my prior orders.
+            if (currentShowOrderView.getOrderId() != 0 && (currentShowOrderView.getType() == null ||
+                    (!currentShowOrderView.getType().isInQueueOrder() && !currentShowOrderView.getType().isMyPreOrder()))) {
                 Core.refuseOrder(currentShowOrderView.getOrderId(), 0, "");
                 Logger.info("closeAndRefuseOrderView");
             }
