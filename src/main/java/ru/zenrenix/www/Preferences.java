@@ -168,13 +168,14 @@ public class Preferences {
 					|| key.equals(PREF_ADDRESS_2) || key.equals(Preferences.PREF_PORT_2)
 					|| key.equals(PREF_MINUTE_FOR_RECONNECT)
 					|| key.equals(PREF_CAR_ID);
-			loginWasChanged = key.equals(PREF_LOGIN);
+			loginWasChanged = loginWasChanged || key.equals(PREF_LOGIN);
 
-			if (loginWasChanged) {
+			if (key.equals(PREF_LOGIN)) {
 				preferenceUserNameChangeSubject.onNext(true);
 			}
 
-			serverAddressWasChanged = key.equals(PREF_ADDRESS_1)
+			serverAddressWasChanged = serverAddressWasChanged
+					|| key.equals(PREF_ADDRESS_1)
 					|| key.equals(PREF_PORT_1)
 					|| key.equals(PREF_ADDRESS_2)
 					|| key.equals(PREF_PORT_2);
@@ -1187,6 +1188,7 @@ public class Preferences {
 			remove("useExportShturmann");
 			remove("useTMNavigator");
 			remove("cardReader");
+			remove("usePrinter");
 		} catch (Exception e) {
 			Logger.error(e);
 		}
@@ -1444,6 +1446,8 @@ public class Preferences {
 			} else if (loginWasChanged) {
 				Core.clearDriverData();
 			}
+			serverAddressWasChanged = false;
+			loginWasChanged = false;
 
 			connect();
 
@@ -1468,6 +1472,7 @@ public class Preferences {
 
 				String password = Preferences.getPreferences().getString(PREF_PASSWORD, "");
 				Preferences.setPassword(password);
+				remove(PREF_PASSWORD);
 			}
 		} catch (Exception e) {
 			Logger.error(e);
