@@ -132,7 +132,13 @@ public class RouteManager {
                     RoutePoint last = (RoutePoint) route.get(route.size() - 1);
                     double distanceFrom = Utils.accurateCalcSegmentLength(frFirst.lon, frFirst.lat, first.lon, first.lat);
                     double distanceTo = Utils.accurateCalcSegmentLength(frLast.lon, frLast.lat, last.lon, last.lat);
-                    if (distanceFrom < 100 && distanceTo < 100) {
+                    boolean sameMiddle = true;
+                    for (int i = 1; i < route.size() - 1 && sameMiddle; i++) {
+                        RoutePoint frMiddle = (RoutePoint) fr.route.get(i);
+                        RoutePoint middle = (RoutePoint) route.get(i);
+                        sameMiddle = Utils.accurateCalcSegmentLength(frMiddle.lon, frMiddle.lat, middle.lon, middle.lat) < 100;
+                    }
+                    if (distanceFrom < 100 && distanceTo < 100 && sameMiddle) {
                         return fr.fullRoute;
                     }
                 }
