@@ -38,13 +38,13 @@ public class Attribute implements Serializable {
     public boolean isDateTime;
     public boolean isShowSeconds;
 
-    private final String DATE_PATTERN = "dd.MM.yyyy";
-    private final String DATE_TIME_PATTERN = "dd.MM.yyyy HH:mm";
-    private final String DATE_TIME_SECONDS_PATTERN = "dd.MM.yyyy HH:mm:ss";
+    private static final String DATE_PATTERN = "dd.MM.yyyy";
+    private static final String DATE_TIME_PATTERN = "dd.MM.yyyy HH:mm";
+    private static final String DATE_TIME_SECONDS_PATTERN = "dd.MM.yyyy HH:mm:ss";
 
-    private DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern(DATE_PATTERN);
-    private DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern(DATE_TIME_PATTERN);
-    private DateTimeFormatter dateTimeSecondFormatter = DateTimeFormatter.ofPattern(DATE_TIME_SECONDS_PATTERN);
+    private static final DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern(DATE_PATTERN);
+    private static final DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern(DATE_TIME_PATTERN);
+    private static final DateTimeFormatter dateTimeSecondFormatter = DateTimeFormatter.ofPattern(DATE_TIME_SECONDS_PATTERN);
 
     public Attribute() {
         typeNumListValues = new ArrayList<>();
