@@ -140,6 +140,12 @@ public class AttributesStorage {
                 value.setFloatValue(index);
                 value.setDoubleValue(index);
                 break;
+            case Date:
+            case DateTime:
+                double seconds = curValue.isEmpty() ? 0 : Utils.str2Double(curValue, 0) / 1000;
+                value.setFloatValue((float) seconds);
+                value.setDoubleValue(seconds);
+                break;
             default:
                 double number = curValue.isEmpty() ? 0 : Utils.str2Double(curValue, 0);
                 value.setFloatValue((float) number);
