@@ -269,8 +269,10 @@ object PriorityStorage {
      * @param unixTime дата, за которую получаем приоритеты, в unix-времени
      */
     fun sendReqHistDynPriorities(unixTime: Int) {
-        // повторяет запрос после восстановления соединения
-        networkStateSubscribe = Network.getInstance().networkStateSubject.subscribeOn(
+        lastTimeHistoryDynPriority = unixTime
+        networkStateSubscribe?.dispose()
+        // повторяет запрос после восстановления соединения (the state held now is skipped)
+        networkStateSubscribe = Network.getInstance().networkStateSubject.skip(1).subscribeOn(
             Schedulers.io()
         )
             .observeOn(AndroidSchedulers.mainThread())
