@@ -34,6 +34,7 @@ public class ShiftManager {
     private static Handler planShiftsHandler;
     private static int lastShiftId = 0;
     private static int planShiftBuyingId = 0;
+    private static int planShiftsDate = 0;
 
     public static boolean getOnShift() {
         return updateCurrentShiftSubject.getValue();
@@ -132,6 +133,7 @@ public class ShiftManager {
      */
     public static void requestPlanShiftsByDate(int date, Handler handler) {
         planShiftsHandler = handler;
+        planShiftsDate = date;
         Network.getInstance().sendPlanShiftsReq(date);
     }
 
@@ -145,6 +147,10 @@ public class ShiftManager {
             Shift bought = shiftList.getById(planShiftBuyingId);
             if (bought != null && bought.isWork()) {
                 planShiftBuyingId = 0;
+            } else if (bought != null) {
+                planShiftBuyingId = 0;
+                Network.getInstance().sendPlanShiftsReq(planShiftsDate);
+                return;
             }
         }
         if (planShiftsHandler != null) {
