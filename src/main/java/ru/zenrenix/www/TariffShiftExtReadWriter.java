@@ -25,7 +25,10 @@ class TariffShiftExtReadWriter implements IExtReadWriterVM {
                 } else {
                     // With no city ranges configured, "in city" is simply the opposite of the
                     // order's country flag.
-                    return Utils.bool2Int( !Core.getTaximeterData().getOrderData().isCountry );
+                    if( TariffShifts.orderForSelectTariff == null )
+                        return Utils.bool2Int( !Core.getTaximeterData().getOrderData().isCountry );
+                    else
+                        return Utils.bool2Int( !TariffShifts.orderForSelectTariff.isCountry );
                 }
             }
 
