@@ -47,7 +47,7 @@ class AddBankCardAgreementFragment : Hilt_AddBankCardAgreementFragment() {
             null,
             argumentAgreementText,
             "text/html",
-            "en_US",
+            "UTF-8",
             null
         )
     }
