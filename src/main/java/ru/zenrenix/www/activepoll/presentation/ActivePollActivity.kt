@@ -70,7 +70,7 @@ class ActivePollActivity : Hilt_ActivePollActivity(), ActivePollView {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        startActivity(intent)
+        intent?.let { startActivity(Intent(it).setFlags(it.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP.inv())) }
         finish()
     }
 
