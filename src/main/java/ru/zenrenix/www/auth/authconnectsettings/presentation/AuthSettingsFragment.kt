@@ -166,20 +166,19 @@ class AuthSettingsFragment :
      * past five digits, or a value above 65535 returns "" so nothing is inserted. Returning null
      * keeps the input as typed.
      */
-    private val portEditFilter = InputFilter { source, start, end, destination, _, dend ->
+    private val portEditFilter = InputFilter { source, start, end, destination, dstart, dend ->
+        // Inserted digits replace the selected range at the cursor, so the checks use the
+        // resulting value. For example, "6553" plus "6" gives 65536, which is rejected.
+        val destinationString =
+            destination.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
 
         for (i in start until end) {
-            // dend is where the insert ends in the current text, so dend + i over 5 means a sixth
-            // digit would be typed.
-            if (dend + i > 5) {
+            if (destinationString.length > 5) {
                 return@InputFilter ""
             }
             if (!Pattern.compile("[0123456789]*").matcher(source[i].toString()).matches()) {
                 return@InputFilter ""
             }
-            // Pasted digits go after the existing text here, not at the cursor, so the range check
-            // uses that joined value. For example, "6553" plus "6" gives 65536, which is rejected.
-            val destinationString = destination.toString() + source.trim()
             val fieldValue = destinationString.toIntOrNull()
             // A null parse, as with an empty string, is let through, so clearing the field is
             // never blocked.
