@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CandidateAttribute(
     @SerializedName("id")
-    val id: Int,
+    val id: Int = 0,
     @SerializedName("type")
     val type: String = "",
     @SerializedName("attributes")
