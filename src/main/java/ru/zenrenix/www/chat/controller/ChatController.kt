@@ -58,19 +58,19 @@ class ChatController @Inject constructor(
         disposeOnDestroy(
             chatNetwork.observeMessage()
                 .observeOn(Schedulers.io())
-                .concatMapCompletable(::saveMessage)
+                .concatMapCompletable { saveMessage(it).doOnError { e -> LogUtils.error(e) }.onErrorComplete() }
                 .subscribeBy(onError = LogUtils::error),
             chatNetwork.observeClientHistoryMessages()
                 .observeOn(Schedulers.io())
-                .concatMapCompletable(::saveClientHistory)
+                .concatMapCompletable { saveClientHistory(it).doOnError { e -> LogUtils.error(e) }.onErrorComplete() }
                 .subscribeBy(onError = LogUtils::error),
             chatNetwork.observeConfirmationOfDeliveringMessage()
                 .observeOn(Schedulers.io())
-                .concatMapCompletable { setOutComingMessagesIsDelivered(it.lastRemoteId) }
+                .concatMapCompletable { setOutComingMessagesIsDelivered(it.lastRemoteId).doOnError { e -> LogUtils.error(e) }.onErrorComplete() }
                 .subscribeBy(onError = LogUtils::error),
             chatNetwork.observeConfirmationOfClientReadMessages()
                 .observeOn(Schedulers.io())
-                .concatMapCompletable { setClientMessagesIsRead() }
+                .concatMapCompletable { setClientMessagesIsRead().doOnError { e -> LogUtils.error(e) }.onErrorComplete() }
                 .subscribeBy(onError = LogUtils::error)
         )
     }
