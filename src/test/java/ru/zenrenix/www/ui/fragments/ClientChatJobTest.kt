@@ -15,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDateTime
+import java.util.TimeZone
 import ru.zenrenix.www.Core
 import ru.zenrenix.www.Network.MessageIds
 import ru.zenrenix.www.OrderJobs
@@ -34,8 +37,13 @@ import ru.zenrenix.www.ui.OrderHistListAct
 @RunWith(RobolectricTestRunner::class)
 class ClientChatJobTest {
 
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun close() = OrderJobs.close()
+    fun close() {
+        TimeZone.setDefault(zone)
+        OrderJobs.close()
+    }
 
     // J58: the client of the order the driver took, named by the order, writes twice: a notification, and the order
     // card's chat button with two unread opens his chat with both messages; the driver's answer reaches the dispatch.
@@ -77,10 +85,13 @@ class ClientChatJobTest {
         StandIns.waitFor { rows.count == 2 }
         rows.performItemClick(null, (0 until rows.count).first { (rows.adapter.getItem(it) as OrderListItem).id == 1002 }, 0)
         val card = Robolectric.buildActivity(OrderHistAct::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Yekaterinburg")) // the history's times are the driver's local ones
         OrderJobs.view<View>(card, R.id.chatButton).performClick()
         val cardChat = MessagesTestKit.launched(card, ChatActivity::class.java)
         val cardList = cardChat.findViewById<RecyclerView>(R.id.recyclerview)
         StandIns.waitFor { MessagesTestKit.items(cardList).map { (it as? ChatIncomingMessageItem)?.text ?: (it as? ChatOutComingMessageItem)?.text }
             .containsAll(listOf("I am by the pharmacy", "In a blue coat", "Coming in two minutes")) }
+        StandIns.waitFor { MessagesTestKit.items(cardList).filterIsInstance<ChatIncomingMessageItem>()
+            .let { items -> items.isNotEmpty() && items.all { Duration.between(it.date, LocalDateTime.now()).abs().toMinutes() < 10 } } }
     }
 }

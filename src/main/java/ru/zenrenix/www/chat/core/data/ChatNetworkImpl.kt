@@ -8,8 +8,9 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
+import java.time.Instant
 import java.time.LocalDateTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 
 import javax.inject.Inject
 
@@ -269,10 +270,9 @@ class ChatNetworkImpl @Inject constructor(
                     ChatClientHistoryMessageResponse(
                         id = messageId,
                         text = messageText,
-                        date = LocalDateTime.ofEpochSecond(
-                            messageDate.toLong(),
-                            0,
-                            ZoneOffset.UTC
+                        date = LocalDateTime.ofInstant(
+                            Instant.ofEpochSecond(messageDate.toLong()),
+                            ZoneId.systemDefault()
                         ),
                         isDelivered = true,
                         isRead = true,
