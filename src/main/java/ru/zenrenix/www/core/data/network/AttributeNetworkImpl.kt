@@ -195,13 +195,12 @@ class AttributeNetworkImpl @Inject constructor(
                         val name = appNetwork.byteaToString(inBuffer, index, lengthName).trim()
                         index += lengthName
 
-                        // Entries with a blank name are dropped. The x/y block below therefore
-                        // reads pairs only for the entries kept here.
-                        if (name.isNotEmpty()) {
-                            typeDependsOnDataStringEnumArray.add(
-                                AttributeEnumResponse(name = name, value = value)
-                            )
-                        }
+                        // Entries with a blank name are kept until all blocks are read, so the
+                        // x/y block below reads a pair for every entry sent. They are dropped
+                        // before the list is emitted.
+                        typeDependsOnDataStringEnumArray.add(
+                            AttributeEnumResponse(name = name, value = value)
+                        )
                     }
 
                     attributesList.add(
@@ -220,7 +219,7 @@ class AttributeNetworkImpl @Inject constructor(
                 }
             }
 
-            // Two floats, x and y, for each enum entry kept above, per attribute in order.
+            // Two floats, x and y, for each enum entry sent above, per attribute in order.
             if (index < size) {
                 val attributesListCopy = attributesList.toList()
                 attributesList = mutableListOf()
@@ -257,6 +256,12 @@ class AttributeNetworkImpl @Inject constructor(
                     )
                 }
             }
+
+            attributesList = attributesList.map { element ->
+                element.copy(
+                    typeEnumList = element.typeEnumList.filter { it.name.isNotEmpty() }.toMutableList()
+                )
+            }.toMutableList()
 
             attributesSubject.onNext(
                 AttributesResponse(version = version, attributes = attributesList)
