@@ -18,8 +18,8 @@ class EnumAttributeViewHolder(
     override fun bind(listItem: EnumAttributeItem) {
         binding.apply {
             textDialogAttributeName.text = listItem.name
-            // Throws if index is outside list, including when list is empty.
-            textDialogAttributeValue.text = listItem.list[listItem.index]
+            // Shows nothing if index is outside list, including when list is empty.
+            textDialogAttributeValue.text = listItem.list.getOrNull(listItem.index) ?: ""
         }
         // Reset on each bind so a recycled holder reports its current item.
         itemView.setThrottleClickListener { onItemClick(listItem) }
