@@ -95,6 +95,7 @@ class MessageDialogFragment : DialogFragment() {
         val positiveButtonText = argumentPositiveButtonText ?: getString(android.R.string.ok)
         val negativeButtonText = argumentNegativeButtonText ?: getString(R.string.s_cancel)
         val neutralButtonText = argumentNeutralButtonText ?: getString(R.string.s_cancel)
+        isCancelable = argumentIsClosable
 
         return AlertDialog.Builder(requireContext())
             .setTitle(argumentTitle)
