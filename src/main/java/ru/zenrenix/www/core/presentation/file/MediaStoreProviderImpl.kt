@@ -147,12 +147,12 @@ internal class MediaStoreProviderImpl @Inject constructor(
     }
 
     /**
-     * Opens a real stream only to probe that the Uri resolves; the stream is never closed here, so
-     * each call leaks one descriptor until it is collected.
+     * Opens a real stream only to probe that the Uri resolves; the stream is closed before
+     * returning.
      */
     override fun isFileExist(contentUri: Uri): Boolean {
         return try {
-            contentResolver.openInputStream(contentUri) != null
+            contentResolver.openInputStream(contentUri)?.use { true } == true
         } catch (e: FileNotFoundException) {
             false
         }
