@@ -141,8 +141,9 @@ class LegacyMessageDialogFragment : DialogFragment() {
 
     private fun setFragmentResultListener(result: (Bundle?) -> Unit) {
         val arguments = getParcelableArgument<Arguments>(MESSAGE_DIALOG_ARGUMENT_EXCEPTION)
-        // Uses viewLifecycleOwner, so this must be called while the fragment has a view.
-        parentFragmentManager.setFragmentResultListener(arguments.requestCode, viewLifecycleOwner) { _, data ->
+        // Tied to the fragment's own lifecycle; skipped while the fragment has no fragment manager.
+        if (!isAdded) return
+        parentFragmentManager.setFragmentResultListener(arguments.requestCode, this) { _, data ->
             result(data)
         }
     }
