@@ -287,14 +287,14 @@ object RouterMediatorImpl : RouterMediator {
             val browserIntent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).apply {
                 addCategory(Intent.CATEGORY_BROWSABLE)
                 // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
-                // FLAG_ACTIVITY_REQUIRE_NON_BROWSER is a plain int, so it is still set on API
-                // levels that do not recognise it.
                 flags =
-                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER
+                    Intent.FLAG_ACTIVITY_NEW_TASK
             }
             // The chooser is started with an empty title. ActivityNotFoundException from this
             // start is reported with the connection error toast rather than thrown.
-            context.startActivity(Intent.createChooser(browserIntent, ""))
+            context.startActivity(
+                Intent.createChooser(browserIntent, "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
         } catch (ex: ActivityNotFoundException) {
             Core.showToast(R.string.connection_error)
         }
@@ -317,8 +317,9 @@ object RouterMediatorImpl : RouterMediator {
     override fun openApplication(context: Context, applicationId: String) {
         try {
             val intent = Intent(
-                Intent.ACTION_VIEW
+                Intent.ACTION_MAIN
             ).apply {
+                addCategory(Intent.CATEGORY_LAUNCHER)
                 setPackage(applicationId)
             }
 
