@@ -93,7 +93,9 @@ class CenteredToolbar : Toolbar {
     }
 
     override fun setTitle(title: CharSequence?) {
-        textTitle.text = title
+        // The base constructor may call this before textTitle is initialized.
+        @Suppress("UNNECESSARY_SAFE_CALL")
+        textTitle?.text = title
     }
 
     override fun setTitle(resId: Int) {
