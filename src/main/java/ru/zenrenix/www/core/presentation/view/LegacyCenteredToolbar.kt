@@ -56,7 +56,9 @@ class LegacyCenteredToolbar : Toolbar {
 
 
   override fun setTitle(title: CharSequence?) {
-    textTitle.text = title
+    // The super constructor may call this before textTitle is initialized.
+    @Suppress("UNNECESSARY_SAFE_CALL")
+    textTitle?.text = title
   }
 
   /**
