@@ -35,6 +35,6 @@ public final class LocationModule_Companion_ProvideFusedLocationProvider$locatio
   public static LocationProvider provideFusedLocationProvider$location_release(Context context) {
     // Dagger rejects a null result from the provides method here, so the module must never return
     // null.
-    return Preconditions.checkNotNullFromProvides(LocationModule.Companion_2.provideFusedLocationProvider$location_release(context));
+    return Preconditions.checkNotNullFromProvides(LocationModule.Companion.provideFusedLocationProvider$location_release(context));
   }
 }
