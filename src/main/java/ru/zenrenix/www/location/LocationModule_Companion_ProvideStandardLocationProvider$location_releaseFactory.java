@@ -36,6 +36,6 @@ public final class LocationModule_Companion_ProvideStandardLocationProvider$loca
   public static LocationProvider provideStandardLocationProvider$location_release(
       Context context) {
     // A null from the module method fails immediately here rather than reaching injected classes.
-    return Preconditions.checkNotNullFromProvides(LocationModule.Companion_2.provideStandardLocationProvider$location_release(context));
+    return Preconditions.checkNotNullFromProvides(LocationModule.Companion.provideStandardLocationProvider$location_release(context));
   }
 }
