@@ -177,7 +177,7 @@ class MapNetworkImpl @Inject constructor(
             // buffer, counts up to 11 pass.
             checkLength(inBuffer, pos, typesCount)
 
-            var roadEventTypes = mutableListOf<RoadEventTypeResponse>()
+            var roadEventTypes = mutableListOf<RoadEventTypeResponse?>()
             // A count of 0 makes 1..0 an empty range, so nothing is read.
             for (i in 1..typesCount) {
                 val typeId = appNetwork.byteaToInt(inBuffer, pos)
@@ -192,8 +192,8 @@ class MapNetworkImpl @Inject constructor(
                 val iconId = appNetwork.byteaToInt(inBuffer, pos)
                 pos += appNetwork.intSize
 
-                // Entries with id <= 0 or a blank name are skipped, but their bytes have already
-                // been consumed, so parsing stays aligned.
+                // Entries with id <= 0 or a blank name are skipped after their bytes are consumed,
+                // and hold a null place so the attribute blocks stay aligned.
                 if (typeId > 0 && typeName.isNotEmpty()) {
                     roadEventTypes.add(
                         RoadEventTypeResponse(
@@ -203,12 +203,14 @@ class MapNetworkImpl @Inject constructor(
                             icon = RoadEventTypeIconResponse.valueOf(iconId)
                         )
                     )
+                } else {
+                    roadEventTypes.add(null)
                 }
             }
 
             if (pos < size) {
-                // One attribute block is read per type kept in roadEventTypes, in list order, so
-                // each block lines up with a kept type rather than with every received type.
+                // One attribute block is read per received type, skipped ones included, in list
+                // order, so each block lines up with its own type.
                 roadEventTypes = roadEventTypes.map { roadEventType ->
                     val attributesCount = appNetwork.byteaToInt(inBuffer, pos)
                     pos += appNetwork.intSize
@@ -224,7 +226,7 @@ class MapNetworkImpl @Inject constructor(
                         }
                     }
 
-                    roadEventType.copy(
+                    roadEventType?.copy(
                         attributeIds = attributes
                     )
                 }.toMutableList()
@@ -233,7 +235,7 @@ class MapNetworkImpl @Inject constructor(
             roadEventTypesSubject.onNext(
                 RoadEventTypesResponse(
                     version = version,
-                    roadEventTypes = roadEventTypes
+                    roadEventTypes = roadEventTypes.filterNotNull()
                 )
             )
         } else {
@@ -252,7 +254,7 @@ class MapNetworkImpl @Inject constructor(
         pos += appNetwork.intSize
         checkLength(inBuffer, pos, count)
 
-        var roadEvents = mutableListOf<RoadEventResponse>()
+        var roadEvents = mutableListOf<RoadEventResponse?>()
 
         // A count of 0 reads no events. A full packet then clears the list.
         for (j in 1..count) {
@@ -291,13 +293,15 @@ class MapNetworkImpl @Inject constructor(
                         comment = comment
                     )
                 )
+            } else {
+                roadEvents.add(null)
             }
         }
 
         // The trailing sections are optional and present only when bytes remain before size. Each
-        // event in roadEvents takes the next block in list order, so block alignment depends on
-        // the events kept by the id/kind filter above.
+        // received event, skipped ones included, takes the next block in list order.
         if (pos < size) {
+            val keptAttributes = mutableListOf<List<Boolean>>()
             roadEvents = roadEvents.map { roadEvent ->
                 val fullCommentSize = appNetwork.byteaToInt(inBuffer, pos)
                 pos += appNetwork.intSize
@@ -310,6 +314,7 @@ class MapNetworkImpl @Inject constructor(
                 checkLength(inBuffer, pos, attributesCount)
 
                 val attributes = mutableListOf<RoadEventAttributeResponse>()
+                val attributeKept = mutableListOf<Boolean>()
                 for (index in 1..attributesCount) {
                     val id = appNetwork.byteaToInt(inBuffer, pos)
                     pos += appNetwork.intSize
@@ -328,6 +333,7 @@ class MapNetworkImpl @Inject constructor(
                     checkLength(inBuffer, pos, stringSize)
                     val stringValue = appNetwork.byteaToString(inBuffer, pos, stringSize).trim()
                     pos += stringSize
+                    attributeKept.add(id > 0)
 
                     // Attributes with id <= 0 are dropped after their bytes are consumed.
                     if (id > 0) {
@@ -342,7 +348,9 @@ class MapNetworkImpl @Inject constructor(
                     }
                 }
 
-                roadEvent.copy(
+                keptAttributes.add(attributeKept)
+
+                roadEvent?.copy(
                     fullComment = fullComment,
                     attributes = attributes
                 )
@@ -352,18 +360,21 @@ class MapNetworkImpl @Inject constructor(
             // If the flag is set but the block is absent, or absent but set, the reads run past
             // the data or leave it unread.
             if (useDoubleAttributeValue) {
-                roadEvents = roadEvents.map { roadEvent ->
-                    // attribute count, already known from the previous block
-                    appNetwork.byteaToInt(inBuffer, pos)
+                roadEvents = roadEvents.mapIndexed { eventIndex, roadEvent ->
+                    // attribute count, including attributes dropped in the previous block
+                    val attributesCount = appNetwork.byteaToInt(inBuffer, pos)
                     pos += appNetwork.intSize
 
-                    roadEvent.copy(
-                        attributes = roadEvent.attributes.map { attribute ->
-                            val doubleValue = appNetwork.byteaToDouble(inBuffer, pos)
-                            pos += appNetwork.doubleSize
+                    val doubleValues = (0 until attributesCount).map {
+                        val doubleValue = appNetwork.byteaToDouble(inBuffer, pos)
+                        pos += appNetwork.doubleSize
+                        doubleValue
+                    }.filterIndexed { index, _ -> keptAttributes[eventIndex].getOrElse(index) { false } }
 
+                    roadEvent?.copy(
+                        attributes = roadEvent.attributes.mapIndexed { index, attribute ->
                             attribute.copy(
-                                doubleValue = doubleValue
+                                doubleValue = doubleValues[index]
                             )
                         }
                     )
@@ -373,18 +384,18 @@ class MapNetworkImpl @Inject constructor(
             // The zero-coordinate filter runs after all trailing blocks are parsed, so removing
             // events cannot shift which block belongs to which event. Without trailing data,
             // events at zero coordinates are kept.
-            roadEvents = roadEvents.filter { it.latitude != 0f && it.longitude != 0f }.toMutableList()
+            roadEvents = roadEvents.filter { it?.latitude != 0f && it?.longitude != 0f }.toMutableList()
         }
 
         // A full packet replaces the whole list. Otherwise each event is a delta applied to the
         // current list: 1 adds, 2 replaces by id, 3 removes by id, and any other code is ignored.
         if (isFullIdentified) {
-            roadEventsSubject.onNext(roadEvents)
+            roadEventsSubject.onNext(roadEvents.filterNotNull())
         } else {
             // The subject starts with an empty list, so the value is present before the first
             // packet.
             val tempRoadEvents = requireNotNull(roadEventsSubject.value).toMutableList()
-            for (roadEvent in roadEvents) {
+            for (roadEvent in roadEvents.filterNotNull()) {
                 when (roadEvent.changeCode) {
                     // Nothing is de-duplicated, so a repeated add with the same id leaves two
                     // entries.
