@@ -51,6 +51,7 @@ class MapPointPickerModel @Inject constructor(
                     // Blank text clears the list without a network call.
                     Single.fromCallable { listOf() }
                 })
+                    .onErrorReturn { listOf() }
                     .observeOn(schedulers.main())
                     .doOnSubscribe {
                         // Typing discards the chosen point until one is picked from the list.
