@@ -17,7 +17,7 @@ interface RoutePointPickerPresentationModule {
         fun provideRoutePoints(fragment: Fragment): List<@JvmSuppressWildcards RoutePoint> {
             // Reads an array under this key, not an ArrayList. A missing argument or a different
             // type throws, so the fragment cannot be built without points.
-            val argumentRoutePoints = fragment.arguments?.getParcelableArray("ARGUMENT_ROUTE_POINTS") as? Array<RoutePointParcelable>
+            val argumentRoutePoints = fragment.arguments?.getParcelableArray("ARGUMENT_ROUTE_POINTS")?.map { it as RoutePointParcelable }
                 ?: throw IllegalArgumentException(ROUTE_POINT_PICKER_FRAGMENT_ARGUMENT_EXCEPTION)
 
             return argumentRoutePoints.map { it.toRoutePoint() }
