@@ -23,10 +23,10 @@ interface TmRoutePointPickerPresentationModule {
             // cast and throws below.
             val arguments = fragment.arguments
 
-            // The cast is unchecked for element type; a non-array or missing value throws instead
+            // Each element is cast to RoutePointParcelable; a non-array or missing value throws instead
             // of yielding an empty list.
             @Suppress("UNCHECKED_CAST")
-            val routePointParcelables = arguments?.getParcelableArray("ARGUMENT_ROUTE_POINTS") as? Array<RoutePointParcelable>
+            val routePointParcelables = arguments?.getParcelableArray("ARGUMENT_ROUTE_POINTS")?.map { it as RoutePointParcelable }
                 ?: throw IllegalArgumentException("TM_ROUTE_POINT_PICKER_FRAGMENT_ARGUMENT_EXCEPTION")
 
             return routePointParcelables.map { it.toRoutePoint() }
