@@ -286,6 +286,11 @@ public class OrderListAdapter extends BaseAdapter {
     };
 
     private void configureSpinner(final OrderListItem _ord, final View _pb, final TextView tv_WaitSentTime) {
+        // A recycled row's text view may still stand under the order it showed before.
+        int staleIndex;
+        while ((staleIndex = spinnerList.indexOfValue(tv_WaitSentTime)) >= 0) {
+            spinnerList.removeAt(staleIndex);
+        }
         if (ServerSettings.isUseDelayedOrderAcceptOptions() && ServerSettings.getTimeDelayedOrderAcceptOptions() > 0 && _ord.driverSentOrderAcceptRequest) {
             _pb.setVisibility(View.VISIBLE);
             tv_WaitSentTime.setVisibility(View.GONE);
