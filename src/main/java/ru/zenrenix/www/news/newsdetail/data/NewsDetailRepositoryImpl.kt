@@ -27,14 +27,15 @@ internal class NewsDetailRepositoryImpl @Inject constructor(
             .flatMap { news ->
                 if (news.text == null) { //загружаем детальный текст с сервера
                     // Subscribing before sending the request ensures the reply is not missed,
-                    // since the subject does not replay. The first detail emitted is taken,
-                    // whichever news it belongs to.
+                    // since the subject does not replay. The first detail emitted for this
+                    // news is taken.
                     newsNetwork.observeNewsDetail()
                         .doOnSubscribe { newsNetwork.requireNewsDetail(news.remoteId) }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
-                        .firstOrError()
                         .map { newsResponse -> newsResponse.toNewsEntity(newsId, userId, false) }
+                        .filter { it.remoteId == news.remoteId }
+                        .firstOrError()
                         .flatMap { updatedNews ->
                             updateNews(updatedNews)
                                 .toSingle { updatedNews }
