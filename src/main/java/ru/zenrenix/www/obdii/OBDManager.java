@@ -61,11 +61,13 @@ public final class OBDManager {
 
     @SuppressLint("MissingPermission")
     private static void run(BluetoothDevice device) {
+        BluetoothSocket own = null;
         try {
-            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-            socket.connect();
-            InputStream in = socket.getInputStream();
-            OutputStream out = socket.getOutputStream();
+            own = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            socket = own;
+            own.connect();
+            InputStream in = own.getInputStream();
+            OutputStream out = own.getOutputStream();
             // Reset, no echo, no line feeds, then the protocol from the settings (0 = automatic).
             for (String command : new String[]{"ATZ", "ATE0", "ATL0", "ATSP" + protocolCode()})
                 command(in, out, command);
@@ -81,8 +83,14 @@ public final class OBDManager {
         } catch (IOException e) {
             Logger.error(e);
         } finally {
-            closeSocket();
-            notifyState(0);
+            try {
+                if (own != null) own.close();
+            } catch (IOException e) {
+                Logger.error(e);
+            }
+            if (socket == own) socket = null;
+            Thread current = reader;
+            if (current == null || current == Thread.currentThread()) notifyState(0);
         }
     }
 
