@@ -218,16 +218,18 @@ class PrinterFMP350 extends PrinterBase {
                 throw e;
             }
 
-            // On the error path ret is "", so indexing up to [6] throws
-            // ArrayIndexOutOfBoundsException; a normal reply must yield at least seven fields.
+            // On the error path ret is "", so the fields are not read; a normal reply must yield
+            // at least seven fields.
             String[] my_arr_ = split(ret, new String[]{",", " "});
-            response.put("DeviceName", my_arr_[0]);
-            response.put("FwRev", my_arr_[1]);
-            response.put("FwDate", my_arr_[2]);
-            response.put("FwTime", my_arr_[3]);
-            response.put("Chk", my_arr_[4]);
-            response.put("Sw", my_arr_[5]);
-            response.put("Serial", my_arr_[6]);
+            if (!err) {
+                response.put("DeviceName", my_arr_[0]);
+                response.put("FwRev", my_arr_[1]);
+                response.put("FwDate", my_arr_[2]);
+                response.put("FwTime", my_arr_[3]);
+                response.put("Chk", my_arr_[4]);
+                response.put("Sw", my_arr_[5]);
+                response.put("Serial", my_arr_[6]);
+            }
 
             this.modelType = -1;
             this.deviceType = -1;
@@ -235,11 +237,12 @@ class PrinterFMP350 extends PrinterBase {
 
             // Name match gives model 200001 and type 2 as a fallback when the "#" query is
             // unsupported.
-            if (response.get("DeviceName").contains("FP-350CRX")) {
+            if (!err && response.get("DeviceName").contains("FP-350CRX")) {
                 this.modelType = 200001;
                 this.deviceType = 2;
             }
 
+            err = false;
             try {
                 ret = this.customCommand(0x5A, "#");
             } catch (FiscalPrinterException err2) {
