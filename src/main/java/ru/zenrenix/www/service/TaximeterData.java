@@ -4324,8 +4324,8 @@ public class TaximeterData {
                     str.append(button.getCode());
                     str.append("\" ");
                     str.append("text=\"");
-                    // Button text and icon name are written without textToXml.
-                    str.append(button.getText());
+                    // Button text goes through textToXml; the icon name is written as is.
+                    str.append(Utils.textToXml(button.getText()));
                     str.append("\" ");
                     str.append("icon=\"");
                     str.append(button.getIconName());
@@ -5042,7 +5042,7 @@ public class TaximeterData {
                 tripDistance = Utils.str2Double(el.getAttribute("tripDistance"), 0);
                 tripTimeSec = Utils.str2Int(el.getAttribute("tripTimeSec"), 0);
 
-                movingDistance = Utils.str2Int(el.getAttribute("movingDistance"), 0);
+                movingDistance = Utils.str2Double(el.getAttribute("movingDistance"), 0);
                 movingTimeSec = Utils.str2Int(el.getAttribute("movingTimeSec"), 0);
 
                 waitTimeSec = Utils.str2Int(el.getAttribute("waitTimeSec"), 0);
