@@ -57,7 +57,7 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
 
         fun setPasswordInputType(editTextPreference: EditTextPreference) {
             editTextPreference.setOnBindEditTextListener { editText: EditText ->
-                editText.inputType = InputType.TYPE_CLASS_TEXT
+                editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
                 // Puts the cursor after the existing text each time the dialog binds.
                 editText.text?.let {
