@@ -105,8 +105,9 @@ public abstract class StandOutWindow extends Service {
                 close(id);
                 break;
             case ACTION_CLOSE_ALL:
-                while (windows.size() > 0)
-                    close(windows.keyAt(0));
+                int[] ids = new int[windows.size()];
+                for (int i = 0; i < ids.length; i++) ids[i] = windows.keyAt(i);
+                for (int closeId : ids) close(closeId);
                 break;
             case ACTION_SEND_DATA:
                 onReceiveData(id, intent.getIntExtra("requestCode", 0), intent.getBundleExtra("data"),
