@@ -209,7 +209,11 @@ public class CommonAct extends AppCompatActivity {
                             // The result true opens the store page for Google Play services; false
                             // opens the app's functional preferences.
                             intent.setData(Uri.parse("market://details?id=com.google.android.gms"));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Logger.error(e);
+                            }
                         } else {
                             RouterMediatorImpl.INSTANCE.navigateToPreferencesFunctional(CommonAct.this);
                         }
