@@ -53,14 +53,15 @@ public class CrewsListFragment extends Hilt_CrewsListFragment {
     };
     private TextView noData;
     private CrewListAdapter crewListAdapter;
+    private Handler parkingCrewsHandler;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The handler is registered on view creation and cleared in onPause, so a reply arriving
-        // after pause is not delivered to this fragment.
-        Network.getInstance().setParkingCrewsHandler(new Handler() {
+        // The handler is registered on view creation and on resume, and cleared in onPause, so a
+        // reply arriving after pause is not delivered to this fragment.
+        Network.getInstance().setParkingCrewsHandler(parkingCrewsHandler = new Handler() {
 
             @Override
             public void handleMessage(final Message msg) {
@@ -141,6 +142,8 @@ public class CrewsListFragment extends Hilt_CrewsListFragment {
 
         // Polling runs only between onResume and onPause.
         timer.start();
+
+        Network.getInstance().setParkingCrewsHandler(parkingCrewsHandler);
     }
 
     @Override
