@@ -45,10 +45,9 @@ public class FilterListAct extends CollectionListAct {
 
     @Override
     protected void onResume() {
-        super.onResume();
-        // The list is reloaded after super.onResume, so a refresh inside the base resume would see
-        // the previous list.
+        // The list is reloaded before super.onResume so the base class refresh sees current data.
         list = OrderFilterStorage.getInstance().getUserList();
+        super.onResume();
     }
 
     @Override
