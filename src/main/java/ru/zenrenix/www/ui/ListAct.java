@@ -45,7 +45,7 @@ public class ListAct extends CommonAct {
         ListAct.items = list;
         ListAct.listId = id;
         ListAct.selectListener = listener;
-        if (showed != null) {
+        if (showed != null && !showed.isFinishing()) {
             showed.fill();
             return;
         }
