@@ -537,10 +537,16 @@ public abstract class SettingsListAct extends CommonAct {
         spinner.setTag(type);
         spinner.setSelection(idxItem);
 
+        final boolean[] initialSelection = {true};
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View itemSelected, int selectedItemPosition, long selectedId) {
                 ((TextView) parent.getChildAt(0)).setTextColor(Preferences.isDayTheme() ? Color.BLACK : 0xFFF5F5F5);
+                // the first call comes from the initial selection, not from the user
+                if (initialSelection[0]) {
+                    initialSelection[0] = false;
+                    return;
+                }
                 spinnerClick((int) spinner.getTag(), spinner.getSelectedItem().toString(), true);
             }
 
