@@ -352,6 +352,8 @@ class BillFragment : CommonFragment(),
             waitingFiscOperationDialog?.cancel()
             if (orderData.isExistOrder) {
                 finish(true)
+            } else {
+                finish(false)
             }
         }
     }
@@ -438,6 +440,7 @@ class BillFragment : CommonFragment(),
 
     // Показываем диалог ожидания фискальных данных
     private fun showWaitingForFiscDialog() {
+        waitingFiscOperationDialog?.cancel()
         waitingFiscOperationDialog = ProgressDialog(activity)
         waitingFiscOperationDialog!!.setMessage(getString(R.string.waiting_for_fiscal_info))
         waitingFiscOperationDialog!!.show()
