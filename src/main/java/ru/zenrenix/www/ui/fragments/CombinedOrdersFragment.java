@@ -56,7 +56,7 @@ public class CombinedOrdersFragment extends CommonFragment implements UpdateList
      */
     private boolean isWork() {
         TaximeterData data = Core.getTaximeterData();
-        return (viewType.isCurrentOrder() || viewType.equals(Enums.OrderViewActEnum.InsideOrder) || (data != null && order.id == data.getOrderId()))
+        return (viewType.isCurrentOrder() || viewType.equals(Enums.OrderViewActEnum.InsideOrder) || (data != null && order != null && order.id == data.getOrderId()))
                 && !data.getOrderState().isNewOrder()
                 && !data.getOrderState().isAccepted()
                 && !data.getOrderState().isNone();
@@ -164,6 +164,8 @@ public class CombinedOrdersFragment extends CommonFragment implements UpdateList
             case R.id.btn_route:
                 // The navigator is started with the order's own state (None for an order that is
                 // not the current one), as the single order's card does.
+                if (order == null)
+                    break;
                 Enums.OrderState state = Core.getTaximeterData().getOrderState(order.id);
                 boolean isVisibleDestAdr = ServerSettings.isVisibleDestAdr(state, false);
 
