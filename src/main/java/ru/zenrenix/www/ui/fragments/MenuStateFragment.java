@@ -115,9 +115,9 @@ public class MenuStateFragment extends Hilt_MenuStateFragment {
 
     @Override
     public void onDestroyView() {
-        // dispose, unlike clear, makes the container reject later additions, so a recreated view
-        // adds nothing to it.
-        compositeDisposable.dispose();
+        // clear, unlike dispose, keeps the container accepting later additions, so a recreated view
+        // can add to it.
+        compositeDisposable.clear();
         super.onDestroyView();
     }
 
