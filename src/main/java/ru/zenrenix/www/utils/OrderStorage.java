@@ -339,8 +339,8 @@ public class OrderStorage {
     }
 
     /**
-     * On first use the id set is seeded from the border files on disk. Later calls use only the
-     * ids generated in this process.
+     * On first use the id set is seeded from the border files on disk. Later calls use the ids
+     * seeded from disk and those generated in this process.
      */
     private int genNextBorderId(){
         int nextBorderId = 1;
@@ -350,10 +350,11 @@ public class OrderStorage {
                 ArrayList<OrderBox> orderBoxes = loadOrderBoxes();
                 if (orderBoxes != null){
                     for (OrderBox it : orderBoxes){
-                        // Each stored id at or above the candidate bumps it by one. With ids
-                        // visited as 1 and then 2, the result is 3.
+                        mBorderIds.add(it.getOrderId());
+                        // Each stored id at or above the candidate moves it to that id plus one.
+                        // With ids visited as 1 and then 2, the result is 3.
                         if (nextBorderId <= it.getOrderId()){
-                            ++nextBorderId;
+                            nextBorderId = it.getOrderId() + 1;
                         }
                     }
                 }
@@ -361,7 +362,7 @@ public class OrderStorage {
         } else {
             for (Integer it : mBorderIds){
                 if (nextBorderId <= it){
-                    ++nextBorderId;
+                    nextBorderId = it + 1;
                 }
             }
         }
