@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 
 /** The driver-candidate wizard (J16) run as the app runs it, against the candidate server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // j16 first: the stand-in's first candidate becomes the dispatch data's driver 1001
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // a_candidateRegistersAndIsAccepted first: the stand-in's first candidate becomes the dispatch data's driver 1001
 class CandidateWizardTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -125,7 +125,7 @@ class CandidateWizardTest {
     // car, car attributes, photos, sending the worksheet, then the server's decision reaches the app by its poll, and
     // the new driver signs in. From the launcher of a fresh install: the quest's Registration opens the wizard.
     @Test
-    fun j16_candidateRegistersAndIsAccepted() {
+    fun a_candidateRegistersAndIsAccepted() {
         RxJavaPlugins.setComputationSchedulerHandler(null) // the splash's second
         StandIns.newProcess()
         val auth = StandIns.firstStartFromTheLauncher()
@@ -203,7 +203,7 @@ class CandidateWizardTest {
     // J16j status rules: a sent worksheet opens on the worksheet page with the server's verdict; a rejected one shows
     // the reason and may be sent again; a candidate the server no longer knows (401) counts as deleted.
     @Test
-    fun j16j_rejectedOrUnknownCandidateMayBeSentAgain() {
+    fun c_rejectedOrUnknownCandidateMayBeSentAgain() {
         val created = (URL("http://127.0.0.1:${StandIns.candidate()}/driver_candidate_api/v1/driver_candidates").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
             outputStream.write(("{\"data\":{\"attributes\":{" + listOf("name", "phone", "city", "birthday", "gender", "passport", "driver_license",
@@ -230,7 +230,7 @@ class CandidateWizardTest {
 
     // J16b rules: a code the server does not know is refused on the page; skipping goes on without a code.
     @Test
-    fun j16b_unknownReferralCodeIsRefusedAndMayBeSkipped() {
+    fun b_unknownReferralCodeIsRefusedAndMayBeSkipped() {
         checkReferralCode("NOBODY")
         val layout = v<com.google.android.material.textfield.TextInputLayout>(R.id.layout_referral_code)
         StandIns.waitFor { layout.error == context.getString(R.string.incorrect_referral_code) }
@@ -240,7 +240,7 @@ class CandidateWizardTest {
 
     // J16b rule: a code accepted after the personal data were entered is saved on that candidate, whose data still show
     @Test
-    fun j16b_codeAcceptedAfterThePersonalDataKeepsThem() {
+    fun b_codeAcceptedAfterThePersonalDataKeepsThem() {
         db { candidateDriverDao.insert(CandidateDriverEntity(name = "Ivan Petrov")) }
         checkReferralCode("FRIEND1")
         page(R.id.fragment_candidate_worksheet)
