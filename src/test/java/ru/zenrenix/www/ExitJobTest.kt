@@ -56,7 +56,7 @@ class ExitJobTest {
         return main
     }
 
-    // J09: More → Exit, confirmed: the work service is stopped, the app's activities finished, then the process exits
+    // More → Exit, confirmed: the work service is stopped, the app's activities finished, then the process exits
     @Test
     fun driverExitsTheApp() {
         // the app's own System.exit(0) is caught here instead of ending the test's JVM

@@ -22,7 +22,7 @@ class NavigatorManagerTest {
         add(RoutePoint(55.78, 37.633, "Mira 5"))
     }
 
-    // J66: an outside navigator gets a geo: link to the source before the client is inside; the built-in one the whole route after
+    // an outside navigator gets a geo: link to the source before the client is inside; the built-in one the whole route after
     @Test
     fun navigatorGetsTheSourceBeforeTheClientIsInsideAndTheRouteAfter() {
         val order = Robolectric.buildActivity(Activity::class.java).setup().get()

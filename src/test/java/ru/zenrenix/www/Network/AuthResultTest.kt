@@ -17,7 +17,7 @@ import ru.zenrenix.www.view.MessageErrorAuthEnums
 @RunWith(RobolectricTestRunner::class)
 class AuthResultTest {
 
-    // J14: a fired driver (stand-in's 301) gets the server's reason as an auth message once: the same code again shows
+    // a fired driver (stand-in's 301) gets the server's reason as an auth message once: the same code again shows
     // nothing until Repeat resets it. An auth collision (302: signed in on another phone) only toasts, with no message
     @Test
     fun firedIsShownOnceUntilResetAndCollisionOnlyToasts() {

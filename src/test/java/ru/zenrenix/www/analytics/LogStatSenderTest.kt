@@ -11,7 +11,7 @@ import ru.zenrenix.www.splash.presentation.StartActivity
 @RunWith(RobolectricTestRunner::class)
 class LogStatSenderTest {
 
-    // J86: the statistics events a screen sends through sendStatEvent go to the app log (no analytics service is
+    // the statistics events a screen sends through sendStatEvent go to the app log (no analytics service is
     // linked in); the first-run event goes once, the app-run event at every start
     @Test
     fun startEventsOfTheSplashGoToTheAppLog() {

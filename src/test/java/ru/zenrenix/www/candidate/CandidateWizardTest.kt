@@ -39,7 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** The driver-candidate wizard (J16) run as the app runs it, against the candidate server's stand-in. */
+/** The driver-candidate wizard run as the app runs it, against the candidate server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // a_candidateRegistersAndIsAccepted first: the stand-in's first candidate becomes the dispatch data's driver 1001
 class CandidateWizardTest {
@@ -121,7 +121,7 @@ class CandidateWizardTest {
         StandIns.waitFor { db { candidatePhotoDao.getAllPhoto().count { it.photo != null } } > taken } // stored before the next tap
     }
 
-    // J16a-j: conditions, referral code, personal data (one bad entry first), passport, licence, driver attributes,
+    // conditions, referral code, personal data (one bad entry first), passport, licence, driver attributes,
     // car, car attributes, photos, sending the worksheet, then the server's decision reaches the app by its poll, and
     // the new driver signs in. From the launcher of a fresh install: the quest's Registration opens the wizard.
     @Test
@@ -200,7 +200,7 @@ class CandidateWizardTest {
         assertTrue(ServiceRun.dispatchLog().contains("auth ${1000 + id}: 0"))
     }
 
-    // J16j status rules: a sent worksheet opens on the worksheet page with the server's verdict; a rejected one shows
+    // status rules: a sent worksheet opens on the worksheet page with the server's verdict; a rejected one shows
     // the reason and may be sent again; a candidate the server no longer knows (401) counts as deleted.
     @Test
     fun c_rejectedOrUnknownCandidateMayBeSentAgain() {
@@ -228,7 +228,7 @@ class CandidateWizardTest {
         assertEquals(1.toByte(), db { candidateDao.getCandidateByRemoteId(id).isDeleted })
     }
 
-    // J16b rules: a code the server does not know is refused on the page; skipping goes on without a code.
+    // rules: a code the server does not know is refused on the page; skipping goes on without a code.
     @Test
     fun b_unknownReferralCodeIsRefusedAndMayBeSkipped() {
         checkReferralCode("NOBODY")
@@ -238,7 +238,7 @@ class CandidateWizardTest {
         page(R.id.fragment_candidate_worksheet)
     }
 
-    // J16b rule: a code accepted after the personal data were entered is saved on that candidate, whose data still show
+    // rule: a code accepted after the personal data were entered is saved on that candidate, whose data still show
     @Test
     fun b_codeAcceptedAfterThePersonalDataKeepsThem() {
         db { candidateDriverDao.insert(CandidateDriverEntity(name = "Ivan Petrov")) }

@@ -74,7 +74,7 @@ class NavigationJobTest {
 
     private fun Intent.routePoints() = getParcelableArrayListExtra<RoutePointParcelable>("ARGUMENT_ROUTE_POINTS")!!.map { it.address }
 
-    // J66, J67: the taken order's card opens the navigator at the order's source, its coordinates from the server: the
+    // the taken order's card opens the navigator at the order's source, its coordinates from the server: the
     // built-in one draws the route from the driver there with its length and time; each outside app gets the point
     @Test
     fun orderCardOpensTheChosenNavigatorAtTheOrdersSource() {
@@ -105,7 +105,7 @@ class NavigationJobTest {
         }
     }
 
-    // J66, J21: the server lets the crew return home: More shows Return home (the Home state is not in the grid); it
+    // the server lets the crew return home: More shows Return home (the Home state is not in the grid); it
     // opens the navigator at the server's home point and sends the crew home
     @Test
     fun returnHomeLeadsToTheHomePointAndSendsTheCrewHome() {
@@ -121,7 +121,7 @@ class NavigationJobTest {
         StandIns.waitFor { CrewStates.getCurrentCrewState()?.name == "Free" }
     }
 
-    // J69: in free navigation (More → Navigation, no route) Route → Point on the map opens the picker at the driver's location
+    // in free navigation (More → Navigation, no route) Route → Point on the map opens the picker at the driver's location
     @Test
     fun pointOnTheMapStartsAtTheDriversLocationInFreeNavigation() {
         chooseNavigator("1")

@@ -27,7 +27,7 @@ class SoundRuleJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J47: the sound at the bill: without a sound play rule the trip's sum is said (a hundred roubles); the order
+    // the sound at the bill: without a sound play rule the trip's sum is said (a hundred roubles); the order
     // whose tariff has the server's finish rule (a script synced into Room) plays what it picks by the sum: sound 3
     @Test
     fun billSaysTheSumOrPlaysTheSoundTheRulePicksByTheSum() {

@@ -23,7 +23,7 @@ class PaymentQrJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J40: the bill of an order its client pays by QR shows the order's QR code; the payment is done only when the bank marks it paid
+    // the bill of an order its client pays by QR shows the order's QR code; the payment is done only when the bank marks it paid
     @Test
     fun billTakesPaymentByQrCode() {
         val activity = OrderJobs.openMain()

@@ -35,7 +35,7 @@ class FiscalReceiptJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J41: the driver asks for the check and finishes; the dispatch fiscalizes the order and the paired fiscal printer prints the receipt
+    // the driver asks for the check and finishes; the dispatch fiscalizes the order and the paired fiscal printer prints the receipt
     @Test
     fun finishedOrderPrintsTheFiscalReceipt() {
         val app = ApplicationProvider.getApplicationContext<Application>()

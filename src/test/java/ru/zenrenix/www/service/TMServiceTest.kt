@@ -27,7 +27,7 @@ class TMServiceTest {
     @Before
     fun newProcess() = StandIns.newProcess()
 
-    // J82: the splash starts the service through Core.startService; the service signs the driver in, stays in the
+    // the splash starts the service through Core.startService; the service signs the driver in, stays in the
     // foreground with the connected icon, and its chat and system-message controllers take the waiting messages
     @Test
     fun serviceStartedFromTheSplashSignsInAndTakesTheWaitingMessages() {

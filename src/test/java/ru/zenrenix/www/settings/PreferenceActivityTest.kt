@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class PreferenceActivityTest {
 
-    // J79: More → Settings → Common; the server address typed there is where the client connects once the settings close
+    // More → Settings → Common; the server address typed there is where the client connects once the settings close
     @Test
     fun serverAddressSetInCommonSettingsIsUsedWhenTheSettingsClose() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -64,7 +64,7 @@ class PreferenceActivityTest {
         StandIns.waitFor { connects.contains(true) && Network.getInstance().resultAuthSubject.value == 0 }
     }
 
-    // J81: Settings → Interface → dark theme turns the night mode on, now and at the next start; Common → Russian sets the app's language
+    // Settings → Interface → dark theme turns the night mode on, now and at the next start; Common → Russian sets the app's language
     @Test
     fun darkThemeAndLanguageChosenInTheSettingsApply() {
         val menu = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -87,7 +87,7 @@ class PreferenceActivityTest {
         assertEquals("ru", Preferences.getLang())
     }
 
-    // J79: Settings → Sound: two sounds picked from two files of the same name (in two folders) each play the file picked
+    // Settings → Sound: two sounds picked from two files of the same name (in two folders) each play the file picked
     @Test
     fun soundsPickedFromSameNamedFilesKeepTheirOwnContent() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -23,7 +23,7 @@ class StartShiftFragmentTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J17: the shift list offers the free day shift and the night shift to buy; the driver buys the night shift and is on it
+    // the shift list offers the free day shift and the night shift to buy; the driver buys the night shift and is on it
     @Test
     fun driverBuysAndStartsAShiftFromTheList() {
         val main = ShiftJobs.openMain()
@@ -41,7 +41,7 @@ class StartShiftFragmentTest {
         assertEquals("Night shift", ShiftManager.getCurShiftInfo(main).toString().substringAfter(": ").substringBefore("\n"))
     }
 
-    // J17 rule: with the server's shift without coordinates, a no-coordinates result is tried again silently twice and
+    // rule: with the server's shift without coordinates, a no-coordinates result is tried again silently twice and
     // the third one is shown; after a successful start the count begins again
     @Test
     fun noCoordsResultIsTriedAgainTwiceAfterASuccess() {

@@ -19,7 +19,7 @@ class AlarmActTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J77: the home panel's alarm button opens the countdown screen; "declare" sends the alarm to the dispatcher
+    // the home panel's alarm button opens the countdown screen; "declare" sends the alarm to the dispatcher
     @Test
     fun driverSendsAnAlarm() {
         val main = ShiftJobs.openMain()

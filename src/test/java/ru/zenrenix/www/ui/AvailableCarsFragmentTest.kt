@@ -26,7 +26,7 @@ class AvailableCarsFragmentTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J18: a fleet driver starting a shift is offered the free cars and chooses one for the shift
+    // a fleet driver starting a shift is offered the free cars and chooses one for the shift
     @Test
     fun fleetDriverChoosesACarForTheShift() {
         val main = ShiftJobs.openMain()

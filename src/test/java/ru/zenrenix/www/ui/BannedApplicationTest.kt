@@ -18,7 +18,7 @@ class BannedApplicationTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J26: an application the dispatch bans is installed on the phone: the main screen tells the driver to remove it
+    // an application the dispatch bans is installed on the phone: the main screen tells the driver to remove it
     @Test
     fun installedBannedApplicationIsShownToTheDriver() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -25,7 +25,7 @@ class DistribJobTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J45: More → My distributions → Add: the driver takes orders within 1000 m of the source address, then uses that set
+    // More → My distributions → Add: the driver takes orders within 1000 m of the source address, then uses that set
     @Test
     fun driverCreatesAndUsesADistribSet() {
         val main = ShiftJobs.openMain()

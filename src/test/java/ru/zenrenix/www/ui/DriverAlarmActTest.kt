@@ -22,7 +22,7 @@ class DriverAlarmActTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J78: another driver on line raises an alarm; the main screen shows it with the driver and crew
+    // another driver on line raises an alarm; the main screen shows it with the driver and crew
     @Test
     fun anotherDriversAlarmIsShown() {
         val main = ShiftJobs.openMain()

@@ -21,7 +21,7 @@ class FilterJobTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J44: More → My filters → Add: the driver makes a filter of prior orders, then turns it on in the state menu's list
+    // More → My filters → Add: the driver makes a filter of prior orders, then turns it on in the state menu's list
     @Test
     fun driverCreatesAndEnablesAnOrderFilter() {
         val main = ShiftJobs.openMain()

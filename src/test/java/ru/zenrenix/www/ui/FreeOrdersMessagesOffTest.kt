@@ -14,7 +14,7 @@ class FreeOrdersMessagesOffTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J47 rule (Core.sayNewOrders): a driver who turned the free-order messages off (period -1) hears the sound only
+    // rule (Core.sayNewOrders): a driver who turned the free-order messages off (period -1) hears the sound only
     @Test
     fun messagesTurnedOffLeaveTheSoundOnly() {
         Preferences.setValue("freeOrderShowMessagePeriod", "-1")

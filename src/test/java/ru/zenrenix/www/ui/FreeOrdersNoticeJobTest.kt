@@ -41,7 +41,7 @@ class FreeOrdersNoticeJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J47: the free orders in the parkings are told to the driver with the free-order sound; his tap asks for them and lists them
+    // the free orders in the parkings are told to the driver with the free-order sound; his tap asks for them and lists them
     @Test
     fun driverIsToldOfFreeOrdersAndAsksForThem() {
         val notice = freeOrdersNotice(OrderJobs.openMain())!!

@@ -34,7 +34,7 @@ class OnBoardActTest {
         ShiftJobs.close()
     }
 
-    // J80: More → On-board computer: the driver picks the paired OBD-II adapter, it connects and the taximeter
+    // More → On-board computer: the driver picks the paired OBD-II adapter, it connects and the taximeter
     // takes the car's speed from it (the server's setting, sent with the others: distance by the on-board computer)
     @Test
     fun driverConnectsTheOnBoardComputer() {

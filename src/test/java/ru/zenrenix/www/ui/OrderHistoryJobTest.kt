@@ -16,7 +16,7 @@ class OrderHistoryJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J43: the history (More -> Orders history, MenuProfilePanel.OrderHistItem) lists today's finished orders with their sums
+    // the history (More -> Orders history, MenuProfilePanel.OrderHistItem) lists today's finished orders with their sums
     @Test
     fun historyListsTodaysFinishedOrders() {
         val main = OrderJobs.openMain()

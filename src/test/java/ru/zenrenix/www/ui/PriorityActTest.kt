@@ -22,7 +22,7 @@ class PriorityActTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J25: More → Priority; "Raise" buys +10: the priority (10 static + 5 dynamic + 3 rating) and the day's history show it
+    // More → Priority; "Raise" buys +10: the priority (10 static + 5 dynamic + 3 rating) and the day's history show it
     @Test
     fun driverSeesAndBuysPriority() {
         val main = ShiftJobs.openMain()

@@ -26,7 +26,7 @@ class RateOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J42: after finishing an order the driver rates it from More → Rate the last order
+    // after finishing an order the driver rates it from More → Rate the last order
     @Test
     fun driverRatesHisLastOrder() {
         val main = OrderJobs.openMain()

@@ -17,7 +17,7 @@ class ReservationCarActTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J74: once the reservation has begun, More → Car reservation shows the car reserved for the driver; he accepts it, then releases it
+    // once the reservation has begun, More → Car reservation shows the car reserved for the driver; he accepts it, then releases it
     @Test
     fun driverAcceptsAndReleasesTheCarReservedForHim() {
         ReservationCarStorage.init() // as Core's start-up does before the sign-in: the storage listens from then on

@@ -28,7 +28,7 @@ class StopWorkingJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J15: a driver's first start from the launcher: he signs in on the auth screen's login sheet. The dispatcher then
+    // a driver's first start from the launcher: he signs in on the auth screen's login sheet. The dispatcher then
     // changes his password: the app stops working, clears the password and opens the auth screen's login sheet, where
     // the old password is refused on the open sheet and the new one signs in again.
     // (Each test class has its own dispatch stand-in: own JVM.)

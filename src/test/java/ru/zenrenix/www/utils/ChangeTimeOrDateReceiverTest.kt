@@ -14,7 +14,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ChangeTimeOrDateReceiverTest {
 
-    // J85: the driver sets the phone's clock back an hour; the receiver the app registers at its start keeps the
+    // the driver sets the phone's clock back an hour; the receiver the app registers at its start keeps the
     // server time right by taking the jump into the server time delta
     @Test
     fun clockSetBackByHandIsTakenIntoTheServerTimeDelta() {

@@ -31,7 +31,7 @@ class MenuLinksTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    // J08: More → Instruction opens the instruction's https address in the browser
+    // More → Instruction opens the instruction's https address in the browser
     @Test
     fun driverOpensTheInstruction() {
         val intent = more(R.string.menu_instruction)
@@ -40,7 +40,7 @@ class MenuLinksTest {
         assertEquals(app.getString(R.string.insctruction_url), intent.data.toString())
     }
 
-    // J07: More → Feedback opens the feedback screen with the service's message
+    // More → Feedback opens the feedback screen with the service's message
     @Test
     fun driverOpensTheFeedback() {
         val intent = more(R.string.menu_feedback)

@@ -20,7 +20,7 @@ class MenuProfilePanelTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J65: More → Call the dispatcher dials the dispatcher's phone that the server settings gave
+    // More → Call the dispatcher dials the dispatcher's phone that the server settings gave
     @Test
     fun driverCallsTheDispatcher() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -51,7 +51,7 @@ class OrderFilterStorageTest {
         assertEquals(2, OrderFilterStorage.getDefaultOrdersFiltersCollectionsVersion())
     }
 
-    // J44: deleting a filter listed before the chosen one leaves the chosen one on
+    // deleting a filter listed before the chosen one leaves the chosen one on
     @Test
     fun deletingAnEarlierFilterKeepsTheChosenOne() {
         val storage = OrderFilterStorage()

@@ -10,7 +10,7 @@ import ru.zenrenix.www.StandIns
 @RunWith(RobolectricTestRunner::class)
 class PriorityStorageTest {
 
-    // J25: the driver's priority that the server sends at the sign-in reaches the storage (More's Priority row) also
+    // the driver's priority that the server sends at the sign-in reaches the storage (More's Priority row) also
     // when it comes before the storage listens
     @Test
     fun priorityThatCameBeforeTheStorageListensReachesIt() {

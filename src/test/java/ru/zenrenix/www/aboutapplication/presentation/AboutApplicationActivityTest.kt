@@ -20,7 +20,7 @@ class AboutApplicationActivityTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J06: More → About shows the version and the driver's pay id; a tap on the id copies it with the version
+    // More → About shows the version and the driver's pay id; a tap on the id copies it with the version
     @Test
     fun driverReadsAboutTheApp() {
         val main = ShiftJobs.openMain()

@@ -26,7 +26,7 @@ import ru.zenrenix.www.core.presentation.dialog.MessageDialogFragment
 @RunWith(RobolectricTestRunner::class)
 class AddBankCardFragmentTest {
 
-    // J52: a card number that fails the Luhn check is refused; a good card is confirmed by the held sum, listed, then removed
+    // a card number that fails the Luhn check is refused; a good card is confirmed by the held sum, listed, then removed
     @Test
     fun addABankCardConfirmedByTheHeldSumThenRemoveIt() {
         StandIns.payments()

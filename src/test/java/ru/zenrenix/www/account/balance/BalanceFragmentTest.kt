@@ -16,7 +16,7 @@ import ru.zenrenix.www.core.presentation.toolbar.ToolbarSpinnerItem
 @RunWith(RobolectricTestRunner::class)
 class BalanceFragmentTest {
 
-    // J49: the balance screen shows the accounts of the dispatch server with their sums and currency
+    // the balance screen shows the accounts of the dispatch server with their sums and currency
     @Test
     fun balanceShowsTheAccountsOfTheDispatchServer() {
         val activity = Money.openAccountActivity()

@@ -22,7 +22,7 @@ import ru.zenrenix.www.account.lifepayreplenish.presentation.LifePayReplenishFra
 @RunWith(RobolectricTestRunner::class)
 class LifePayReplenishFragmentTest {
 
-    // J54: the LifePay app is opened with the sum; its return link reports the payment to the dispatch server, which credits the main account
+    // the LifePay app is opened with the sum; its return link reports the payment to the dispatch server, which credits the main account
     @Test
     fun replenishByLifePayAndItsReturnLink() {
         val controller = Money.openAccountActivityController()

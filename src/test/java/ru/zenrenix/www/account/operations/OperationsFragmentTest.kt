@@ -24,7 +24,7 @@ import ru.zenrenix.www.account.operations.presentation.adapter.OperationItem
 @RunWith(RobolectricTestRunner::class)
 class OperationsFragmentTest {
 
-    // J50: the main account's operations come from the dispatch server, and the filter keeps only the withdrawals
+    // the main account's operations come from the dispatch server, and the filter keeps only the withdrawals
     @Test
     fun operationsOfTheAccountAndTheWithdrawalFilter() {
         val activity = Money.openAccountActivity()

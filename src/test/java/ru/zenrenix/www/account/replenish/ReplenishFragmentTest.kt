@@ -20,7 +20,7 @@ import ru.zenrenix.www.account.replenish.presentation.ReplenishFragment
 @RunWith(RobolectricTestRunner::class)
 class ReplenishFragmentTest {
 
-    // J51: a replenishment by the driver's bank card waits until the gate has it paid, then the screen closes
+    // a replenishment by the driver's bank card waits until the gate has it paid, then the screen closes
     @Test
     fun replenishByBankCardClosesOnceTheGateHasItPaid() {
         StandIns.payments()

@@ -16,7 +16,7 @@ import ru.zenrenix.www.account.balance.presentation.BalanceFragment
 @RunWith(RobolectricTestRunner::class)
 class TerminalAccountFragmentTest {
 
-    // J56: the terminal accounts the dispatch server sent after sign-in, with their warrant numbers
+    // the terminal accounts the dispatch server sent after sign-in, with their warrant numbers
     @Test
     fun terminalAccountsOfTheDispatchServer() {
         val activity = Money.openAccountActivity()

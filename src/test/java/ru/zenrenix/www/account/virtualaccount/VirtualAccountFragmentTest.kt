@@ -20,7 +20,7 @@ import ru.zenrenix.www.core.presentation.dialog.MessageDialogFragment
 @RunWith(RobolectricTestRunner::class)
 class VirtualAccountFragmentTest {
 
-    // J55: the gate's virtual account is switched to the lite card, removed, and a new one added by phone
+    // the gate's virtual account is switched to the lite card, removed, and a new one added by phone
     @Test
     fun switchRemoveAndAddTheVirtualAccount() {
         StandIns.payments()

@@ -20,7 +20,7 @@ import ru.zenrenix.www.account.withdrawal.presentation.WithdrawalFragment
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalFragmentTest {
 
-    // J53: a withdrawal to the driver's withdrawal card goes to the dispatch server, which debits the main account
+    // a withdrawal to the driver's withdrawal card goes to the dispatch server, which debits the main account
     @Test
     fun withdrawalToACardDebitsTheMainAccount() {
         StandIns.payments()

@@ -22,7 +22,7 @@ import ru.zenrenix.www.core.presentation.navigation.RouterMediatorImpl
 @RunWith(RobolectricTestRunner::class)
 class ActivePollActivityTest {
 
-    // J63: the server's active poll opens as MainActivity opens it; a variant that asks for a comment is sent with it and the poll is gone
+    // the server's active poll opens as MainActivity opens it; a variant that asks for a comment is sent with it and the poll is gone
     @Test
     fun activePollIsAnsweredWithAComment() {
         val app = ApplicationProvider.getApplicationContext<Application>()

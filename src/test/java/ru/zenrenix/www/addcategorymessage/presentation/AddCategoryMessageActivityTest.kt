@@ -18,7 +18,7 @@ import ru.zenrenix.www.chat.chatlist.presentation.adapter.ChatOutComingMessageIt
 @RunWith(RobolectricTestRunner::class)
 class AddCategoryMessageActivityTest {
 
-    // J59: a new chat with a driver by his call sign; the first message to him goes out and comes back delivered
+    // a new chat with a driver by his call sign; the first message to him goes out and comes back delivered
     @Test
     fun newChatWithADriverSendsToHim() {
         val app = ApplicationProvider.getApplicationContext<Application>()

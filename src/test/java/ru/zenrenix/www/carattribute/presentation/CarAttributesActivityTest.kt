@@ -25,7 +25,7 @@ class CarAttributesActivityTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J23: More → Attributes (the row of the signed-in car): the driver ticks "Child seat", sends, and the server keeps it for the car
+    // More → Attributes (the row of the signed-in car): the driver ticks "Child seat", sends, and the server keeps it for the car
     @Test
     fun attributeTickedByTheDriverIsKeptByTheServer() {
         val fromServer = CopyOnWriteArrayList<GlobalAttributes>()

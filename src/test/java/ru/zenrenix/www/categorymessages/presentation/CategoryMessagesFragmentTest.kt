@@ -20,7 +20,7 @@ import ru.zenrenix.www.news.newslist.presentation.NewsActivity
 @RunWith(RobolectricTestRunner::class)
 class CategoryMessagesFragmentTest {
 
-    // J57: the Messages tab shows each category with its unread count and last message; a row opens its chat
+    // the Messages tab shows each category with its unread count and last message; a row opens its chat
     @Test
     fun messagesTabCountsUnreadAndOpensTheDispatcherChat() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -22,7 +22,7 @@ import ru.zenrenix.www.news.newslist.presentation.NewsActivity
 @RunWith(RobolectricTestRunner::class)
 class ChatControllerTest {
 
-    // J57/J58: every chat message waiting at the sign-in is stored (they come at once): both dispatcher messages
+    // every chat message waiting at the sign-in is stored (they come at once): both dispatcher messages
     // count in the hub, the other driver has his row there and his chat shows his message
     @Test
     fun everyMessageWaitingAtTheSignInShowsInTheHubAndItsChat() {

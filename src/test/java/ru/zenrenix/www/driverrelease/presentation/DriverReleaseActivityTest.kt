@@ -32,7 +32,7 @@ class DriverReleaseActivityTest {
         StandIns.waitFor { !Core.getTaximeterData().isNotUseTaximeter }
     }
 
-    // J24, J72: on an order with the sum entered by hand (the server's taximeter off) Release opens the release screen (the
+    // on an order with the sum entered by hand (the server's taximeter off) Release opens the release screen (the
     // server uses it); the driver picks the parking where he will be free and says in how many minutes; the server gets it
     @Test
     fun releaseParkingAndTimeGoToTheServer() {

@@ -15,7 +15,7 @@ import ru.zenrenix.www.service.ServiceRun
 @RunWith(RobolectricTestRunner::class)
 class LocationControllerTest {
 
-    // J73: a position from the phone's GPS goes from the service to the dispatch server
+    // a position from the phone's GPS goes from the service to the dispatch server
     @Test
     fun gpsPositionIsSentToTheServer() {
         val service = ServiceRun.start()

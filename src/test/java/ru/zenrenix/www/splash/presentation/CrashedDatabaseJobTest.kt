@@ -22,7 +22,7 @@ import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
 @RunWith(RobolectricTestRunner::class)
 class CrashedDatabaseJobTest {
 
-    // J03: a database marked crashed (one a newer version left, with no way back) is offered for dropping at the
+    // a database marked crashed (one a newer version left, with no way back) is offered for dropping at the
     // start; once the driver agrees, the next start opens it anew, empty and working
     @Test
     fun crashedDatabaseIsDroppedOnTheDriversWord() {

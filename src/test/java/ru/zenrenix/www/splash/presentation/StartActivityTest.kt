@@ -36,7 +36,7 @@ class StartActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    // J01: a signed-in driver's start goes from the splash through the service start to the main screen
+    // a signed-in driver's start goes from the splash through the service start to the main screen
     @Test
     fun signedInStartOpensTheMainScreen() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -30,7 +30,7 @@ import ru.zenrenix.www.StandIns
 @RunWith(RobolectricTestRunner::class)
 class UpdateFromStoreJobTest {
 
-    // J02: the store's page names a newer version (1.0.1, the app is 1.0.0): the splash offers the update; Update opens the
+    // the store's page names a newer version (1.0.1, the app is 1.0.0): the splash offers the update; Update opens the
     // store's page; Skip (the dialog's "cancel") is remembered, so the next start asks no more and goes on
     @Test
     fun newerVersionInTheStoreIsOfferedAtTheStart() {

@@ -15,7 +15,7 @@ class AutoStartShiftTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J20: with "start the shift by itself" on, the main screen starts the shift once the server tells it is off
+    // with "start the shift by itself" on, the main screen starts the shift once the server tells it is off
     @Test
     fun mainScreenStartsTheShiftByItself() {
         PreferenceManager.getDefaultSharedPreferences(ShiftJobs.context).edit().putBoolean("autoStart", true).commit()

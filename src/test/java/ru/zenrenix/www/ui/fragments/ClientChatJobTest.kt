@@ -45,7 +45,7 @@ class ClientChatJobTest {
         OrderJobs.close()
     }
 
-    // J58: the client of the order the driver took, named by the order, writes twice: a notification, and the order
+    // the client of the order the driver took, named by the order, writes twice: a notification, and the order
     // card's chat button with two unread opens his chat with both messages; the driver's answer reaches the dispatch.
     // The finished order offers its chat from the order history, with the messages the server keeps
     @Test

@@ -21,7 +21,7 @@ class CombinedOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J36: the dispatcher gives the driver a combined order; confirmed, it goes inside at once, its parts list opens and
+    // the dispatcher gives the driver a combined order; confirmed, it goes inside at once, its parts list opens and
     // the driver marks the first part's client at the place: the list follows the server's answer (its next step shows)
     @Test
     fun driverMovesAPartOfHisCombinedOrderOn() {

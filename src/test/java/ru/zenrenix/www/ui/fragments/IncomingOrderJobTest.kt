@@ -20,7 +20,7 @@ class IncomingOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J32: the driver registers in a parking and the dispatcher gives him an order there; its card opens and he confirms it
+    // the driver registers in a parking and the dispatcher gives him an order there; its card opens and he confirms it
     @Test
     fun driverConfirmsTheOrderTheDispatcherGaveHim() {
         val activity = OrderJobs.openMain()

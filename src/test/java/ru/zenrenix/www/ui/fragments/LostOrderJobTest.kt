@@ -21,7 +21,7 @@ class LostOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J48: the driver's link drops while he is on an order; the dispatcher takes it back meanwhile, and after the
+    // the driver's link drops while he is on an order; the dispatcher takes it back meanwhile, and after the
     // reconnect the server says it is lost: the app drops it
     @Test
     fun orderTakenBackWhileOfflineIsDroppedAfterTheReconnect() {

@@ -18,7 +18,7 @@ class MenuProfileFragmentTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J22: More shows the driver's profile as the server describes it: name, crew, car, rating
+    // More shows the driver's profile as the server describes it: name, crew, car, rating
     @Test
     fun moreShowsTheDriversProfile() {
         val main = ShiftJobs.openMain()

@@ -20,7 +20,7 @@ class MenuStateFragmentTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J21: on shift, More shows the server's crew states; a tap sends the state and the server's answer becomes current
+    // on shift, More shows the server's crew states; a tap sends the state and the server's answer becomes current
     @Test
     fun tapOnACrewStateSetsIt() {
         val main = ShiftJobs.openMain()

@@ -22,7 +22,7 @@ class MovingToClientJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J35: the dispatch lets the driver say he is on his way; he takes an order with 12 minutes: the card counts them
+    // the dispatch lets the driver say he is on his way; he takes an order with 12 minutes: the card counts them
     // down, he taps "On my way", then "I am here", and waiting is not paid before his 12 minutes are over
     @Test
     fun driverOnHisWayArrivesWithinHisMinutes() {

@@ -20,7 +20,7 @@ class MyShiftFragmentTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J19 (and J17's plain start): My shift starts the driver's one free shift at the button, then opens the plan of the day
+    // My shift starts the driver's one free shift at the button, then opens the plan of the day
     @Test
     fun myShiftStartsTheShiftAndOpensThePlan() {
         val main = ShiftJobs.openMain()

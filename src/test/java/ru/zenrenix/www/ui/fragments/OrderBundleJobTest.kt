@@ -13,7 +13,7 @@ class OrderBundleJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J46: the server's order bundle types (OrderBundleStorage asks for them when their version is new) name
+    // the server's order bundle types (OrderBundleStorage asks for them when their version is new) name
     // the special type row of an order's card
     @Test
     fun orderCardShowsTheOrderBundleType() {

@@ -16,7 +16,7 @@ class OrderStatesJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J35: a taken order goes at place, inside (the taximeter), and is finished from the bill; then the dispatcher
+    // a taken order goes at place, inside (the taximeter), and is finished from the bill; then the dispatcher
     // gives the driver the next order where he registers
     @Test
     fun orderGoesThroughItsStatesToTheFinish() {

@@ -15,7 +15,7 @@ class ParkOrdersJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J28: a parking's button opens its free orders; J29: its register button puts the driver in its queue
+    // a parking's button opens its free orders; its register button puts the driver in its queue
     @Test
     fun parkingShowsItsOrdersAndRegistersTheDriver() {
         val activity = OrderJobs.openMain()
@@ -30,7 +30,7 @@ class ParkOrdersJobTest {
         assertEquals(-1, Core.getCurrentParkingId())
     }
 
-    // J28: the home tab's Free list (HomeFragment's free-orders code) shows the free orders of every parking
+    // the home tab's Free list (HomeFragment's free-orders code) shows the free orders of every parking
     @Test
     fun freeTabListsTheFreeOrdersOfAllParkings() {
         val activity = OrderJobs.openMain()

@@ -12,7 +12,7 @@ class ParkingsJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J27: the home tab lists the parkings with their free orders and crews (Airport: 1 free order, 3 crews)
+    // the home tab lists the parkings with their free orders and crews (Airport: 1 free order, 3 crews)
     @Test
     fun homeShowsTheParkingsWithCounts() {
         val activity = OrderJobs.openMain()

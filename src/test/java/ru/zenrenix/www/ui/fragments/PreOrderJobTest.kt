@@ -20,7 +20,7 @@ class PreOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J34: the driver takes a prior order from the Prior tab, confirms it among his prior orders, then cancels it with a reason
+    // the driver takes a prior order from the Prior tab, confirms it among his prior orders, then cancels it with a reason
     @Test
     fun driverTakesConfirmsAndCancelsAPriorOrder() {
         val activity = OrderJobs.openMain()

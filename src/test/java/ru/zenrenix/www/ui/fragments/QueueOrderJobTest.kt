@@ -20,7 +20,7 @@ class QueueOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J32: while the driver is on an order the dispatcher puts the next one in his queue; the app offers it and he confirms it
+    // while the driver is on an order the dispatcher puts the next one in his queue; the app offers it and he confirms it
     @Test
     fun driverConfirmsTheOrderPutInHisQueue() {
         val activity = OrderJobs.openMain()

@@ -19,7 +19,7 @@ class RefuseOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J33: the driver refuses the order he took (the refuse button, held); the server frees it and it is no longer his
+    // the driver refuses the order he took (the refuse button, held); the server frees it and it is no longer his
     @Test
     fun driverRefusesTheOrderHeTook() {
         val activity = OrderJobs.openMain()

@@ -25,7 +25,7 @@ class RefuseWithReasonJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J33: the driver refuses the order the dispatcher offered him: he picks the reason "Other" and writes why
+    // the driver refuses the order the dispatcher offered him: he picks the reason "Other" and writes why
     @Test
     fun driverRefusesTheOfferedOrderWithAReasonAndComment() {
         val activity = OrderJobs.openMain()

@@ -20,7 +20,7 @@ class RestoredOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J48: the app starts anew while the driver is at place on an order: at the sign-in the server gives it back with its state
+    // the app starts anew while the driver is at place on an order: at the sign-in the server gives it back with its state
     @Test
     fun currentOrderComesBackWithItsStateAtTheSignIn() {
         val activity = OrderJobs.openMain()

@@ -18,8 +18,8 @@ class TakeOrderJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J30: a free order of a parking opens its card, its address in the size the driver's font setting gives (J79:
-    // normal, medium); J31: the driver takes it (the server has the accept button on: the fast button takes it with 0
+    // a free order of a parking opens its card, its address in the size the driver's font setting gives (normal,
+    // medium); the driver takes it (the server has the accept button on: the fast button takes it with 0
     // minutes, the minutes are not offered)
     @Test
     fun driverTakesAFreeOrderWithArrivalMinutes() {

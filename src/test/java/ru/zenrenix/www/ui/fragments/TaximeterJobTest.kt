@@ -24,7 +24,7 @@ class TaximeterJobTest {
     @After
     fun close() = OrderJobs.close()
 
-    // J37: the taximeter counts the trip by the shift's tariff from the dispatch; the finish sends its sum
+    // the taximeter counts the trip by the shift's tariff from the dispatch; the finish sends its sum
     @Test
     fun taximeterCountsTheTripByTheTariff() {
         val activity = takeToPlace(1002, "Sadovaya 12")
@@ -54,7 +54,7 @@ class TaximeterJobTest {
         assertEquals(waited + 2f, Core.getTaximeterData().sum, 0.01f)
     }
 
-    // J39: the bill shows the trip's sum, all of it in cash; its finish button ends the order with that sum
+    // the bill shows the trip's sum, all of it in cash; its finish button ends the order with that sum
     @Test
     fun billShowsTheSumAndFinishesTheOrder() {
         val activity = takeToPlace(1003, "Center", "Airport", 2)
@@ -68,7 +68,7 @@ class TaximeterJobTest {
         StandIns.waitFor { File("target/stand-in-dispatch.log").readText().contains("order 1003 finished, sum 104") }
     }
 
-    // J38: the driver starts a border ride from the orders tab; the dispatch numbers it and the finish ends it with its sum
+    // the driver starts a border ride from the orders tab; the dispatch numbers it and the finish ends it with its sum
     @Test
     fun borderRideStartedByTheDriver() {
         val activity = OrderJobs.openMain()

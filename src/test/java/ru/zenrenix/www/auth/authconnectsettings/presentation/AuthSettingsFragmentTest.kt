@@ -37,7 +37,7 @@ class AuthSettingsFragmentTest {
         findViewById<View>(R.id.button_next).performClick()
     }
 
-    // J13: a first start without an address opens the connection settings from the quest; the test connect succeeds,
+    // a first start without an address opens the connection settings from the quest; the test connect succeeds,
     // the settings are saved and the login sheet follows
     @Test
     fun savedSettingsConnectAndOpenTheLoginSheet() {
@@ -49,7 +49,7 @@ class AuthSettingsFragmentTest {
         assertEquals(StandIns.dispatch().toString(), Preferences.getServerPort1())
     }
 
-    // J14: an address where no server answers gives the error sheet; its retry goes back to the settings
+    // an address where no server answers gives the error sheet; its retry goes back to the settings
     @Test
     fun unreachableServerShowsTheErrorAndRetryReturnsToSettings() {
         val activity = Robolectric.buildActivity(AuthMainActivity::class.java).setup().get()

@@ -45,7 +45,7 @@ class AuthLoginFragmentTest {
         return auth
     }
 
-    // J10 (and J01, the signed-out start): the splash opens the login sheet, login and password sign in
+    // the signed-out start: the splash opens the login sheet, login and password sign in
     // at the dispatch stand-in and the main screen opens
     @Test
     fun loginAndPasswordSignInAndOpenMain() {
@@ -56,7 +56,7 @@ class AuthLoginFragmentTest {
         auth.pause().stop().destroy()
     }
 
-    // J14: a wrong password is marked on the login and password fields, the stored password is cleared
+    // a wrong password is marked on the login and password fields, the stored password is cleared
     // and the link is stopped until the next try
     @Test
     fun wrongPasswordIsMarkedAndStopsTheLink() {

@@ -18,7 +18,7 @@ import ru.zenrenix.www.ui.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class AuthMainActivityTest {
 
-    // J12: the driver signs in with the phone number instead of the driver id: the auth request goes as a phone
+    // the driver signs in with the phone number instead of the driver id: the auth request goes as a phone
     // one, the dispatch knows the phone and the main screen opens
     @Test
     fun phoneNumberAndPasswordSignIn() {
@@ -35,7 +35,7 @@ class AuthMainActivityTest {
         auth.pause().stop().destroy()
     }
 
-    // J12, the quest: a first start from the launcher (never signed in, the permissions given) goes from the splash to
+    // the quest: a first start from the launcher (never signed in, the permissions given) goes from the splash to
     // the quest, sign in or register; the driver chooses to sign in, by his driver id, the main screen opens and the next
     // start skips the quest
     @Test

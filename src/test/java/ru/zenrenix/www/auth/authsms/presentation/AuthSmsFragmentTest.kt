@@ -21,7 +21,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AuthSmsFragmentTest {
 
-    // J11: the driver forgets the password; the code the dispatch stand-in sent by SMS signs in with the
+    // the driver forgets the password; the code the dispatch stand-in sent by SMS signs in with the
     // new password it gives back, and the main screen opens with the server's parkings
     @Test
     fun smsCodeSignsInWithTheNewPassword() {

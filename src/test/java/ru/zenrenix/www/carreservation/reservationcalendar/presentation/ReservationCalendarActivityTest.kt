@@ -18,7 +18,7 @@ class ReservationCalendarActivityTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J75: More → the car reservation calendar shows the month's reservations; today's is listed under the calendar
+    // More → the car reservation calendar shows the month's reservations; today's is listed under the calendar
     @Test
     fun driverSeesTodaysCarReservation() {
         val main = ShiftJobs.openMain()

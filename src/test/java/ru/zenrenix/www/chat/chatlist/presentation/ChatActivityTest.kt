@@ -16,7 +16,7 @@ import ru.zenrenix.www.chat.chatlist.presentation.adapter.ChatOutComingMessageIt
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
-    // J58: the dispatcher's waiting message shows in the operator chat; the driver's answer goes out and comes back delivered
+    // the dispatcher's waiting message shows in the operator chat; the driver's answer goes out and comes back delivered
     @Test
     fun operatorChatShowsTheDispatcherMessageAndDeliversTheAnswer() {
         val app = ApplicationProvider.getApplicationContext<Application>()

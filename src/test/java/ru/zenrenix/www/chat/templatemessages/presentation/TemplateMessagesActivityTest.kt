@@ -24,7 +24,7 @@ import ru.zenrenix.www.core.data.preferences.AppPreferenceImpl
 @RunWith(RobolectricTestRunner::class)
 class TemplateMessagesActivityTest {
 
-    // J60: the server's templates reach the store; picked in the chat's template screen, one fills the message field
+    // the server's templates reach the store; picked in the chat's template screen, one fills the message field
     @Test
     fun serverTemplatePickedFromTheChatFillsTheMessage() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class DialogResultsTest {
 
-    // J60, the driver's own templates: the text dialog's result adds one, its result with the template's id as data edits
+    // the driver's own templates: the text dialog's result adds one, its result with the template's id as data edits
     // that one, and the message dialog deletes it on OK only (No leaves it)
     @Test
     fun ownTemplateIsAddedEditedAndDeletedThroughTheDialogsResults() {

@@ -15,7 +15,7 @@ import ru.zenrenix.www.core.data.network.map.AddressLikeResponse
 @RunWith(RobolectricTestRunner::class)
 class AddressLikeTest {
 
-    // The address search of the point pickers (J68, J69): the dispatch's addresses like the typed text come back to
+    // The address search of the point pickers: the dispatch's addresses like the typed text come back to
     // the map network with the request's id and their coordinates
     @Test
     fun addressesLikeTheTextComeBackForTheRequest() {

@@ -22,7 +22,7 @@ import ru.zenrenix.www.service.ServiceRun
 @RunWith(RobolectricTestRunner::class)
 class MapPointPickerActivityTest {
 
-    // J69: from the release address the driver taps a point on the map; the server's nearest address goes back to the screen
+    // from the release address the driver taps a point on the map; the server's nearest address goes back to the screen
     @Test
     fun tappedPointComesBackWithTheNearestAddressOfTheServer() {
         val service = ServiceRun.start()

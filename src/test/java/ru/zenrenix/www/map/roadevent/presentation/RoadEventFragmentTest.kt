@@ -23,7 +23,7 @@ import ru.zenrenix.www.service.ServiceRun
 @RunWith(RobolectricTestRunner::class)
 class RoadEventFragmentTest {
 
-    // J70: a long tap on the navigator's map opens the road event sheet; the chosen type and comment reach the server
+    // a long tap on the navigator's map opens the road event sheet; the chosen type and comment reach the server
     @Test
     fun roadEventReportedOnTheMapReachesTheServer() {
         val service = ServiceRun.start()

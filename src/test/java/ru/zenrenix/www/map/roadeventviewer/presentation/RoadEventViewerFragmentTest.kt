@@ -21,7 +21,7 @@ import ru.zenrenix.www.service.ServiceRun
 @RunWith(RobolectricTestRunner::class)
 class RoadEventViewerFragmentTest {
 
-    // J71: the server's road event is on the navigator's map; a tap on it shows its type and comment
+    // the server's road event is on the navigator's map; a tap on it shows its type and comment
     @Test
     fun tappedRoadEventShowsItsTypeAndComment() {
         val service = ServiceRun.start()

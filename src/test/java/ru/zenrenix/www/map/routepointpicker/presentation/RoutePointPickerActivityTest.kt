@@ -27,7 +27,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RoutePointPickerActivityTest {
 
-    // J68: navigating an order's route with the choice of a point; the point the driver picks goes to the built-in navigator
+    // navigating an order's route with the choice of a point; the point the driver picks goes to the built-in navigator
     @Test
     fun pickedRoutePointGoesToTheNavigator() {
         val order = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

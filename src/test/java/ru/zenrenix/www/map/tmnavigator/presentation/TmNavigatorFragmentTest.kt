@@ -20,7 +20,7 @@ import ru.zenrenix.www.service.ServiceRun
 @RunWith(RobolectricTestRunner::class)
 class TmNavigatorFragmentTest {
 
-    // J67: the built-in navigator opened on two addresses draws the route the server calculates between them
+    // the built-in navigator opened on two addresses draws the route the server calculates between them
     @Test
     fun routeBetweenTheAddressesIsDrawnFromTheServersAnswer() {
         val service = ServiceRun.start()

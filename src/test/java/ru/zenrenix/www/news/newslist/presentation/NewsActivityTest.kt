@@ -17,7 +17,7 @@ import ru.zenrenix.www.news.newslist.presentation.adapter.NewsItem
 @RunWith(RobolectricTestRunner::class)
 class NewsActivityTest {
 
-    // J61: the news list from the server, a tap opens the item with its text loaded from the server, and it turns read
+    // the news list from the server, a tap opens the item with its text loaded from the server, and it turns read
     @Test
     fun newsListOpensTheItemWithItsTextAndMarksItRead() {
         val app = ApplicationProvider.getApplicationContext<Application>()

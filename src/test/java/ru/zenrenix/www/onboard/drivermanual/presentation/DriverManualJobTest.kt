@@ -20,7 +20,7 @@ import ru.zenrenix.www.splash.presentation.StartActivity
 @RunWith(RobolectricTestRunner::class)
 class DriverManualJobTest {
 
-    // J05: a build with the driver manual (its switch and video list as a branded build sets them) shows the manual at the
+    // a build with the driver manual (its switch and video list as a branded build sets them) shows the manual at the
     // start; the manual lists its videos, and a tap on a YouTube one opens the YouTube player with that video
     @Test
     fun driverWatchesTheManualVideo() {

@@ -19,7 +19,7 @@ import ru.zenrenix.www.splash.presentation.StartActivity
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingActivityTest {
 
-    // J04: the first start shows the onboarding's permission pages; once through them it goes back to the splash
+    // the first start shows the onboarding's permission pages; once through them it goes back to the splash
     @Test
     fun driverGoesThroughTheOnboarding() {
         StandIns.newProcess()

@@ -30,7 +30,7 @@ class PhotoInspectionActivityTest {
     @After
     fun close() = ShiftJobs.close()
 
-    // J76: More → Photo inspection (need to pass): the plan's camera angles are photographed, sent in parts,
+    // More → Photo inspection (need to pass): the plan's camera angles are photographed, sent in parts,
     // and the menu then tells when the next plan is due
     @Test
     fun driverPhotographsThePlanAnglesAndSeesTheNextPlan() {

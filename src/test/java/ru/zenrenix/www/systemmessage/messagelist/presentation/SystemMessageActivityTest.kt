@@ -14,7 +14,7 @@ import ru.zenrenix.www.systemmessage.messagelist.presentation.adapter.SystemMess
 @RunWith(RobolectricTestRunner::class)
 class SystemMessageActivityTest {
 
-    // J62: a system message sent by the server is stored by the service and listed on the system messages screen
+    // a system message sent by the server is stored by the service and listed on the system messages screen
     @Test
     fun systemMessageFromTheServerIsListed() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -12,7 +12,7 @@ import ru.zenrenix.www.activepoll.domain.PollAnswer
 @RunWith(RobolectricTestRunner::class)
 class PollsNetworkTest {
 
-    // The rule J63 rests on: once a poll is answered the next one of the server's queue is shown, none after the last
+    // The rule the active poll rests on: once a poll is answered the next one of the server's queue is shown, none after the last
     @Test
     fun answeringAPollShowsTheNextOneOfTheQueueThenNone() {
         val polls = PollsNetwork(Network.getInstance())

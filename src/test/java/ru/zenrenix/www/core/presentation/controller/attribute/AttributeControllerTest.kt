@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class AttributeControllerTest {
 
-    // J83: a newer attribute version from the server is fetched and synced into Room with its version
+    // a newer attribute version from the server is fetched and synced into Room with its version
     @Test
     fun newAttributeVersionIsFetchedAndSyncedToTheDatabase() {
         val service = ServiceRun.start()

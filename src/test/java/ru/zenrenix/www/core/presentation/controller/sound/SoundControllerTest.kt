@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class SoundControllerTest {
 
-    // J83: a newer version of the sound play rules is fetched and the rules synced into Room
+    // a newer version of the sound play rules is fetched and the rules synced into Room
     @Test
     fun newSoundRulesVersionIsFetchedAndSyncedToTheDatabase() {
         val service = ServiceRun.start()

@@ -25,7 +25,7 @@ import ru.zenrenix.www.firebase.fcm.fcmmessage.presentation.FcmMessageActivity
 @RunWith(RobolectricTestRunner::class)
 class FcmServiceTest {
 
-    // J64: a company push message handed to the app's FcmService becomes a notification that opens the message screen
+    // a company push message handed to the app's FcmService becomes a notification that opens the message screen
     @Test
     fun pushMessageIsShownAsANotificationThatOpensTheMessage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -46,7 +46,7 @@ class FcmServiceTest {
         assertEquals("Bring your documents tomorrow", screen.findViewById<TextView>(R.id.text_message).text.toString())
     }
 
-    // J64: with two notifications shown, the older one's tap opens its own content, not the newer one's
+    // with two notifications shown, the older one's tap opens its own content, not the newer one's
     @Test
     fun olderNotificationOpensItsOwnContent() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -19,7 +19,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class FcmTokenWorkerTest {
 
-    // J84: a new push token handed to the app's FcmService is uploaded by FcmTokenWorker to the push registry under
+    // a new push token handed to the app's FcmService is uploaded by FcmTokenWorker to the push registry under
     // the device id the app took from Firebase at its start, and kept with its date
     @Test
     fun newPushTokenIsUploadedUnderTheDeviceIdAndKept() {
