@@ -722,13 +722,13 @@ public class Core {
     }
 
     private static void showRefusalReasonCommentDialog(final Activity activity, final RefusalReason reason) {
-        String title2 = Core.getString(R.string.select_refusal_reason, reason.name);
+        String title = Core.getString(R.string.select_refusal_reason, reason.name);
 
-        new DialogMsg(activity).showEditWithDisablePositive(Core.getString(R.string.order_str_comment), title2, "", 1, 0, new DialogMsg.IDialogEditListener() {
+        new DialogMsg(activity).showEditWithDisablePositive(Core.getString(R.string.order_str_comment), title, "", 1, 0, new DialogMsg.IDialogEditListener() {
             @Override
-            public void onResult(boolean isPositive, String openingRequestNumber) {
+            public void onResult(boolean isPositive, String comment) {
                 if (isPositive) {
-                    refuseOrder(Core.sDriverCancelOrderId, reason.id, openingRequestNumber);
+                    refuseOrder(Core.sDriverCancelOrderId, reason.id, comment);
                 } else {
                     // For prior orders the id is left as is when the comment dialog is cancelled.
                     if (!Core.isPriorOrder) {
@@ -739,8 +739,8 @@ public class Core {
         });
     }
 
-    public static void refuseOrder(final int id, final int refusalReasonCd, String openingRequestNumber) {
-        Network.getInstance().sendCancelOrder(isPriorOrder, id, refusalReasonCd, openingRequestNumber);
+    public static void refuseOrder(final int id, final int refusalReasonCd, String comment) {
+        Network.getInstance().sendCancelOrder(isPriorOrder, id, refusalReasonCd, comment);
         if (!isPriorOrder) {
             // For a non-prior order the current order must exist, otherwise this throws.
             Orders.getCurrentOrder().gprsState = Enums.GPRSOrderStateEnum.CancelledDrv;
@@ -1370,9 +1370,9 @@ public class Core {
         try {
             ArrayList<TMDriverClasses.ListItem> actions = new ArrayList<>();
             String text = Core.getString(R.string.s_call_market_order) + ": \n" + Core.getTaximeterData().getCreatorTaxiPhone();
-            TMDriverClasses.ListItem item1 = new TMDriverClasses.ListItem(text, R.drawable.ic_order_call);
-            item1.codeReturn = Core.getTaximeterData().getCreatorTaxiPhone();
-            actions.add(item1);
+            TMDriverClasses.ListItem callItem = new TMDriverClasses.ListItem(text, R.drawable.ic_order_call);
+            callItem.codeReturn = Core.getTaximeterData().getCreatorTaxiPhone();
+            actions.add(callItem);
             ListAct.show(getString(R.string.s_connect), context, actions, Core::call);
         } catch (Exception e) {
             Logger.error(e);

@@ -1656,12 +1656,12 @@ public class Network {
     sendInt(MessageIds.REQ_GET_MY_PRE_ORDER, orderId);
   }
 
-  public void sendCancelOrder(boolean isPriorOrder, int orderId, int refusalReasonCd, String openingRequestNumber) {
-    OutMessage m = new OutMessage(MessageIds.REQ_CANCEL_ORDER, 1 + 2 * INT + str(openingRequestNumber));
+  public void sendCancelOrder(boolean isPriorOrder, int orderId, int refusalReasonCd, String comment) {
+    OutMessage m = new OutMessage(MessageIds.REQ_CANCEL_ORDER, 1 + 2 * INT + str(comment));
     m.writeByte(bool(isPriorOrder));
     m.writeInt(orderId);
     m.writeInt(refusalReasonCd);
-    m.writeString(openingRequestNumber, charsetName);
+    m.writeString(comment, charsetName);
     send(m);
   }
 

@@ -199,13 +199,13 @@ class NoFilterLocationSource @Inject constructor(
         } else {
             // Within the check window, keep the satellite set with the better total signal
             if (System.currentTimeMillis() - lastSatellitesTime < CHECK_SATELLITES_TIME) {
-                var sum1 = 0.0
-                var sum2 = 0.0
+                var newSignalSum = 0.0
+                var lastSignalSum = 0.0
 
-                satellites.forEach { sum1 += it.snr }
-                lastSatellites.forEach { sum2 += it.snr }
+                satellites.forEach { newSignalSum += it.snr }
+                lastSatellites.forEach { lastSignalSum += it.snr }
 
-                if (sum1 >= sum2) {
+                if (newSignalSum >= lastSignalSum) {
                     lastSatellites = satellites
                     lastSatellitesTime = System.currentTimeMillis()
                 }

@@ -220,15 +220,15 @@ class PrinterFMP350 extends PrinterBase {
 
             // On the error path ret is "", so the fields are not read; a normal reply must yield
             // at least seven fields.
-            String[] my_arr_ = split(ret, new String[]{",", " "});
+            String[] infoFields = split(ret, new String[]{",", " "});
             if (!err) {
-                response.put("DeviceName", my_arr_[0]);
-                response.put("FwRev", my_arr_[1]);
-                response.put("FwDate", my_arr_[2]);
-                response.put("FwTime", my_arr_[3]);
-                response.put("Chk", my_arr_[4]);
-                response.put("Sw", my_arr_[5]);
-                response.put("Serial", my_arr_[6]);
+                response.put("DeviceName", infoFields[0]);
+                response.put("FwRev", infoFields[1]);
+                response.put("FwDate", infoFields[2]);
+                response.put("FwTime", infoFields[3]);
+                response.put("Chk", infoFields[4]);
+                response.put("Sw", infoFields[5]);
+                response.put("Serial", infoFields[6]);
             }
 
             this.modelType = -1;
@@ -263,11 +263,11 @@ class PrinterFMP350 extends PrinterBase {
                 return response;
             }
 
-            my_arr_ = split(ret, new String[]{","});
+            infoFields = split(ret, new String[]{","});
 
-            this.deviceType = toInt(my_arr_[0]);
-            int OS = toInt(my_arr_[1]);
-            String model = my_arr_[2];
+            this.deviceType = toInt(infoFields[0]);
+            int OS = toInt(infoFields[1]);
+            String model = infoFields[2];
 
             // Reset so that only the exact combination below (type 2, OS 30, FMP-350KL) enables
             // the full status checks.

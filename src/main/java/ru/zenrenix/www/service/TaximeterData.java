@@ -5624,11 +5624,11 @@ public class TaximeterData {
                 // remaining sum, never below zero.
                 if (canUseBonus) {
                     if (useBonus) {
-                        float val1 = orderData.bonusSum = Math.min(availableBonusSum, totalSum);
-                        if (val1 < 0) {
-                            val1 = orderData.bonusSum = 0;
+                        float bonusSum = orderData.bonusSum = Math.min(availableBonusSum, totalSum);
+                        if (bonusSum < 0) {
+                            bonusSum = orderData.bonusSum = 0;
                         }
-                        totalSum -= val1;
+                        totalSum -= bonusSum;
                     } else {
                         if (orderData.bonusSum > totalSum) {
                             orderData.bonusSum = Math.max(totalSum, 0);

@@ -203,7 +203,7 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             serviceCompositeDisposable.clear();
         }
     };
@@ -251,8 +251,8 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
         stateView = (StateView) findViewById(R.id.state);
         stackTextView = findViewById(R.id.main_activity_stack_text_view);
 
-        stackTextView.registerUpdateListener(stackTextView1 -> {
-            if (stackTextView1.getVisibility() == View.GONE) {
+        stackTextView.registerUpdateListener(updatedView -> {
+            if (updatedView.getVisibility() == View.GONE) {
                 stateView.setVisibility(View.VISIBLE);
             } else {
                 stateView.setVisibility(View.GONE);
@@ -1216,7 +1216,7 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
                 .take(1)
                 .withLatestFrom(
                         network.observeIsConnected(),
-                        (aLong, aBoolean) -> new Triple<>(aBoolean, links.first, links.second)
+                        (tick, connected) -> new Triple<>(connected, links.first, links.second)
                 )
                 .toFlowable(BackpressureStrategy.LATEST)
                 .subscribe(this::startBorder, LogUtils.INSTANCE::error));
@@ -1226,10 +1226,10 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
      * Triple holds connected, then the two link flags; the border starts only when connected,
      * otherwise the driver is told to connect.
      */
-    private void startBorder(Triple<Boolean, Boolean, Boolean> booleanBooleanBooleanTriple) {
+    private void startBorder(Triple<Boolean, Boolean, Boolean> connectedAndLinks) {
         Core.setConnectionConfirmed(true);
-        if (booleanBooleanBooleanTriple.getFirst()) {
-            Core.startBorder(booleanBooleanBooleanTriple.getSecond(), booleanBooleanBooleanTriple.getThird());
+        if (connectedAndLinks.getFirst()) {
+            Core.startBorder(connectedAndLinks.getSecond(), connectedAndLinks.getThird());
         } else {
             Core.showToast(R.string.must_connect);
         }

@@ -23,15 +23,15 @@ class PaymentQrCodeModel @Inject constructor(
                         return@doOnNext
                     }
                     when (status) {
-                        PaymentQrLoadingStatus.Accept -> updateState { pqrcs -> pqrcs.copy(qrCodeImage = qrCode) }
+                        PaymentQrLoadingStatus.Accept -> updateState { prevState -> prevState.copy(qrCodeImage = qrCode) }
                         // The first NotFound or None sends one request; a second one with
                         // requestQrCode already set marks the code as not found instead of sending
                         // again.
                         PaymentQrLoadingStatus.NotFound, PaymentQrLoadingStatus.None -> {
-                            updateState { pqrcs -> pqrcs.copy(qrCodeImage = QrCodeImage.EmptyImage) }
+                            updateState { prevState -> prevState.copy(qrCodeImage = QrCodeImage.EmptyImage) }
                             if (state.requestQrCode) {
-                                updateState { pqrcs ->
-                                    pqrcs.copy(
+                                updateState { prevState ->
+                                    prevState.copy(
                                         qrCodeStatus = PaymentQrLoadingStatus.NotFound,
                                         isInProgress = false,
                                         isAccepted = false,
@@ -40,7 +40,7 @@ class PaymentQrCodeModel @Inject constructor(
                                     )
                                 }
                             } else {
-                                updateState { pqrcs -> pqrcs.copy(requestQrCode = true) }
+                                updateState { prevState -> prevState.copy(requestQrCode = true) }
                                 // requestQrCode is set before sending so a reply that arrives
                                 // synchronously does not trigger a second request.
                                 repository.sendQrCodeReq(orderId)
@@ -51,8 +51,8 @@ class PaymentQrCodeModel @Inject constructor(
                     // None leaves the flags untouched so the NotFound state set above is kept; any
                     // other status rewrites all flags from the status.
                     if (status != PaymentQrLoadingStatus.None)
-                        updateState { pqrcs ->
-                            pqrcs.copy(
+                        updateState { prevState ->
+                            prevState.copy(
                                 qrCodeStatus = status,
                                 isInProgress = status == PaymentQrLoadingStatus.InProgress,
                                 isAccepted = status == PaymentQrLoadingStatus.Accept,
@@ -65,8 +65,8 @@ class PaymentQrCodeModel @Inject constructor(
     }
 
     override fun sendQrCodeReq() {
-        updateState { pqrcs ->
-            pqrcs.copy(
+        updateState { prevState ->
+            prevState.copy(
                 qrCodeStatus = PaymentQrLoadingStatus.InProgress,
                 isInProgress = true,
                 isNotFound = false,

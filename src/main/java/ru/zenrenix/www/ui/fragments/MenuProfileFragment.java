@@ -59,10 +59,10 @@ public class MenuProfileFragment extends Hilt_MenuProfileFragment implements Upd
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        View view2 = view.findViewById(R.id.ll_profile);
+        View profileRow = view.findViewById(R.id.ll_profile);
         // The fragment itself is the click handler, so it must implement View.OnClickListener
         // through one of its supertypes.
-        view2.setOnClickListener(this);
+        profileRow.setOnClickListener(this);
 
         menuProfilePanel = view.findViewById(R.id.menu_profile_panel);
         TextView performanceIndicatorView = view.findViewById(R.id.text_performance_indicator);

@@ -44,13 +44,13 @@ internal class `AccountActivityView$$State` : MvpViewState<AccountActivityView>(
     }
 
     inner class SetStateCommand(
-        @JvmField val arg0: AccountActivityState
+        @JvmField val state: AccountActivityState
     ) : ViewCommand<AccountActivityView>(
         "setState",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: AccountActivityView) {
-            view.setState(arg0)
+            view.setState(state)
         }
     }
 }

@@ -327,15 +327,15 @@ object RouterMediatorImpl : RouterMediator {
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
             } else {
-                val intent2 = Intent(Intent.ACTION_VIEW)
-                intent2.data = Uri.parse(
+                val storeIntent = Intent(Intent.ACTION_VIEW)
+                storeIntent.data = Uri.parse(
                     String.format(
                         Locale.ENGLISH,
                         "market://details?id=%s",
                         applicationId
                     )
                 )
-                context.startActivity(intent2)
+                context.startActivity(storeIntent)
             }
         } catch (throwable: Throwable) {
             LogUtils.error(throwable)

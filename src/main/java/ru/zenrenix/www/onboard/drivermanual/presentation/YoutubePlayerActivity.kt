@@ -62,8 +62,8 @@ class YoutubePlayerActivity : YouTubeBaseActivity() {
 
     private val playerListener = object : YouTubePlayer.OnInitializedListener {
         override fun onInitializationFailure(
-            p0: YouTubePlayer.Provider?,
-            p1: YouTubeInitializationResult?
+            provider: YouTubePlayer.Provider?,
+            result: YouTubeInitializationResult?
         ) {
             // On a failed init the item is still reported as RESULT_OK, and then the screen
             // closes.
@@ -73,9 +73,9 @@ class YoutubePlayerActivity : YouTubeBaseActivity() {
         }
 
         override fun onInitializationSuccess(
-            p0: YouTubePlayer.Provider?,
+            provider: YouTubePlayer.Provider?,
             youtubePlayer: YouTubePlayer?,
-            p2: Boolean
+            wasRestored: Boolean
         ) {
             intent.extras?.apply {
                 // If the extras are missing, no video loads and no result is set.

@@ -80,14 +80,14 @@ class `OnBoardingView$$State` : MvpViewState<OnBoardingView>(), OnBoardingView {
         }
     }
 
-    inner class SetStateCommand(val arg0: OnBoardingState) :
+    inner class SetStateCommand(val state: OnBoardingState) :
         ViewCommand<OnBoardingView>(
             "setState",
             AddToEndSingleStrategy::class.java
         ) {
 
         override fun apply(view: OnBoardingView) {
-            view.setState(arg0)
+            view.setState(state)
         }
     }
 

@@ -70,14 +70,14 @@ class `PermissionLocationView$$State` : MvpViewState<PermissionLocationView>(), 
         }
     }
 
-    inner class SetStateCommand(val arg0: PermissionLocationState) :
+    inner class SetStateCommand(val state: PermissionLocationState) :
         ViewCommand<PermissionLocationView>(
             "setState",
             AddToEndSingleStrategy::class.java
         ) {
 
         override fun apply(view: PermissionLocationView) {
-            view.setState(arg0)
+            view.setState(state)
         }
     }
 
