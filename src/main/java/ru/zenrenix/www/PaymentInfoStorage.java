@@ -244,7 +244,7 @@ public class PaymentInfoStorage {
                 return true;
             });
         } else {
-            openCardReaderApp(amount, description, phoneNumber, true, (Enums.MPosReaderEnum) Preferences.getMPosReaderList().get(0));
+            openCardReaderApp(amount, description, phoneNumber, true, Preferences.getMPosReaderList().get(0));
         }
     }
 

@@ -126,10 +126,10 @@ public class RouteManager {
         if (routeList != null && routeList.getList() != null) {
             for (FullRoute fr : routeList.getList()) {
                 if (fr.route != null && fr.route.size() == route.size()) {
-                    RoutePoint frFirst = (RoutePoint) fr.route.get(0);
-                    RoutePoint frLast = (RoutePoint) fr.route.get(fr.route.size() - 1);
-                    RoutePoint first = (RoutePoint) route.get(0);
-                    RoutePoint last = (RoutePoint) route.get(route.size() - 1);
+                    RoutePoint frFirst = fr.route.get(0);
+                    RoutePoint frLast = fr.route.get(fr.route.size() - 1);
+                    RoutePoint first = route.get(0);
+                    RoutePoint last = route.get(route.size() - 1);
                     double distanceFrom = Utils.accurateCalcSegmentLength(frFirst.lon, frFirst.lat, first.lon, first.lat);
                     double distanceTo = Utils.accurateCalcSegmentLength(frLast.lon, frLast.lat, last.lon, last.lat);
                     boolean sameMiddle = true;

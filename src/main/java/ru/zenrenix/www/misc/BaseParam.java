@@ -31,7 +31,7 @@ public class BaseParam {
     }
 
     public String getValue() {
-        return (this.values == null || this.values.size() <= 0) ? "" : (String) this.values.get(0);
+        return (this.values == null || this.values.size() <= 0) ? "" : this.values.get(0);
     }
 
     public int getIntValue() {
@@ -42,7 +42,7 @@ public class BaseParam {
     public void setAllowedValue(BaseParam allowedParam) {
         if (allowedParam != null && allowedParam.use && allowedParam.values.size() != 0) {
             int i;
-            String value = (this.values == null || this.values.size() <= 0) ? null : (String) this.values.get(0);
+            String value = (this.values == null || this.values.size() <= 0) ? null : this.values.get(0);
             // A missing or non-numeric value parses to 0, which leaves the value unchanged below.
             int valInt = Utils.str2Int(value, 0);
             boolean allowed = false;
@@ -62,7 +62,7 @@ public class BaseParam {
                 // the result is 20; with value 5, nothing matches and index 0 (10) is used. A
                 // value equal to an allowed entry never reaches this loop.
                 for (i = allowedParam.values.size() - 1; i > 0; i--) {
-                    if (valInt > Utils.str2Int((String) allowedParam.values.get(i), 0)) {
+                    if (valInt > Utils.str2Int(allowedParam.values.get(i), 0)) {
                         this.values.add(allowedParam.values.get(i));
                         return;
                     }

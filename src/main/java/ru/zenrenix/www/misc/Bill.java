@@ -22,7 +22,7 @@ import ru.zenrenix.www.utils.Utils;
 public class Bill extends ArrayList<BillRow> {
     private BillRow getLastRow() {
         // Callers check isEmpty() first, since an empty bill would throw here.
-        return (BillRow) get(size() - 1);
+        return get(size() - 1);
     }
 
     public void addCode(String code) {
@@ -120,7 +120,7 @@ public class Bill extends ArrayList<BillRow> {
                     if (rowView.findViewById(R.id.sumText) != null) {
                         rowView.findViewById(R.id.sumText).setVisibility(8);
                     }
-                    TextView nameText = (TextView) rowView.findViewById(R.id.textText);
+                    TextView nameText = rowView.findViewById(R.id.textText);
                     if (nameText != null) {
                         nameText.setText(nameText.getText().toString().concat(":"));
                     }
@@ -145,10 +145,10 @@ public class Bill extends ArrayList<BillRow> {
         }
         if (disc2Idx != -1) {
             // BEFORE_DISC is always shown before AFTER_DISC, whatever their order in the list.
-            billLayout.addView(((BillRow) get(disc2Idx)).getRow(activity));
+            billLayout.addView(get(disc2Idx).getRow(activity));
         }
         if (discIdx != -1) {
-            billLayout.addView(((BillRow) get(discIdx)).getRow(activity));
+            billLayout.addView(get(discIdx).getRow(activity));
         }
     }
 

@@ -35,7 +35,7 @@ public class StandOutAtPlace extends StandOutWindow {
 
         inflater.inflate(R.layout.stand_out_in_place, frame, true);
 
-        LinearLayout layout = (LinearLayout)frame.findViewById(R.id.layout);
+        LinearLayout layout = frame.findViewById(R.id.layout);
 
         if(layout != null) {
             // The same condition is checked again in onTap, so the look and the tap response stay
@@ -47,7 +47,7 @@ public class StandOutAtPlace extends StandOutWindow {
             }
         }
 
-        TextView tvTextSum = (TextView) frame.findViewById(R.id.tv_text_sum);
+        TextView tvTextSum = frame.findViewById(R.id.tv_text_sum);
 
         if(tvTextSum != null) {
             tvTextSum.setText(isShowBeforeMovingToSourceAddressState() ? R.string.btn_moving_to_source_address : R.string.s_im_here);
@@ -116,7 +116,7 @@ public class StandOutAtPlace extends StandOutWindow {
         Window window = getWindow(id);
         if (window == null) return;
 
-        LinearLayout layout = (LinearLayout)window.findViewById(R.id.layout);
+        LinearLayout layout = window.findViewById(R.id.layout);
 
         // Only a bundle carrying "enabled" changes the background; an enabled flag does not change
         // the label text.

@@ -63,13 +63,13 @@ public class StandOutNewOrder extends StandOutWindow {
         Window window = getWindow(id);
         if (window == null) return;
 
-        TextView tvCaption = (TextView)window.findViewById(R.id.tv_caption);
+        TextView tvCaption = window.findViewById(R.id.tv_caption);
 
         if (tvCaption != null && bundle.containsKey("caption")) {
             tvCaption.setText(bundle.getString("caption"));
         }
 
-        TextView tvText = (TextView)window.findViewById(R.id.tv_text);
+        TextView tvText = window.findViewById(R.id.tv_text);
 
         if (tvText != null && bundle.containsKey("text")) {
             tvText.setText(bundle.getString("text"));
@@ -79,7 +79,7 @@ public class StandOutNewOrder extends StandOutWindow {
             newOrderInQueue = bundle.getBoolean("newOrderInQueue");
         }
 
-        SimpleButton btnRefuse = (SimpleButton)window.findViewById(R.id.btn_refuse);
+        SimpleButton btnRefuse = window.findViewById(R.id.btn_refuse);
 
         // The refuse button is updated only when both timeSec and orderId are present; a missing
         // orderId would otherwise become 0.
@@ -113,7 +113,7 @@ public class StandOutNewOrder extends StandOutWindow {
     @Override
     public boolean onShow(final int id, Window window) {
         try {
-            SimpleButton btnRefuse = (SimpleButton)window.findViewById(R.id.btn_refuse);
+            SimpleButton btnRefuse = window.findViewById(R.id.btn_refuse);
 
             // Visibility here comes only from the resource flag. onReceiveData can change it later
             // on the order rules.
@@ -137,7 +137,7 @@ public class StandOutNewOrder extends StandOutWindow {
                 });
             }
 
-            SimpleButton btnMyOrders = (SimpleButton)window.findViewById(R.id.btn_my_order);
+            SimpleButton btnMyOrders = window.findViewById(R.id.btn_my_order);
 
             if(btnMyOrders != null) {
                 btnMyOrders.setOnClickListener(new View.OnClickListener() {

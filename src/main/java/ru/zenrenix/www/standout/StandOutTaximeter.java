@@ -66,20 +66,20 @@ public class StandOutTaximeter extends StandOutWindow {
         // shown as start (green).
         setLayoutDrawable(window, TaximeterStateWindowEnum.parseOf(xRequestCode).getColor());
 
-        TextView tvTextSum = (TextView)window.findViewById(R.id.tv_text_sum);
+        TextView tvTextSum = window.findViewById(R.id.tv_text_sum);
 
         if(tvTextSum != null) {
             // A missing key gives null text, which clears the field.
             tvTextSum.setText(bundle.getString("text_sum"));
         }
 
-        TextView tvTextDuration = (TextView)window.findViewById(R.id.tv_text_duration);
+        TextView tvTextDuration = window.findViewById(R.id.tv_text_duration);
 
         if(tvTextDuration != null) {
             tvTextDuration.setText(bundle.getString("text_duration"));
         }
 
-        TextView tvTextKM = (TextView)window.findViewById(R.id.tv_text_km);
+        TextView tvTextKM = window.findViewById(R.id.tv_text_km);
 
         if(tvTextKM != null) {
             tvTextKM.setText(bundle.getString("text_km"));

@@ -80,8 +80,8 @@ public class CrewsListFragment extends Hilt_CrewsListFragment {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        noData = (TextView) view.findViewById(R.id.tv_no_data);
-        final ListView lvCrews = (ListView) view.findViewById(R.id.lv_crews);
+        noData = view.findViewById(R.id.tv_no_data);
+        final ListView lvCrews = view.findViewById(R.id.lv_crews);
 
         // The adapter is kept in a field because update() calls notifyDataSetChanged on it;
         // update() before onViewCreated would fail.

@@ -47,7 +47,7 @@ public class DriverAlarmAct extends CommonAct {
     }
 
     private void setCallDriverButton(final String phone) {
-        ImgButton btnCallDriver = (ImgButton) findViewById(R.id.btn_call_driver);
+        ImgButton btnCallDriver = findViewById(R.id.btn_call_driver);
         // The call button is hidden when no phone is given; the listener is set either way.
         btnCallDriver.setVisibility(Utils.isEmpty(phone) ? View.GONE : View.VISIBLE);
         btnCallDriver.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class DriverAlarmAct extends CommonAct {
     }
 
     private void setMapButton(final double lat, final double lon, final String crewCode) {
-        ImgButton imgButton = (ImgButton) findViewById(R.id.btn_map);
+        ImgButton imgButton = findViewById(R.id.btn_map);
         // A zero latitude or longitude counts as no position, and the navigator preference must be
         // on.
         imgButton.setVisibility((lat != 0.0) && (lon != 0.0) && Preferences.isUseNavigator() ? View.VISIBLE : View.GONE);

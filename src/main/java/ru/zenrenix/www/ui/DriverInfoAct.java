@@ -39,7 +39,7 @@ public class DriverInfoAct extends CommonAct {
 
         Spannable infoForDriverInfoAct = ShiftManager.getCurShiftInfo(DriverInfoAct.this);
 
-        TextView tvShift = (TextView) findViewById(R.id.tv_shift);
+        TextView tvShift = findViewById(R.id.tv_shift);
         tvShift.setText(infoForDriverInfoAct);
         // The shift line is hidden when no current shift info is returned.
         setViewVisibility(tvShift, infoForDriverInfoAct != null);

@@ -248,7 +248,7 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
         // Flag 0 binds only to an already running service and does not create it.
         this.bindService(new Intent(this, TMService.class), serviceConnection, 0);
 
-        stateView = (StateView) findViewById(R.id.state);
+        stateView = findViewById(R.id.state);
         stackTextView = findViewById(R.id.main_activity_stack_text_view);
 
         stackTextView.registerUpdateListener(updatedView -> {

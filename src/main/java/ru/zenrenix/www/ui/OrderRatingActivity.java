@@ -26,7 +26,7 @@ public class OrderRatingActivity extends CommonAct {
     }
 
     public void initControl(final Order order) {
-        OrderInfoView orderInfoView = (OrderInfoView) findViewById(R.id.order_info);
+        OrderInfoView orderInfoView = findViewById(R.id.order_info);
         orderInfoView.setOrder(this, order, false);
         orderInfoView.setTypeInfo(1, false);
 
@@ -34,7 +34,7 @@ public class OrderRatingActivity extends CommonAct {
         btnSetRating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RatingBar rbDriverRating = (RatingBar) findViewById(R.id.rating_bar);
+                RatingBar rbDriverRating = findViewById(R.id.rating_bar);
                 // The star rating is a float; the cast drops any fraction, so 3.5 becomes 3.
                 byte rating = (byte) rbDriverRating.getRating();
                 String comment = ((EditText) findViewById(R.id.et_comment))

@@ -40,9 +40,9 @@ public class OrdersListAct extends CommonAct {
 
         if (this.parkId != 0) {
             orderListAdapter = new OrderListAdapter(this.parkId, this, onOrderItemClick);
-            ListView lv = (ListView) findViewById(R.id.linearLayout);
+            ListView lv = findViewById(R.id.linearLayout);
             lv.setAdapter(orderListAdapter);
-            TextView tvCaption = (TextView) findViewById(R.id.tv_caption);
+            TextView tvCaption = findViewById(R.id.tv_caption);
             tvCaption.setText(getCaptionText());
         }
         else {

@@ -58,7 +58,7 @@ public abstract class SettingsListAct extends CommonAct {
         this.setContentView(R.layout.settings_list);
 
         try {
-            mainView = (LinearLayout)this.findViewById(R.id.linearLayout);
+            mainView = this.findViewById(R.id.linearLayout);
 
             alloweds = getAction().getAllowedArray();
 
@@ -103,7 +103,7 @@ public abstract class SettingsListAct extends CommonAct {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
             });
 
-            SimpleButton addButton = (SimpleButton)this.findViewById(R.id.simpleButtonAdd);
+            SimpleButton addButton = this.findViewById(R.id.simpleButtonAdd);
             addButton.setText(getAddButtonText().toUpperCase());
 
             // Saving runs first, then finish, which also clears the icon's color filter.

@@ -133,7 +133,7 @@ public class ShiftPlanAct extends CommonListAct implements View.OnClickListener 
             ((TextView) view.findViewById(R.id.name)).setText(shift.name);
             shift.addDetailsPlan(this, (LinearLayout) view.findViewById(R.id.detailsLayout));
 
-            SimpleButton simpleButton = (SimpleButton) view.findViewById(R.id.button);
+            SimpleButton simpleButton = view.findViewById(R.id.button);
             // A shift with cost 0 is taken rather than bought, hence the other label.
             simpleButton.setText((shift.cost == 0) ? R.string.get_shift : R.string.s_buy);
 

@@ -110,7 +110,7 @@ public class AddressOrderItem {
 		setTextAndVisible(R.id.tv_date, order.getSourceTimeStr(), order.isShowSourceTime, Preferences.getOrderAddressTextSize());
 
 		//добавим остановки
-		LinearLayout ll_stop = (LinearLayout) view.findViewById(R.id.stop);
+		LinearLayout ll_stop = view.findViewById(R.id.stop);
 		// Without clearing, each repeated update would append another copy of every stop.
 		ll_stop.removeAllViews();
 		boolean isShowStop = false;
@@ -206,7 +206,7 @@ public class AddressOrderItem {
 	 * otherwise any earlier long-press listener on the button stays.
 	 */
 	private void setNavigationButton(View parent, int viewId, boolean visible, View.OnClickListener listener, View.OnLongClickListener LongListener) {
-			ImageView navbtn = (ImageView) parent.findViewById(viewId);
+			ImageView navbtn = parent.findViewById(viewId);
 			if (navbtn != null) {
 				navbtn.setVisibility(visible ? View.VISIBLE : View.GONE);
 				navbtn.setOnClickListener(listener);
@@ -220,7 +220,7 @@ public class AddressOrderItem {
 	 * Does nothing if the layout has no view with this id. A hidden view keeps its old text.
 	 */
 	private void setTextAndVisible(int viewId, String text, boolean visible, int textSizeDimenId) {
-		TextView textView = (TextView) view.findViewById(viewId);
+		TextView textView = view.findViewById(viewId);
 		if (null == textView) {
 			return;
 		}

@@ -147,9 +147,9 @@ public class MenuStateList extends TableRow {
     private View getListItemRow(final TMDriverClasses.ListItem item)
 	{
         View view = inflate(getContext(), R.layout.row_radio, null);
-        RadioButton rb = (RadioButton) view.findViewById(R.id.radioButton);
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
-        TextView tv = (TextView) view.findViewById(R.id.tv_text);
+        RadioButton rb = view.findViewById(R.id.radioButton);
+        ImageView imageView = view.findViewById(R.id.icon);
+        TextView tv = view.findViewById(R.id.tv_text);
         rb.setVisibility(item.enabled ? View.VISIBLE : View.GONE);
         imageView.setVisibility(item.enabled ? View.VISIBLE : View.GONE);
         tv.setVisibility(item.enabled ? View.GONE : View.VISIBLE);

@@ -64,7 +64,7 @@ public abstract class CollectionsFragment extends CommonFragment implements Upda
         adapter = new ListAdapter(this);
         ((ListView) view.findViewById(R.id.listView)).setAdapter(adapter);
 
-        SimpleButton simpleButtonAdd = (SimpleButton) view.findViewById(R.id.simpleButtonAdd);
+        SimpleButton simpleButtonAdd = view.findViewById(R.id.simpleButtonAdd);
         // Label shown in upper case whatever the subclass returns.
         simpleButtonAdd.setText(getAddButtonText().toUpperCase());
         simpleButtonAdd.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public abstract class CollectionsFragment extends CommonFragment implements Upda
 
             ((TextView) view.findViewById(R.id.tv_text)).setText(item.name);
 
-            TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+            TextView tvInfo = view.findViewById(R.id.tv_info);
             if (TextUtils.isEmpty(item.description)) {
                 tvInfo.setVisibility(View.GONE);
             } else {
@@ -152,7 +152,7 @@ public abstract class CollectionsFragment extends CommonFragment implements Upda
                 tvInfo.setVisibility(View.VISIBLE);
             }
 
-            ImageView iv_add = (ImageView) view.findViewById(R.id.iv_add);
+            ImageView iv_add = view.findViewById(R.id.iv_add);
             // Icon is shown only for a positive resource id; the view may be absent from the
             // layout.
             if (iv_add != null && item.icon > 0) {

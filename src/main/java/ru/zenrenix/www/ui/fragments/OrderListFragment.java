@@ -122,8 +122,8 @@ public class OrderListFragment extends Hilt_OrderListFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        noData = (TextView) view.findViewById(R.id.tv_no_data);
-        listView = (ListView) view.findViewById(R.id.lv_orders);
+        noData = view.findViewById(R.id.tv_no_data);
+        listView = view.findViewById(R.id.lv_orders);
         // Polls every 5 seconds on the main thread; update() returns at once when called off the
         // main thread, so observeOn must stay.
         compositeDisposable.add(Observable

@@ -128,7 +128,7 @@ class TaximeterCalcFragment() : CommonFragment(), OnLongClickListener,
         // With exactly one script the service button runs it directly on long press, labelled with
         // its name; with several, a click opens a chooser through the presenter.
         if (taximeter.scriptList.size == 1) {
-            val item: ListItem = taximeter.scriptList[0] as ListItem
+            val item: ListItem = taximeter.scriptList[0]
             btnService?.setText(item.name)
             btnService?.setOnLongClickListener(this)
             btnService?.setOnClickListener(null)

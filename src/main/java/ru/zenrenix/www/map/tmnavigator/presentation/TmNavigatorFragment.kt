@@ -322,7 +322,7 @@ class TmNavigatorFragment : Hilt_TmNavigatorFragment(), TmNavigatorView {
             // A Stop is drawn as a numbered circle with its own index. Any other type falls
             // through to a drawable, and Between uses the generic help icon.
             val bitmap = if (it.type is RoutePointType.Stop) {
-                MapMarker.getCircleNumberIcon(requireContext(), (it.type as RoutePointType.Stop).index)
+                MapMarker.getCircleNumberIcon(requireContext(), it.type.index)
             } else {
                 requireNotNull(ContextCompat.getDrawable(requireContext(), drawableResId))
             }
