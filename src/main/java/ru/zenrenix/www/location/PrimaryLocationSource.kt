@@ -81,7 +81,7 @@ class PrimaryLocationSource @Inject constructor(
 
     private fun isLocationValid(geoLocation: GeoLocation): Boolean {
         // Accept any location once no valid one has arrived for 10 seconds
-        if (System.currentTimeMillis() - lastLocationTime > 10000L) return true
+        if (System.currentTimeMillis() - lastLocationTime > MAX_LOCATION_INTERVAL) return true
 
         // Blocks the emitting thread until the settings observable delivers its first value.
         val isUseAGps = locationNetwork.observeAGpsSettings().blockingFirst().isUseAGpsInTaximeter
@@ -89,11 +89,11 @@ class PrimaryLocationSource @Inject constructor(
         // Network fixes are rejected unless AGPS is enabled in the taximeter settings.
         return if (geoLocation.provider == "network" && !isUseAGps) {
             false
-        } else if (geoLocation.accuracy > 1000.0F) {
+        } else if (geoLocation.accuracy > MAX_ACCURACY) {
             false
         } else if ((geoLocation.speed < 2 &&
                     geoLocation.provider != "network" &&
-                    geoLocation.satellites.size < 3)
+                    geoLocation.satellites.size < MIN_SATELLITES)
         ) {
             false
         } else true

@@ -612,7 +612,7 @@ public class TaximeterData {
           // timer.
           int timerSeconds = ServerSettings.waitFiscalDataTimeout() - getFiscalInfoTimerCounter;
           if (updateTimerListener != null)
-              updateTimerListener.onResult(3, timerSeconds);
+              updateTimerListener.onResult(TIMER_FISCAL_INFO, timerSeconds);
 
           updateBillFragment();
         }
@@ -624,7 +624,7 @@ public class TaximeterData {
         // The listener is told to clear the countdown only if the timer was actually running, so
         // stopping an idle timer causes no UI reset.
         if (updateTimerListener != null && this.isLaunched()) {
-          updateTimerListener.onResult(3, -1);
+          updateTimerListener.onResult(TIMER_FISCAL_INFO, -1);
           updateAllBillFragment();
         }
       }
@@ -695,7 +695,7 @@ public class TaximeterData {
 
         // Orders handled through TP always use a fixed 60-second window; all others use the
         // server-configured bill time.
-        int time = isUseAutoCloseForTPTime() ? 60 : ServerSettings.getAutoCloseBillTime();
+        int time = isUseAutoCloseForTPTime() ? TP_AUTO_CLOSE_TIME : ServerSettings.getAutoCloseBillTime();
 
         int timerSeconds = (int) (time - (System.currentTimeMillis() - startTime) / 1000L);
 
@@ -718,9 +718,9 @@ public class TaximeterData {
               // Codes -3 and -2 tell the listener which close message to show, depending on
               // whether acts are printed.
               if (ServerSettings.usePrintAct())
-                updateTimerListener.onResult(2, -3);
+                updateTimerListener.onResult(TIMER_AUTO_CLOSE, -3);
               else
-                updateTimerListener.onResult(2, -2);
+                updateTimerListener.onResult(TIMER_AUTO_CLOSE, -2);
               updateBillFragment();
             }
             terminateOrder(true);
@@ -729,7 +729,7 @@ public class TaximeterData {
         }
         else {
           if (updateTimerListener != null) {
-            updateTimerListener.onResult(2, timerSeconds);
+            updateTimerListener.onResult(TIMER_AUTO_CLOSE, timerSeconds);
           }
           updateBillFragment();
         }
@@ -738,7 +738,7 @@ public class TaximeterData {
       @Override
       public void onStop() {
         if (updateTimerListener != null && this.isLaunched())
-          updateTimerListener.onResult(2, -1);
+          updateTimerListener.onResult(TIMER_AUTO_CLOSE, -1);
       }
     };
 
@@ -1198,7 +1198,7 @@ public class TaximeterData {
         if (orderId != getOrderId()) return;
 
         switch (serverTaximeterState) {
-            case 3: {
+            case TS_PAY_TYPE_DEFINED: {
                 // Code 3 can arrive more than once; the pay type reset, auto-close timer and toast
                 // run only the first time, while the block timer stop, sum recalculation and bill
                 // refresh run each time.
@@ -1222,14 +1222,14 @@ public class TaximeterData {
                 updateAllBillFragment();
                 break;
             }
-            case 4:
+            case TS_DRIVER_MOVING_TO_SOURCE_ADDRESS:
                 setDriverMovingToSourceAddress(true);
                 break;
             // Code 5 computes the bill first and then handles the order as code 3, so the pay type
             // is marked defined only after the sums exist.
-            case 5:
+            case TS_CLIENT_FINISH_ORDERS:
                 calcOrderAndShowBill();
-                setServerTaximeterState(getOrderId(), 3);
+                setServerTaximeterState(getOrderId(), TS_PAY_TYPE_DEFINED);
                 break;
         }
     }
@@ -2568,7 +2568,7 @@ public class TaximeterData {
             double segmentLen = Utils.accurateCalcSegmentLength(newLocation.getLongitude(), newLocation.getLatitude(), oldLocation.getLongitude(), oldLocation.getLatitude());
             //фильтруем выбросы
             double speedInSegment = kTime > 0 ? (segmentLen / kTime) * 3.6 * 1000 : 0;
-            distance = kTime > 0 && speedInSegment < 250 ? segmentLen / 1000 : 0;// 250 км/ч - максимальная скорость на отрезке
+            distance = kTime > 0 && speedInSegment < MAX_SPEED ? segmentLen / 1000 : 0;// 250 км/ч - максимальная скорость на отрезке
             distance = Core.getDistKmOrMile(distance);
         } else {
             distance = calcDistanceBySpeed(oldLocation.getSpeed(), newLocation.getSpeed());
@@ -5930,7 +5930,7 @@ public class TaximeterData {
             // Current sum and distance go out at most once per 60 seconds of server time. The
             // timestamp is updated before sending, so a failed send still waits for the next
             // interval.
-            if (Core.getServerCurrentTimeForScript() - sendCurrentTime > 60000) {
+            if (Core.getServerCurrentTimeForScript() - sendCurrentTime > SEND_DATA_PERIOD) {
                 try {
                     sendCurrentTime = Core.getServerCurrentTimeForScript();
                     if (Network.getInstance() != null) {

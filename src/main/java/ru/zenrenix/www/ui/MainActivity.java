@@ -1014,7 +1014,7 @@ public class MainActivity extends Hilt_MainActivity implements OrderListContract
                                 .doOnNext(status -> isShowStatusLocationOffline.set(!status))
                                 .map(status -> new StackTextViewItem(StackTextViewType.LOCATION, status)),
                         network.observeIsConnected()
-                                .debounce(status -> Observable.empty().delay(status ? 1 : Preferences.getDisconnectSoundDelay(), TimeUnit.SECONDS))
+                                .debounce(status -> Observable.empty().delay(status ? FOUND_CONNECTION_INTERVAL : Preferences.getDisconnectSoundDelay(), TimeUnit.SECONDS))
                                 .filter(status -> !status || isShowStatusNetworkOffline.get())
                                 .doOnNext(status -> isShowStatusNetworkOffline.set(!status))
                                 .map(status -> new StackTextViewItem(StackTextViewType.NETWORK, status))

@@ -245,9 +245,9 @@ class BillFragment : CommonFragment(),
         when (resultCode) {
             // After either code the bill is rebuilt through updateBillFragment, which reaches
             // updateBillItems through the bill subject.
-            3 -> waitingForFiscalInfo(sec)
+            TaximeterData.TIMER_FISCAL_INFO -> waitingForFiscalInfo(sec)
 
-            2 -> {
+            TaximeterData.TIMER_AUTO_CLOSE -> {
                 if (sec == -2) {
                     finish(false)
                     return

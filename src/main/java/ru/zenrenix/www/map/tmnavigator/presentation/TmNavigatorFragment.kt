@@ -284,7 +284,7 @@ class TmNavigatorFragment : Hilt_TmNavigatorFragment(), TmNavigatorView {
     override fun renderRoute(routePoints: List<RoutePoint>, routeDistance: Float, routeTime: Int) {
         routeLayer?.clear()
         routeLayer?.addPolyline(routePoints.map { LatLng(it.latitude, it.longitude) })?.apply {
-            setStrokeWidth(requireContext().dpToPixel(8))
+            setStrokeWidth(requireContext().dpToPixel(ROUTE_STROKE_WIDTH_DP))
             setStrokeColor(Color.parseColor("#17AE60"))
             setUserData(RouteInfo(routeDistance, routeTime))
             setClickListener(routeClickListener)
@@ -353,7 +353,7 @@ class TmNavigatorFragment : Hilt_TmNavigatorFragment(), TmNavigatorView {
         routeLayer?.getPolylines()?.firstOrNull()?.apply {
             val (northEast, southWest) = getPolylineBounds() ?: return
             handler.post {
-                zoomToBounds(northEast, southWest, 0.98, 500L)
+                zoomToBounds(northEast, southWest, BOUNDS_ZOOM_PERCENT, BOUNDS_ZOOM_DURATION)
             }
         }
     }
@@ -363,8 +363,8 @@ class TmNavigatorFragment : Hilt_TmNavigatorFragment(), TmNavigatorView {
             val (northEast, southWest) = getMarkersBounds() ?: return
             // A single marker has bounds of zero size, so it gets a wider 0.80 margin and no
             // animation instead of the 0.98 margin with a 500 ms animation.
-            val zoomPercent = if (getMarkers().size == 1) 0.80 else 0.98
-            val animationDuration = if (getMarkers().size == 1) 0L else 500L
+            val zoomPercent = if (getMarkers().size == 1) ONE_OBJECT_BOUNDS_ZOOM_PERCENT else BOUNDS_ZOOM_PERCENT
+            val animationDuration = if (getMarkers().size == 1) ONE_OBJECT_BOUNDS_ZOOM_DURATION else BOUNDS_ZOOM_DURATION
             // Posted to the main looper so the zoom runs after the layout and the markers just
             // added are in place.
             handler.post {
@@ -477,10 +477,10 @@ class TmNavigatorFragment : Hilt_TmNavigatorFragment(), TmNavigatorView {
         // Both casts match the branches in the lazy initialiser.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             with(systemVibrator as VibratorManager) {
-                defaultVibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE))
+                defaultVibrator.vibrate(VibrationEffect.createOneShot(VIBRATION_DURATION, VibrationEffect.DEFAULT_AMPLITUDE))
             }
         } else {
-            (systemVibrator as Vibrator).vibrate(100L)
+            (systemVibrator as Vibrator).vibrate(VIBRATION_DURATION)
         }
     }
 }
