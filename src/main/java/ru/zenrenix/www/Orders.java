@@ -954,8 +954,7 @@ public class Orders {
      * Example: timeout 27 with 10 s elapsed gives 17.
      */
     public static int calcConfirmTimer() {
-        int confirm = (int) (timeoutNewOrder - ((System.currentTimeMillis() - getNewOrderTime())) / 1000);
-        return confirm;
+        return (int) (timeoutNewOrder - ((System.currentTimeMillis() - getNewOrderTime())) / 1000);
     }
 
     public static void stopTimer() {

@@ -214,8 +214,7 @@ public class PaymentInfoStorage {
                 String additional_data = uri.getQueryParameter("additional_data");
 
                 if (additional_data != null) {
-                    PaymentInfo pi = new PaymentInfo(uri, additional_data.equals("balance"));
-                    return pi;
+                    return new PaymentInfo(uri, additional_data.equals("balance"));
                 }
             } catch (Exception e) {
                 Logger.error(e);

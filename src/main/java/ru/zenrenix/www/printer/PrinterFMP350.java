@@ -292,8 +292,7 @@ class PrinterFMP350 extends PrinterBase {
             if (text.length() > 0) {
                 customCommand(0x36, text + "\t");
             }
-            FiscalResponse response = new FiscalResponse(0);
-            return response;
+            return new FiscalResponse(0);
         }
 
         private FiscalResponse openFiscalReceipt(String operCode, String numPas, String numTable) throws IOException, IllegalArgumentException {
@@ -343,8 +342,7 @@ class PrinterFMP350 extends PrinterBase {
             dd += code;
             dd += item;
             this.customCommand(0x31, dd);
-            FiscalResponse response = new FiscalResponse(0);
-            return response;
+            return new FiscalResponse(0);
         }
 
         private FiscalResponse totalInCash() throws IOException, IllegalArgumentException {

@@ -6155,8 +6155,7 @@ public class TaximeterData {
 	}
 
 	private boolean getIsVisibleDispCall(){
-		boolean isVisibleDispCall = (orderData.cashSum > 0 && (ServerSettings.isReplaceNotPaidByCallDisp() || isCanCallCreatorTaxiPhone() || useReplaceNotPaidByCallDisp ));
-		return isVisibleDispCall;
+		return (orderData.cashSum > 0 && (ServerSettings.isReplaceNotPaidByCallDisp() || isCanCallCreatorTaxiPhone() || useReplaceNotPaidByCallDisp ));
 	}
 
 	public boolean getIsNeedTerminateBill(){

@@ -30,13 +30,11 @@ class AppNetworkImpl @Inject constructor(
     override fun getIntSize(): Int = intSize
 
     override fun getFloatSize(): Int {
-        val floatSize = 4
-        return floatSize
+        return 4
     }
 
     override fun getDoubleSize(): Int {
-        val doubleSize = 8
-        return doubleSize
+        return 8
     }
 
     override fun byteaToInt(buf: ByteArray, offset: Int): Int {
