@@ -839,10 +839,10 @@ public class TaximeterData {
     private boolean isNeedStartAutoCloseTimer() {
         // Auto close waits either for the timed pay-type rule or, with the server setting on, only
         // when nothing is pending: no payment wait, no cash block and no auto-payment error.
-        boolean needWait_ = isUseAutoCloseForTPTime() || (ServerSettings.isAutoCloseBillTimerEnabled() && !needWaitPayment() && !needBlockCashButton() && !isAutoPaymentError());
+        boolean needWait = isUseAutoCloseForTPTime() || (ServerSettings.isAutoCloseBillTimerEnabled() && !needWaitPayment() && !needBlockCashButton() && !isAutoPaymentError());
         return isExistOrder()
                 && isTerminated()
-                && needWait_
+                && needWait
                 && (driverPayType.isCashOrDefault() || paymentQrCodeStatus.isSuccess())
                 && !ServerSettings.hasOwnFiscalBox();
     }
@@ -2581,19 +2581,19 @@ public class TaximeterData {
      * but no location has come in for more than 5 s. A negative value adds no distance but is
      * still stored as the speed.
      */
-    private void updateSpeedAndCalcDist(final double bOnBoardiData) {
+    private void updateSpeedAndCalcDist(final double onBoardSpeed) {
         DistDetermination distDet = ServerSettings.getDistDetermination();
 
         if (distDet.isFirstOnBoard() || (distDet.isFirstGPSLaterOnBoard() && isNoFreshCoords())) {
-            if (bOnBoardiData >= 0) {
+            if (onBoardSpeed >= 0) {
                 if (state.isCalcDistance()) {
-                    double distance = calcDistanceBySpeed(oldSpeed / 3.6, bOnBoardiData / 3.6);
+                    double distance = calcDistanceBySpeed(oldSpeed / 3.6, onBoardSpeed / 3.6);
                     accumIncDistance += distance;
                 }
             }
 
-            oldSpeed = bOnBoardiData;
-            speed = Core.getSpeedKmHOrMileH(bOnBoardiData);
+            oldSpeed = onBoardSpeed;
+            speed = Core.getSpeedKmHOrMileH(onBoardSpeed);
 
             lastSpeedTime = Core.getServerCurrentTimeMillis();
         }
