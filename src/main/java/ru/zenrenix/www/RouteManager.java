@@ -134,8 +134,8 @@ public class RouteManager {
                     double distanceTo = Utils.accurateCalcSegmentLength(frLast.lon, frLast.lat, last.lon, last.lat);
                     boolean sameMiddle = true;
                     for (int i = 1; i < route.size() - 1 && sameMiddle; i++) {
-                        RoutePoint frMiddle = (RoutePoint) fr.route.get(i);
-                        RoutePoint middle = (RoutePoint) route.get(i);
+                        RoutePoint frMiddle = fr.route.get(i);
+                        RoutePoint middle = route.get(i);
                         sameMiddle = Utils.accurateCalcSegmentLength(frMiddle.lon, frMiddle.lat, middle.lon, middle.lat) < 100;
                     }
                     if (distanceFrom < 100 && distanceTo < 100 && sameMiddle) {
