@@ -54,6 +54,7 @@ class FcmMessageWorker(private val context: Context, params: WorkerParameters) :
         }
         val broadcastFcmIntent = Intent("BROADCAST_FCM_ACTION").apply {
             putExtra("BROADCAST_FCM_ARGUMENTbundle", bundle)
+            setPackage(context.packageName)
         }
         context.sendBroadcast(broadcastFcmIntent, null)
     }
