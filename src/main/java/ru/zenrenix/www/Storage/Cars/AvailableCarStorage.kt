@@ -63,12 +63,12 @@ object AvailableCarStorage {
     }
 
     fun getCarName(): String {
-        // The car's model, mark and color are read but not used; the name is always empty.
+        var name = ""
         if (currentCar != null) {
-            if (currentCar!!.model.isNotEmpty()) currentCar!!.model
-            if (currentCar!!.mark.isNotEmpty()) currentCar!!.mark
-            if (currentCar!!.color.isNotEmpty()) currentCar!!.color
+            if (currentCar!!.model.isNotEmpty()) name += currentCar!!.model + " "
+            if (currentCar!!.mark.isNotEmpty()) name += currentCar!!.mark + " "
+            if (currentCar!!.color.isNotEmpty()) name += currentCar!!.color
         }
-        return ""
+        return name.trim()
     }
 }
