@@ -30,13 +30,13 @@ class CandidatePhotoNetworkSourceImpl @Inject constructor(
   private val maxPhotoSizeSubject = BehaviorSubject.createDefault(1f)
 
   override fun getPhotoInspections(): Single<List<CandidatePhoto>> {
-    // Filtering an empty list turns this into a Maybe, so no angles means the Single completes
-    // with no value instead of emitting an empty list.
+    // Filtering an empty list turns this into a Maybe, so no angles means an empty list without
+    // asking for the settings.
     val cameraAnglesObservable = networkApi.getCameraAngles()
       .map { getResponse -> getResponse.data.map { it.toCameraAngle() } }
       .filter { cameraAngles -> cameraAngles.isNotEmpty() }
 
-    return cameraAnglesObservable.flatMapSingle { cameraAngles ->
+    return cameraAnglesObservable.flatMapSingleElement { cameraAngles ->
       networkApi.getSettings()
         .doOnSuccess { settingsResponse ->
           if (settingsResponse.data.attributes.maxPhotoSize > 0) {
@@ -63,7 +63,7 @@ class CandidatePhotoNetworkSourceImpl @Inject constructor(
               )
             }
         }
-    }
+    }.toSingle(emptyList())
   }
 
   override fun createSendPhoto(photo: Uri): Single<Uri> {
