@@ -42,6 +42,16 @@ public class DriverAlarmAct extends CommonAct {
         setMapButton(driverAlarmInfo.lat, driverAlarmInfo.lon, driverAlarmInfo.crewCode);
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        final TMDriverClasses.DriverAlarmInfo driverAlarmInfo = new TMDriverClasses.DriverAlarmInfo(intent.getExtras());
+        setMessageText(driverAlarmInfo.getText(this));
+        setCallDriverButton(driverAlarmInfo.driverPhone);
+        setMapButton(driverAlarmInfo.lat, driverAlarmInfo.lon, driverAlarmInfo.crewCode);
+    }
+
     private void setMessageText(final String text) {
         ((TextView) findViewById(R.id.tv_message_text)).setText(text);
     }
@@ -83,7 +93,8 @@ public class DriverAlarmAct extends CommonAct {
             Intent intent = new Intent(context, DriverAlarmAct.class);
 
             intent.putExtras(bundle);
-            // Brings an existing instance to the front instead of stacking a second alarm screen.
+            // Brings an existing instance to the front instead of stacking a second alarm screen;
+            // onNewIntent shows the new alarm there.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
             context.startActivity(intent);
