@@ -81,6 +81,18 @@ public class OrdersListAct extends CommonAct {
         }
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The instance brought to front shows the list it is asked for now; onResume then polls it.
+        setIntent(intent);
+        Orders.deletParkOrdersHandler(parkId);
+        this.parkId = intent.getExtras().getInt("parkId", 0);
+        orderListAdapter = new OrderListAdapter(this.parkId, this, onOrderItemClick);
+        ((ListView) findViewById(R.id.linearLayout)).setAdapter(orderListAdapter);
+        ((TextView) findViewById(R.id.tv_caption)).setText(getCaptionText());
+    }
+
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
