@@ -117,7 +117,9 @@ public abstract class CommonFragment extends Fragment implements View.OnClickLis
     }
 
     protected void setTextInTextView(int viewId, int resId) {
-        setTextInTextView(viewId, getString(resId));
+        if (getView() != null) {
+            setTextInTextView(viewId, getString(resId));
+        }
     }
 
     protected void setTextInTextView(int viewId, String value) {
