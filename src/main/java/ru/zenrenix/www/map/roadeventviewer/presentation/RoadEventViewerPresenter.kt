@@ -62,7 +62,12 @@ class RoadEventViewerPresenter @Inject constructor(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        disposeOnDestroy(interactor.getRoadEvent().subscribe({}, LogUtils::error))
+        disposeOnDestroy(
+            interactor.getRoadEvent().subscribe({}, {
+                LogUtils.error(it)
+                viewState.renderProgressBarVisibility(false)
+            })
+        )
 
         mapStateToRender(RoadEventViewerState::isLoading, viewState::renderProgressBarVisibility)
         mapStateToRender(RoadEventViewerState::roadEvent) { roadEvent ->
