@@ -136,6 +136,11 @@ internal class RoadEventPresenter @Inject constructor(
 
     fun onButtonCreateClick() {
         viewState.renderButtonCreateEnabled(false)
-        disposeOnDestroy(interactor.createRoadEvent().subscribe({ viewState.closeFragment() }, LogUtils::error))
+        disposeOnDestroy(
+            interactor.createRoadEvent().subscribe({ viewState.closeFragment() }, {
+                LogUtils.error(it)
+                viewState.renderButtonCreateEnabled(true)
+            })
+        )
     }
 }
