@@ -724,31 +724,30 @@ public class OrderFragment extends Hilt_OrderFragment implements Orders.IOrderVi
         if (order == null) {
             return;
         }
-        // Reuses one timer: stopping it and calling startNow restarts ticking without creating a
-        // second timer.
+        // Replaces any running timer, including the accept-request timer that setOrderText may
+        // have started, since both share everySecTimer.
         if (everySecTimer != null) {
             everySecTimer.stop();
-        } else {
-            everySecTimer = new EverySecTimer() {
-                @Override
-                public void onTick() {
-                    if (order != null && Orders.getQueueOrderList().isExist(order.id)) {
-                        int timeSec = Orders.calcOrderInQueueTimer(order);
-                        // A negative remaining time or removal from the queue stops the timer and
-                        // closes the screen.
-                        if (timeSec >= 0) {
-                            updateRefuseButtonText(timeSec);
-                        } else {
-                            everySecTimer.stop();
-                            finish();
-                        }
+        }
+        everySecTimer = new EverySecTimer() {
+            @Override
+            public void onTick() {
+                if (order != null && Orders.getQueueOrderList().isExist(order.id)) {
+                    int timeSec = Orders.calcOrderInQueueTimer(order);
+                    // A negative remaining time or removal from the queue stops the timer and
+                    // closes the screen.
+                    if (timeSec >= 0) {
+                        updateRefuseButtonText(timeSec);
                     } else {
                         everySecTimer.stop();
                         finish();
                     }
+                } else {
+                    everySecTimer.stop();
+                    finish();
                 }
-            };
-        }
+            }
+        };
         everySecTimer.startNow();
     }
 
