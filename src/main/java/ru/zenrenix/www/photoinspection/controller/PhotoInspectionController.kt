@@ -99,7 +99,7 @@ class PhotoInspectionController @Inject constructor(
             .observeOn(Schedulers.io())
             .subscribeBy(
                 onError = LogUtils::error,
-                onNext = { progress -> photoInspectionDao.update(photoInspectionDao.getPhotoInspection(id).copy(sendProgress = progress)) }
+                onNext = { progress -> synchronized(this) { photoInspectionDao.update(photoInspectionDao.getPhotoInspection(id).copy(sendProgress = progress)) } }
             )
 
         photoInspectionSender.sendPhotoInspection(photoInspection.cameraAngleRemoteId, photoInspection.type.ordinal, photo)
@@ -114,7 +114,9 @@ class PhotoInspectionController @Inject constructor(
     }
         .subscribeOn(Schedulers.io())
 
-    private fun setStatus(id: Long, status: DBPhotoInspectionStatus) {
+    // Progress and status are each read and written under one lock, so neither write puts back a
+    // row read before the other.
+    private fun setStatus(id: Long, status: DBPhotoInspectionStatus) = synchronized(this) {
         photoInspectionDao.update(photoInspectionDao.getPhotoInspection(id).copy(status = status))
     }
 }
